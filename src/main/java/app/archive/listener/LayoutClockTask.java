@@ -1,0 +1,40 @@
+package app.archive.listener;
+
+import com.briteTor.catchup.activities.TVArchiveActivityLayout;
+
+import app.epg2.AppUtils;
+
+import java.util.Calendar;
+
+/**
+ * Refreshes the layout's clock and date labels; meant to be posted repeatedly.
+ */
+public class LayoutClockTask implements Runnable {
+
+    public final TVArchiveActivityLayout layout;
+
+    public LayoutClockTask(TVArchiveActivityLayout layout){
+        this.layout =  layout;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String time = Calendar.getInstance().getTime().toString();
+            String current_time = AppUtils.getCurrentTime(layout.context);
+            // Both strings are built before either label is set.
+            String cdate = AppUtils.formatDisplayDate(time);
+
+            if(layout.time != null){
+                layout.time.setText(current_time);
+            }
+
+            if(layout.date != null){
+                layout.date.setText(cdate);
+            }
+
+        } catch (Exception ex) {
+
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.cast.widget;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public final class WidgetStub {}

@@ -1,0 +1,87 @@
+package app.catchup.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import com.briteTor.R;
+import com.briteTor.catchup.adapters.SubTVArchiveAdapter;
+
+import app.catchup.data.db.ExternalPlayerDbHelper;
+import app.epg2.AppUtils;
+import app.model.TextState;
+
+import g0.b.i.m0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Tap on an archive item: shows a player menu if external players are stored, otherwise plays
+ * directly.
+ */
+public class ArchivePlayMenuListener implements View.OnClickListener {
+    public final SubTVArchiveAdapter adapter;
+    public final String streamId;
+    public final String categoryId;
+    public final String streamName;
+
+    public ArchivePlayMenuListener(SubTVArchiveAdapter adapter, String streamId, String categoryId, String streamName) {
+        this.adapter = adapter;
+        this.streamId = streamId;
+        this.categoryId = categoryId;
+        this.streamName = streamName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int streamIdInt = -1;
+        try {
+            // Stays -1 when the adapter's text is not a number, and -1 is then passed on as the
+            // stream id.
+            streamIdInt = Integer.parseInt(adapter.parsedIdText);
+        } catch (NumberFormatException ignored) {}
+
+        Context ctx = adapter.context;
+        String title = streamId;
+        String adapterCategoryId = adapter.adapterCategoryId;
+        String adapterStreamId = adapter.adapterStreamId;
+        String adapterStreamName = adapter.adapterStreamName;
+        String serverHost = adapter.serverHost;
+        String categoryName = categoryId;
+        String serverPath = adapter.serverPath;
+        String adjustedTitle = streamName;
+
+        ArrayList<TextState> items = new ArrayList<>();
+        ArrayList<TextState> allPlayers = new ArrayList<>();
+        m0_2 popupMenu = new m0_2(ctx, v);
+        // Built-in menu entries are inflated before the player entries are added.
+        new g0.b.h.f_2(popupMenu.a).inflate(R.menu.menu_players_hp, popupMenu.b);
+
+        ExternalPlayerDbHelper playerDbHelper = new ExternalPlayerDbHelper(ctx);
+        ArrayList<TextState> playersList = playerDbHelper.getPlayers();
+        try {
+            if (playersList.size() > 0) {
+                // Item id 0 is plain play; player i gets id i + 1, matching its index in
+                // allPlayers after the header entry.
+                popupMenu.b.a(0, 0, 0, ctx.getResources().getString(R.string.nav_play));
+                TextState head = new TextState();
+                head.setValue(ctx.getResources().getString(R.string.play_with));
+                // The header keeps allPlayers indices aligned with the menu ids, so index 0 is
+                // never used to launch an external player.
+                allPlayers.add(head);
+                for (int i = 0; i < playersList.size(); i++) {
+                    popupMenu.b.a(0, i + 1, 0, ctx.getResources().getString(R.string.play_with) + " " + playersList.get(i).value);
+                    allPlayers.add(playersList.get(i));
+                }
+                popupMenu.d = new ExternalPlayerMenuListener(adapter, allPlayers, ctx, title, streamIdInt, adapterCategoryId, adapterStreamId, adapterStreamName, serverHost, categoryName, serverPath, adjustedTitle);
+                popupMenu.e = new PopupMenuNoopListener(adapter);
+                // A popup that fails to show throws here, and the catch below swallows it, so
+                // nothing appears.
+                if (!popupMenu.c.f()) {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+            } else {
+                AppUtils.playCatchUp(ctx, streamIdInt, adapterCategoryId, adapterStreamId, categoryName, adjustedTitle);
+            }
+        } catch (Exception ignored) {}
+    }
+}

@@ -1,0 +1,66 @@
+package app.catchup.listeners;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters the adapter's categories by query off the UI thread, then publishes the result and
+ * refreshes the list on the UI thread.
+ */
+public class ChannelSearchTask implements Runnable {
+    public final String query;
+    public final CategoryListAdapter list;
+    public final TextView tvEmptyView;
+
+    public ChannelSearchTask(CategoryListAdapter list, String query, TextView tvEmptyView) {
+        this.query = query;
+        this.list = list;
+        this.tvEmptyView = tvEmptyView;
+    }
+
+    public void run() {
+        list.allCategories = new ArrayList<>();
+        // Query length is stored so the next search can tell whether the query got shorter than
+        // the last one, via spanCount.
+        list.columnCount = query.length();
+        if (list.allCategories != null)
+            list.allCategories.clear();
+        if (TextUtils.isEmpty(query)) {
+            list.allCategories.addAll(list.sourceCategories);
+        } else {
+            // Search the full list again when nothing is shown or the query got shorter
+            if ((list.visibleCategories != null && list.visibleCategories.size() == 0) || list.spanCount > list.columnCount)
+                list.visibleCategories = list.sourceCategories;
+            // An item that is not a CategoryItem, or has a null categoryId, is skipped by the
+            // catch below instead of ending the search.
+            if (list.visibleCategories != null) {
+                for (int i = 0; i < list.visibleCategories.size(); i++) {
+                    try {
+                        CategoryItem data = ((CategoryItem) list.visibleCategories.get(i));
+                        // Matching is a case-insensitive substring test, so "new" matches "NEWS".
+                        if (data.categoryId.toLowerCase().contains(query.toLowerCase())) list.allCategories.add(data);
+                    } catch (Exception e) {
+                    }
+                }
+            }
+
+        }
+        ((Activity) list.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(query)) list.visibleCategories = list.sourceCategories;
+                else if (!list.allCategories.isEmpty() || list.allCategories.isEmpty()) list.visibleCategories = list.allCategories;
+                // The empty view is only ever made visible here, never hidden again.
+                if (list.visibleCategories != null && list.visibleCategories.size() == 0) tvEmptyView.setVisibility(View.VISIBLE);
+                // Records this query's length for the shorter-query check on the next run.
+                list.spanCount = list.columnCount;
+                list.listener.notifyChanged();
+            }
+        });
+    }
+}

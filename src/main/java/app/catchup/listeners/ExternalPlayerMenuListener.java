@@ -1,0 +1,82 @@
+package app.catchup.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.briteTor.Activity.PlayExternalPlayerActivity;
+import com.briteTor.catchup.adapters.SubTVArchiveAdapter;
+
+import app.epg2.AppUtils;
+import app.model.TextState;
+
+import g0.b.i.m0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the player menu built by ArchivePlayMenuListener, whose menu ids equal indices in the
+ * items list.
+ */
+public class ExternalPlayerMenuListener implements m0_2.b {
+    public final ArrayList items;
+    public final Context context;
+    public final String title;
+    public final int position;
+    public final String categoryId;
+    public final String streamId;
+    public final String streamName;
+    public final String serverHost;
+    public final String serverPort;
+    public final String serverPath;
+    public final String serverToken;
+
+    /**
+     * The adapter argument is not kept; the constructor parameter names differ from the caller's
+     * argument meanings.
+     */
+    public ExternalPlayerMenuListener(SubTVArchiveAdapter adapter, ArrayList items, Context context, String title, int position, String categoryId, String streamId, String streamName, String serverHost, String serverPort, String serverPath, String serverToken) {
+        this.items = items;
+        this.context = context;
+        this.title = title;
+        this.position = position;
+        this.categoryId = categoryId;
+        this.streamId = streamId;
+        this.streamName = streamName;
+        this.serverHost = serverHost;
+        this.serverPort = serverPort;
+        this.serverPath = serverPath;
+        this.serverToken = serverToken;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        try {
+            if (items != null && items.size() > 0) {
+                for (int i = 0; i < items.size(); i++) {
+                    // The loop only finds the index equal to the id; ids at or past items.size()
+                    // do nothing.
+                    if (item.getItemId() == i) {
+                        if (item.getItemId() == 0) {
+                            // Id 0 is the "play" entry and uses the in-app player.
+                            AppUtils.playCatchUp(context, position, categoryId, streamId, serverPort, serverToken);
+                        } else {
+                            String url = AppUtils.buildTimeshiftUrl(context, position, serverPort, serverToken);
+                            Intent intent = new Intent(context, PlayExternalPlayerActivity.class);
+                            intent.putExtra("url", url);
+                            // Each items entry supplies the display name in value and the package
+                            // in title.
+                            intent.putExtra("app_name", ((TextState) items.get(i)).value);
+                            intent.putExtra("packagename", ((TextState) items.get(i)).title);
+                            context.startActivity(intent);
+                        }
+                        break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+        return false;
+    }
+}

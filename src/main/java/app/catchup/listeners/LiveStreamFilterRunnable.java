@@ -1,0 +1,72 @@
+package app.catchup.listeners;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briteTor.catchup.adapters.LiveStreamsAdapter;
+
+import app.catchup.data.ArchiveChannel;
+
+import java.util.ArrayList;
+
+/**
+ * Filters the adapter's channels by case-insensitive name match, then publishes the result on the
+ * UI thread.
+ */
+public class LiveStreamFilterRunnable implements Runnable {
+    public final LiveStreamsAdapter adapter;
+    public final String query;
+    public final TextView view;
+
+    public LiveStreamFilterRunnable(LiveStreamsAdapter adapter, String query, TextView view) {
+        this.adapter = adapter;
+        this.query = query;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        adapter.filteredChannels = new ArrayList<ArchiveChannel>();
+        adapter.currentQueryLength = query.length();
+        if (adapter.filteredChannels != null) {
+            adapter.filteredChannels.clear();
+        }
+        if (TextUtils.isEmpty(query)) {
+            adapter.filteredChannels.addAll(adapter.allChannels);
+        } else {
+            // A shorter query than last time can match more rows, so the search widens to all
+            // channels; an empty previous result also restarts from all.
+            if ((adapter.displayedChannels != null && adapter.displayedChannels.size() == 0) || adapter.lastQueryLength > adapter.currentQueryLength) {
+                adapter.displayedChannels = adapter.allChannels;
+            }
+            if (adapter.displayedChannels != null) {
+                for (ArchiveChannel s : adapter.displayedChannels) {
+                    // Matching narrows the list already shown, so each extra typed character only
+                    // searches the last hits.
+                    if (s.name != null && s.name.toLowerCase().contains(query.toLowerCase())) {
+                        adapter.filteredChannels.add(s);
+                    }
+                }
+            }
+        }
+        ((Activity) adapter.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(query)) {
+                    adapter.displayedChannels = adapter.allChannels;
+                } else if (adapter.filteredChannels.isEmpty() || !adapter.filteredChannels.isEmpty()) {
+                    adapter.displayedChannels = adapter.filteredChannels;
+                }
+                // The empty-results view is only made visible here and never hidden again in this
+                // method.
+                if (adapter.displayedChannels != null && adapter.displayedChannels.size() == 0) {
+                    view.setVisibility(View.VISIBLE);
+                }
+                adapter.lastQueryLength = adapter.currentQueryLength;
+                adapter.notifier.b();
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package app.category;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.briteTor.Activity.M3UsubCategoriesActivity;
+
+import java.util.Objects;
+
+/**
+ * Opens the sub-category screen for the tapped category and records which item is selected.
+ */
+public final class CategoryClickListener implements View.OnClickListener {
+    public final String $category_name;
+    public final k0.k.b.f_2 $egHolder;
+    public final CategoryView.CategoryViewHolder $egViewHolder;
+    public final CategoryView categoryView;
+
+    public CategoryClickListener(CategoryView categoryView, k0.k.b.f_2 holder, CategoryView.CategoryViewHolder categoryViewHolder, String str) {
+        this.categoryView = categoryView;
+        this.$egHolder = holder;
+        this.$egViewHolder = categoryViewHolder;
+        this.$category_name = str;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The category id is read from the holder at click time rather than at construction, so it
+        // reflects the holder's current value.
+        String str = (String) this.$egHolder.e;
+        // The selection is stored before navigating so the list can highlight it when shown again.
+        this.categoryView.selectedItem = this.$egViewHolder.getSelection();
+        M3UsubCategoriesActivity m3UsubCategoriesActivity = new M3UsubCategoriesActivity();
+        CategoryView.CategoryViewHolder categoryViewHolder = this.$egViewHolder;
+        Objects.requireNonNull(categoryViewHolder);
+        m3UsubCategoriesActivity.progressBar = null;
+        Objects.requireNonNull(categoryViewHolder);
+        // The activity is started with an explicit intent carrying category_id and category_name;
+        // the instance built above is not the one that gets launched.
+        Intent intent = new Intent(this.categoryView.context, (Class<?>) M3UsubCategoriesActivity.class);
+        intent.putExtra("category_id", str);
+        intent.putExtra("category_name", this.$category_name);
+        Context context = this.categoryView.context;
+        if (context != null) {
+            context.startActivity(intent);
+        } else {
+            k0.k.b.c.e();
+            throw null;
+        }
+    }
+}

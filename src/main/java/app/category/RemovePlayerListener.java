@@ -1,0 +1,133 @@
+package app.category;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.briteTor.Activity.AddedExternalPlayerActivity;
+import com.briteTor.R;
+
+import app.data.local.ExternalPlayerDbHelper;
+
+import app.epg2.AppUtils;
+import app.model.TextState;
+
+import java.util.ArrayList;
+
+/**
+ * Removes one external player from the database-backed list and clears any saved movie or series
+ * player choice that pointed at it.
+ */
+public final class RemovePlayerListener implements View.OnClickListener {
+    public final int $position;
+    public final String $video_player_path;
+    public final PopupWindow $windowPopup;
+    public final AppListAdapter adapter;
+
+    public RemovePlayerListener(AppListAdapter appListAdapter, String str, int i, PopupWindow popupWindow) {
+        this.adapter = appListAdapter;
+        this.$video_player_path = str;
+        this.$position = i;
+        this.$windowPopup = popupWindow;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ExternalPlayerDbHelper externalPlayerDbHelper = new ExternalPlayerDbHelper(this.adapter.context);
+        Context context = this.adapter.context;
+        String str = "";
+        if (context != null) {
+            // The saved choice is a 1-based index into getAll(); 0 means no choice, so index 0
+            // becomes -1 and the lookup fails.
+            int i = context.getSharedPreferences("MyPrefPlayer", 0).getInt("moviesradiochecked", 0);
+            ArrayList<TextState> all = externalPlayerDbHelper.getAll();
+            int i2 = i - 1;
+            String str2 = str;
+            // A failed lookup (no choice or stale index) leaves the path empty, so the later
+            // comparison cannot match a real player path.
+            try {
+                TextState textState = all.get(i2);
+                k0.k.b.c.b(textState, "testlingList!!.get(testMovieindex - 1)");
+                str2 = textState.value;
+            } catch (Exception unused) {
+            }
+            Context context2 = this.adapter.context;
+            if (context2 != null) {
+                int i3 = context2.getSharedPreferences("MyPrefPlayer", 0).getInt("seriesradiochecked", 0);
+                ArrayList<TextState> all2 = externalPlayerDbHelper.getAll();
+                int i4 = i3 - 1;
+                try {
+                    TextState textState2 = all2.get(i4);
+                    k0.k.b.c.b(textState2, "testingSeriesList!!.get(testSeriesindex - 1)");
+                    str = textState2.value;
+                } catch (Exception unused2) {
+                }
+                // Removal only proceeds when the path is actually stored; otherwise an error toast
+                // is shown and the list is left untouched.
+                int countByPath = externalPlayerDbHelper.countByPath(this.$video_player_path);
+                String charSequence = " error on Removed player";
+                if (countByPath > 0) {
+                    // The same position is removed from appList and then passed to removeItemAt,
+                    // so both must still refer to the same row at click time.
+                    this.adapter.appList.remove(this.$position);
+                    this.adapter.dataHolder.notifyChanged();
+                    this.adapter.removeItemAt(this.$position);
+                    ArrayList<TextState> appList = this.adapter.appList;
+                    // An empty list triggers a reload of the players through the activity, so the
+                    // screen is refreshed rather than left blank.
+                    if (appList != null && appList.size() == 0) {
+                        AddedExternalPlayerActivity addedExternalPlayerActivity = this.adapter.activity;
+                        addedExternalPlayerActivity.new LoadPlayersTask().execute(new Boolean[0]);
+                    }
+                    AppListAdapter appListAdapter = this.adapter;
+                    Context context3 = appListAdapter.context;
+                    String string = context3.getString(R.string.removed_external_player);
+                    k0.k.b.c.b(string, "context.getString(R.stri….removed_external_player)");
+                    AppUtils.showShortToast(context3, string);
+                    // Clear the saved movie/series player choice if it was the removed player
+                    if (str2.equals(this.$video_player_path)) {
+                        Context context4 = this.adapter.context;
+                        if (context4 != null) {
+                            SharedPreferences.Editor edit = context4.getSharedPreferences("MyPrefPlayer", 0).edit();
+                            // Resetting to 0 returns the movie choice to the no-choice state, so a
+                            // later lookup cannot resolve to whichever player now sits at the old
+                            // index.
+                            edit.putInt("moviesradiochecked", 0);
+                            edit.apply();
+                        } else {
+                            k0.k.b.c.f("context");
+                            throw null;
+                        }
+                    }
+                    // Movie and series choices are checked separately because one player may be
+                    // selected for both.
+                    if (str.equals(this.$video_player_path)) {
+                        Context context5 = this.adapter.context;
+                        if (context5 != null) {
+                            SharedPreferences.Editor edit2 = context5.getSharedPreferences("MyPrefPlayer", 0).edit();
+                            edit2.putInt("seriesradiochecked", 0);
+                            edit2.apply();
+                        } else {
+                            k0.k.b.c.f("context");
+                            throw null;
+                        }
+                    }
+                } else {
+                    AppUtils.showShortToast(this.adapter.context, charSequence);
+                }
+                // The popup is dismissed on both the success and the error path.
+                PopupWindow popupWindow = this.$windowPopup;
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    this.$windowPopup.dismiss();
+                    return;
+                }
+                return;
+            }
+            k0.k.b.c.f("context");
+            throw null;
+        }
+        k0.k.b.c.f("context");
+        throw null;
+    }
+}

@@ -1,0 +1,41 @@
+package app.download;
+
+import android.app.Activity;
+
+import app.epg2.AppUtils;
+
+import com.briteTor.R;
+import com.briteTor.exoplayer.EXOPlayerVODActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * On a playback error, counts the attempt, shows "error (n/max)" and restarts the player.
+ */
+public final class PlaybackErrorRunnable implements Runnable {
+    public final EXOPlayerVODActivity.PlaybackErrorHandler owner;
+
+    public PlaybackErrorRunnable(EXOPlayerVODActivity.PlaybackErrorHandler playbackErrorHandler) {
+        this.owner = playbackErrorHandler;
+    }
+
+    public final void run() {
+        // Does nothing once the activity is stopped, so no restart follows a stop.
+        if (!this.owner.this$0.isStopped) {
+            // The count rises before the toast, so the first retry shows 1.
+            this.owner.this$0.errorCount++;
+            Activity toastContext = this.owner.this$0.context;
+            StringBuilder stringBuilder = new StringBuilder();
+            Activity context = this.owner.this$0.context;
+            if (context != null) {
+                AppUtils.showShortToast(toastContext, stringBuilder.append(context.getResources().getString(R.string.play_back_error)).append(" (").append(this.owner.this$0.errorCount).append("/").append(this.owner.this$0.maxErrorCount).append(")").toString());
+                this.owner.this$0.releasePlayer();
+                this.owner.this$0.startPlayback();
+                return;
+            }
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.epg2;
+
+import android.graphics.PorterDuff;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A stateless listener shared through the single instance; returning false lets the view's own
+ * click handling run.
+ */
+public final class TouchHighlighter implements View.OnTouchListener {
+    public static final TouchHighlighter instance;
+
+    public TouchHighlighter() {
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Tint the background while pressed, clear it on release
+        switch (event.getAction()) {
+            // Codes 0 and 1 are ACTION_DOWN and ACTION_UP. A cancelled gesture reaches the default
+            // branch and keeps the tint.
+            case 0:
+                v.getBackground().setColorFilter(-520850143, PorterDuff.Mode.SRC_ATOP);
+                break;
+            case 1:
+                v.getBackground().clearColorFilter();
+                break;
+            default:
+                return false;
+        }
+
+        v.invalidate();
+        return false;
+    }
+
+    static {
+        instance = new TouchHighlighter();
+    }
+}

@@ -1,0 +1,88 @@
+package app.live.categories;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.db.DbUtils;
+import app.epg2.AppUtils;
+import app.util.StringUtilsKt;
+
+import com.briteTor.R;
+
+import k0.k.b.c;
+
+public final class CategoryClickListener2 implements View.OnClickListener {
+    public final CategoryAdapter2 adapter;
+    public final String categoryId;
+    public final CategoryAdapter2.CategoryViewHolder holder;
+    public final String categoryName;
+
+
+    /**
+     * Captures the ids of one bound row; the holder is used to update that row's icon directly.
+     */
+    public CategoryClickListener2(CategoryAdapter2 adapter, String categoryId, CategoryAdapter2.CategoryViewHolder holder, String categoryName) {
+        this.adapter = adapter;
+        this.categoryId = categoryId;
+        this.holder = holder;
+        this.categoryName = categoryName;
+    }
+
+    // Toggles the lock; a category without a stored lock state gets a new locked entry
+    @Override
+    public final void onClick(View it) {
+        if (adapter.lockDb == null) {
+            c.e();
+            throw null;
+        }
+        // The status is read fresh from the database on each click, not from the state at bind
+        // time, so rapid taps each see the last stored value.
+        adapter.lockInfo = adapter.lockDb.getLockInfo(adapter.username, this.categoryId, DbUtils.getUserId(adapter.context));
+        String status = adapter.lockInfo != null ? adapter.lockInfo.status : null;
+        if (status != null && StringUtilsKt.equals(status, "1", false, 2)) {
+
+            ImageView holder;
+            holder = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
+            if (holder == null) {
+                c.e();
+                throw null;
+            }
+            holder.setImageResource(R.drawable.lock_open);
+
+            // The icon changes before the database write, and the write is skipped when lockDb is
+            // null, so the two can disagree.
+            if (adapter.lockDb != null) adapter.lockDb.updateLockStatus(adapter.username, this.categoryId, "0", DbUtils.getUserId(adapter.context));
+            if (adapter.context != null) AppUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.unlocked) + " " + this.categoryName);
+
+        } else if (status != null && StringUtilsKt.equals(status, "0", false, 2)) {
+
+            ImageView holder1;
+            holder1 = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
+            if (holder1 == null) {
+                c.e();
+                throw null;
+            }
+            holder1.setImageResource(R.drawable.lock);
+
+            if (adapter.lockDb != null) adapter.lockDb.updateLockStatus(adapter.username, this.categoryId, "1", DbUtils.getUserId(adapter.context));
+            if (adapter.context != null) AppUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.locked) + " " + this.categoryName);
+
+        } else if (adapter.lockInfo != null) {
+            adapter.lockInfo.categoryId = this.categoryId;
+            adapter.lockInfo.username = adapter.username;
+            adapter.lockInfo.status = "1";
+            adapter.lockInfo.userId = DbUtils.getUserId(adapter.context);
+            // If no row exists yet, a row is added here, and later clicks go through the update
+            // branches above.
+            if (adapter.lockDb != null) adapter.lockDb.addLockInfo(adapter.lockInfo);
+            ImageView holder2 = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
+            if (holder2 == null) {
+                c.e();
+                throw null;
+            }
+            holder2.setImageResource(R.drawable.lock);
+            if (adapter.context != null) AppUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.locked) + " " + this.categoryName);
+
+        }
+    }
+}

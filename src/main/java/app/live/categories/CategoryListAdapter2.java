@@ -1,0 +1,230 @@
+package app.live.categories;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.animation.AnimationUtils;
+import app.db.DatabaseHelper;
+import app.db.DbUtils;
+import app.db.LockInfo;
+import app.model.Category;
+import app.util.StringUtilsKt;
+
+import com.briteTor.Activity.ParentalControlActivitity;
+import com.briteTor.R;
+
+import java.util.ArrayList;
+
+import k0.k.b.c;
+
+/**
+ * Variant of CategoryAdapter2 with stricter constructor checks and more tolerant binding.
+ */
+public final class CategoryListAdapter2 extends RecyclerView.Adapter {
+    public final Context context;
+    public final ArrayList<Category> items;
+    public ArrayList<Category> categories;
+    public ArrayList<Category> filtered;
+    public SharedPreferences prefs;
+    public String username = "";
+    public LockInfo lockInfo;
+    public DatabaseHelper lockDb;
+    public CategoryListViewHolder lastHolder;
+
+
+
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list throws instead of reporting zero rows.
+        ArrayList<Category> list = this.categories;
+        if (list == null) {
+            c.e();
+            throw null;
+        }
+        return list.size();
+    }
+
+    @Override
+    public CategoryListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (parent == null) {
+            c.f("parent");
+            throw null;
+        }
+        View mView = AnimationUtils.inflate(parent, R.layout.layout_live_category_list_item, parent, false, "LayoutInflater.from(pare…list_item, parent, false)");
+        // Only the most recently created holder is kept; it is overwritten each time.
+        this.lastHolder = new CategoryListViewHolder(mView);
+        return this.lastHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder == null) {
+            c.f("holder");
+            throw null;
+        } else {
+            CategoryListViewHolder viewHolder2 = (CategoryListViewHolder) holder;
+            ArrayList<Category> getter = this.categories;
+            if (getter != null) {
+                Object item = getter.get(position);
+                Category category = (Category) item;
+                String categoryId = ((Category) item).categoryId;
+                String categoryName = category.categoryName;
+                // Unlike CategoryAdapter2, a null id skips the lock lookup and icon update instead
+                // of throwing, but the name and click listener are still bound.
+                if (categoryId != null) {
+                    if (lockDb != null) {
+                        lockDb.prepareLockTable(DbUtils.getUserId(this.context));
+                    }
+                    // Without a lock database, lockInfo becomes null and the icon stays open.
+                    lockInfo = lockDb != null ? lockDb.getLockInfo(username, categoryId, DbUtils.getUserId(this.context)) : null;
+                    if (Build.VERSION.SDK_INT <= 21) {
+                        ImageView lockView = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
+                        if (lockView == null) {
+                            c.e();
+                            throw null;
+                        }
+                        lockView.setImageResource(R.drawable.lock_open);
+                    }
+
+                    ImageView lockIcon = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
+                    if (lockIcon == null) {
+                        c.e();
+                        throw null;
+                    }
+                    if (this.context == null) {
+                        c.e();
+                        throw null;
+                    }
+                    // Resetting to open first keeps recycled rows from showing a stale lock.
+                    AnimationUtils.setImageDrawable(this.context, R.drawable.lock_open, null, lockIcon);
+                    // A status of "1" marks the category as locked
+                    if (lockInfo != null){
+
+                        String status = lockInfo.status;
+                        // Only an exact "1" locks; null or any other value leaves the icon open.
+                        if (status != null && StringUtilsKt.equals(status, "1", false, 2)) {
+                            if (Build.VERSION.SDK_INT <= 21) {
+                                ImageView lockedView = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
+                                if (lockedView == null) {
+                                    c.e();
+                                    throw null;
+                                }
+                                lockedView.setImageResource(R.drawable.lock);
+                            }
+
+                            ImageView lockedView = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
+                            if (lockedView == null) {
+                                c.e();
+                                throw null;
+                            }
+                            if (this.context == null) {
+                                c.e();
+                                throw null;
+                            }
+                            AnimationUtils.setImageDrawable(this.context, R.drawable.lock, null, lockedView);
+                        }
+                    }
+                }
+
+
+                TextView nameView = (TextView) viewHolder2.itemView.findViewById(R.id.tv_category_name);
+                if (nameView != null) {
+                    nameView.setText(category.categoryName);
+                }
+
+                RelativeLayout categoryLayout = (RelativeLayout) viewHolder2.itemView.findViewById(R.id.rl_category);
+                if (categoryLayout == null) {
+                    c.e();
+                    throw null;
+                }
+
+                // A null categoryId can reach the listener here, since this line sits outside the
+                // null check.
+                categoryLayout.setOnClickListener(new LockClickListener(this, categoryId, viewHolder2, categoryName));
+            }
+
+            RelativeLayout keyLayout = (RelativeLayout) viewHolder2.itemView.findViewById(R.id.rl_category1);
+            if (keyLayout == null) {
+                c.e();
+                throw null;
+            } else {
+                // Enter on rl_category1 is routed to the rl_category click.
+                keyLayout.setOnKeyListener(new EnterKeyListener(viewHolder2));
+            }
+        }
+    }
+    /**
+     * Both arguments must be non-null; the work runs on a newly started thread.
+     */
+    public final void showNoRecordMessage(String text, TextView tvNoRecordFound) {
+        if (text == null) {
+            c.f("text");
+            throw null;
+        } else if (tvNoRecordFound == null) {
+            c.f("tvNoRecordFound");
+            throw null;
+        } else {
+            (new Thread(new NoRecordRunnable(this, text, tvNoRecordFound))).start();
+        }
+    }
+
+    public CategoryListAdapter2( ArrayList<Category> categories,  Context context,  ParentalControlActivitity mContext, Typeface typeFace) {
+        super();
+        // Unlike CategoryAdapter2, this throws at construction if categories is null, so
+        // getItemCount never sees a null list from here.
+        if (categories == null) {
+            c.f("arrayList1");
+            throw null;
+        }
+        this.categories = categories;
+        this.context = context;
+        // mContext and typeFace are required but never stored; they are only checked for null.
+        if (mContext == null) {
+            c.e();
+            throw null;
+        } else if (typeFace == null) {
+            c.e();
+            throw null;
+        } else {
+            this.items = categories;
+            if (context != null) {
+                this.prefs = this.context.getSharedPreferences("loginPrefs", 0);
+                SharedPreferences sharedPreferences = this.prefs;
+                // A missing username falls back to "", which then keys every lock record.
+                this.username = sharedPreferences != null ? sharedPreferences.getString("username", "") : null;
+                this.lockDb = new DatabaseHelper(this.context);
+                this.lockInfo = new LockInfo();
+            }
+        }
+    }
+
+
+    public final
+
+
+    class CategoryListViewHolder extends RecyclerView.ViewHolder {
+
+
+
+
+        public CategoryListViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+}

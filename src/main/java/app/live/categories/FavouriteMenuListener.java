@@ -1,0 +1,110 @@
+package app.live.categories;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+
+import androidx.cardview.widget.CardView;
+
+import com.briteTor.R;
+
+import app.core.db.DbUtils;
+import app.core.db.FavouritesDbHelper;
+
+/**
+ * Popup menu handler for a series card. It offers details, add to favourites and remove from
+ * favourites for one stream.
+ */
+public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickListener, PopupMenu.OnMenuItemClickListener {
+    public final SeriesAdapter2 adapter;
+    public final SeriesAdapter2.SeriesViewHolder viewHolder;
+    public final String categoryId;
+    public final int streamId;
+    public final String streamName;
+    public final String streamNum;
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item == null) {
+            k0.k.b.c.f("item");
+            throw null;
+        }
+        int itemId = item.getItemId();
+        // Details reuses the card's own click so both paths open the same screen.
+        if (itemId == R.id.menu_series_details) {
+            SeriesAdapter2.SeriesViewHolder seriesViewHolder = this.viewHolder;
+            View view = seriesViewHolder.a_4;
+            k0.k.b.c.b(view, "holder.itemView");
+            ((CardView) view.findViewById(R.id.card_view)).performClick();
+        } else if (itemId != R.id.nav_add_to_fav) {
+            if (itemId == R.id.nav_remove_from_fav) {
+                SeriesAdapter2 seriesAdapter2 = this.adapter;
+                // Removal is scoped to the current user ID, so other users' favourites for the
+                // same stream stay.
+                seriesAdapter2.dbHelper.removeFromFavourites(this.streamId, DbUtils.getUserId(seriesAdapter2.context));// user_id referred
+                View v = this.viewHolder.a_4;
+                k0.k.b.c.b(v, "holder.itemView");
+                ImageView imageView = (ImageView) v.findViewById(R.id.iv_favourite);
+                if (imageView != null) {
+                    imageView.setImageDrawable(this.adapter.context.getDrawable(R.drawable.ic_unfilled_heart));
+                } else {
+                    k0.k.b.c.e();
+                    throw null;
+                }
+            }
+        } else {
+            String str = this.categoryId;
+            int i = this.streamId;
+            String str2 = this.streamName;
+            String str3 = this.streamNum;
+            int temp = DbUtils.getUserId(this.adapter.context);// user_id referred
+            FavouritesDbHelper favouritesDbHelper = this.adapter.dbHelper;
+
+            try {
+                // The database is opened and closed per insert. An SQLite error is swallowed, yet
+                // the heart below is still drawn filled, even if nothing was stored.
+                favouritesDbHelper.database = favouritesDbHelper.getWritableDatabase();
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("type", "series");
+                contentValues.put("streamID", Integer.valueOf(i));
+                contentValues.put("categoryID", str);
+                contentValues.put("name", str2);
+                contentValues.put("user_id_referred", Integer.valueOf(temp)); // user_id referred
+                contentValues.put("num", str3);
+                SQLiteDatabase sQLiteDatabase = favouritesDbHelper.database;
+                if (sQLiteDatabase != null) {
+                    sQLiteDatabase.insert("iptv_favourites", null, contentValues);
+                }
+                SQLiteDatabase sQLiteDatabase2 = favouritesDbHelper.database;
+                if (sQLiteDatabase2 != null) {
+                    sQLiteDatabase2.close();
+                }
+            } catch (SQLiteException e) {
+            }
+            View v2 = this.viewHolder.a_4;
+            k0.k.b.c.b(v2, "holder.itemView");
+            ImageView imageView2 = (ImageView) v2.findViewById(R.id.iv_favourite);
+            if (imageView2 != null) {
+                imageView2.setImageDrawable(this.adapter.context.getDrawable(R.drawable.ic_filled_heart));
+            } else {
+                k0.k.b.c.e();
+                throw null;
+            }
+        }
+        // Returning false does not mark the click as consumed.
+        return false;
+    }
+
+    public FavouriteMenuListener(SeriesAdapter2 seriesAdapter2, SeriesAdapter2.SeriesViewHolder seriesViewHolder, String str, int i, String str2, String str3) {
+        this.adapter = seriesAdapter2;
+        this.viewHolder = seriesViewHolder;
+        this.categoryId = str;
+        this.streamId = i;
+        this.streamName = str2;
+        this.streamNum = str3;
+    }
+}

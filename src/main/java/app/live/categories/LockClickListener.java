@@ -1,0 +1,106 @@
+package app.live.categories;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.briteTor.R;
+
+import app.epg2.AppUtils;
+import app.live.model.db.DatabaseHelper;
+import app.live.model.db.DbUtils;
+import app.live.model.db.LockInfo;
+import app.live.util.text.strings.StringUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LockClickListener implements android.view.View.OnClickListener {
+    public final String categoryId;
+    public final String categoryName;
+    public final ChannelController.ChannelViewHolder holder;
+    public final ChannelController channel;
+
+    @Override
+    public final void onClick(View view) {
+        DatabaseHelper dbHelper = channel.dbHelper;
+        LockInfo current = null;
+        if (dbHelper != null) {
+            // The lock record is read fresh on every click rather than trusted from cache. With no
+            // database helper it is null and the click does nothing.
+            current = dbHelper.getLockInfo(channel.streamType, categoryId, Integer.valueOf(DbUtils.getUserId(channel.context)));
+        }
+        channel.lockInfo = current;
+
+        if (channel.lockInfo != null && channel.lockInfo.lockStatus != null
+                && StringUtilsKt.textEqualsDefault(channel.lockInfo.lockStatus, "1", false, 2)) {
+            View itemView = holder.itemView;
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
+            ImageView lockIcon = (ImageView) itemView.findViewById(R.id.iv_lock_staus);
+            if (lockIcon == null) Intrinsics.throwNpe();
+            lockIcon.setImageResource(R.drawable.lock_open);
+            if (channel.dbHelper != null) {
+                channel.dbHelper.updateLockStatus(channel.streamType, categoryId, "0", DbUtils.getUserId(channel.context));
+            }
+            if (channel.context != null) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(channel.context.getResources().getString(R.string.unlocked));
+                sb.append(" ");
+                sb.append(categoryName);
+                AppUtils.showToast(channel.context, sb.toString());
+            }
+        } else {
+            if (channel.lockInfo != null && channel.lockInfo.lockStatus != null
+                    && StringUtilsKt.textEqualsDefault(channel.lockInfo.lockStatus, "0", false, 2)) {
+                View itemView = holder.itemView;
+                Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
+                ImageView lockIcon = (ImageView) itemView.findViewById(R.id.iv_lock_staus);
+                if (lockIcon == null) Intrinsics.throwNpe();
+                lockIcon.setImageResource(R.drawable.lock);
+                if (channel.dbHelper != null) {
+                    channel.dbHelper.updateLockStatus(channel.streamType, categoryId, "1", DbUtils.getUserId(channel.context));
+                }
+                if (channel.context != null) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(channel.context.getResources().getString(R.string.locked));
+                    sb.append(" ");
+                    sb.append(categoryName);
+                    AppUtils.showToast(channel.context, sb.toString());
+                    return;
+                }
+                return;
+            } else if (channel.lockInfo == null) {
+                return;
+            }
+            // no stored state yet: save the category as locked
+            LockInfo lockInfo = channel.lockInfo;
+            lockInfo.categoryId = categoryId;
+            lockInfo.streamType = channel.streamType;
+            lockInfo.lockStatus = "1";
+            lockInfo.userId = DbUtils.getUserId(channel.context);
+            if (channel.dbHelper != null) {
+                dbHelper = channel.dbHelper;
+                LockInfo saved = channel.lockInfo;
+                if (saved == null) Intrinsics.throwNpe();
+                dbHelper.addLockInfo(saved);
+            }
+            View itemView = holder.itemView;
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
+            ImageView lockIcon = (ImageView) itemView.findViewById(R.id.iv_lock_staus);
+            if (lockIcon == null) Intrinsics.throwNpe();
+            lockIcon.setImageResource(R.drawable.lock);
+            if (channel.context != null) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(channel.context.getResources().getString(R.string.locked));
+                sb.append(" ");
+                sb.append(categoryName);
+                AppUtils.showToast(channel.context, sb.toString());
+                return;
+            }
+            return;
+        }
+    }
+
+    public LockClickListener(ChannelController channel, String categoryId, ChannelController.ChannelViewHolder holder, String categoryName) {
+        this.channel = channel;
+        this.categoryId = categoryId;
+        this.holder = holder;
+        this.categoryName = categoryName;
+    }}

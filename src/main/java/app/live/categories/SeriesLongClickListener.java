@@ -1,0 +1,62 @@
+package app.live.categories;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import app.core.model.db.DbUtils;
+import app.core.model.db.FavouritesDbHelper;
+
+import com.briteTor.R;
+
+public final class SeriesLongClickListener implements View.OnLongClickListener {
+    public final SeriesAdapter2 adapter;
+    public final SeriesAdapter2.ViewHolder holder;
+    public final int position;
+    public final String streamId;
+    public final String seriesTitle;
+    public final String seriesIcon;
+
+
+    @Override
+    public final boolean onLongClick(View it) {
+        final Context wrapper = this.adapter.context;
+        View itemView = this.holder.itemView;
+        TextView optionsView = (TextView) itemView.findViewById(R.id.tv_streamOptions);
+        final PopupMenu popup = new PopupMenu(wrapper, optionsView);
+        popup.inflate(R.menu.menu_card_series_streams);
+        FavouritesDbHelper favouritesDbHelper = this.adapter.favouritesDbHelper;
+        Context context = this.adapter.context;
+        if (context == null) {
+            k0.k.b.c.e();
+            throw null;
+        }
+
+        // Menu item 1 is hidden when the series is already a favourite, item 2 otherwise
+        if (favouritesDbHelper.findFavourites(this.position, this.streamId, "series", DbUtils.getCurrentPlaylist(context)).size() > 0) {
+            MenuItem favoriteItem = popup.getMenu().getItem(1);
+            favoriteItem.setVisible(false);
+        } else {
+            MenuItem favoriteItem = popup.getMenu().getItem(2);
+            favoriteItem.setVisible(false);
+        }
+
+        popup.setOnMenuItemClickListener(new FavouriteMenuListener(this.adapter, this.holder, this.streamId, this.position, this.seriesTitle, this.seriesIcon));
+        popup.show();
+        return true;
+    }
+
+    /**
+     * The last argument is accepted but not stored.
+     */
+    public SeriesLongClickListener(SeriesAdapter2 adapter, SeriesAdapter2.ViewHolder holder, int position, String streamId, String seriesTitle, String seriesIcon, String extra) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+        this.streamId = streamId;
+        this.seriesTitle = seriesTitle;
+        this.seriesIcon = seriesIcon;
+    }
+}

@@ -1,0 +1,26 @@
+package app.player.listeners;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.briteTor.view.exoplayer.EXOPlayerSkyActivity;
+
+/**
+ * Closes the player activity's current popup; a null popup throws instead of being skipped.
+ */
+public final class ExoPlayerPopupDismissListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View v) {
+        PopupWindow popupWindow = this.activity.popupWindow;
+        if (popupWindow == null) {
+            k0.k.b.c.e();
+            throw null;
+        }
+        popupWindow.dismiss();
+    }
+    public final EXOPlayerSkyActivity activity;
+
+    public ExoPlayerPopupDismissListener(EXOPlayerSkyActivity eXOPlayerSkyActivity) {
+        this.activity = eXOPlayerSkyActivity;
+    }
+}

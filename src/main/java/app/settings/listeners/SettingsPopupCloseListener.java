@@ -1,0 +1,26 @@
+package app.settings.listeners;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.briteTor.view.activity.SettingsActivity;
+
+/**
+ * Same behaviour as the dismiss listener: closes the settings popup and throws if none exists.
+ */
+public final class SettingsPopupCloseListener implements View.OnClickListener {
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        PopupWindow popupWindow = this.activity.popupWindow;
+        if (popupWindow == null) {
+            k0.k.b.c.e();
+            throw null;
+        }
+        popupWindow.dismiss();
+    }
+    public final SettingsActivity activity;
+
+    public SettingsPopupCloseListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+}

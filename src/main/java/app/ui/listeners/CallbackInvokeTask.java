@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import app.ui.playback.PlaybackListener;
+
+/**
+ * Hands two strings to the playback listener of the owner's activity.
+ */
+public final class CallbackInvokeTask implements Runnable {
+
+    public final ExternalPlayerClockTask owner;
+    public final String first;
+    public final String second;
+
+    public CallbackInvokeTask(ExternalPlayerClockTask owner, String str, String str2) {
+        this.owner = owner;
+        this.first = str;
+        this.second = str2;
+    }
+
+    @Override
+    public final void run() {
+        PlaybackListener playbackListener = this.owner.activity.playbackListener;
+        if (playbackListener != null) {
+            playbackListener.onCallback(this.first, this.second);
+        } else {
+            k0.k.b.c.e();
+            throw null;
+        }
+    }
+}

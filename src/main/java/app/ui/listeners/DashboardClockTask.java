@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import android.widget.TextView;
+
+import com.briteTor.Activity.NewDashboardActivity;
+
+import app.epg2.AppUtils;
+
+import k0.k.b.c;
+
+import java.util.Calendar;
+
+/**
+ * Dashboard clock tick; it sets the cached time and date views when they exist and swallows any
+ * error.
+ */
+public final class DashboardClockTask implements Runnable{
+    public final NewDashboardActivity activity;
+
+    @Override
+    public final void run() {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            c.b(calendar, "Calendar.getInstance()");
+            String currentTime = calendar.getTime().toString();
+            c.b(currentTime, "currentTime.toString()");
+            // Time is formatted with the activity's context rather than TimeProvider.
+            String CurrentString = AppUtils.getCurrentTime(this.activity.context);
+            String dateTime = AppUtils.formatDisplayDate(currentTime);
+            TextView textView = this.activity.timeTextView;
+            if (textView != null) {
+                textView.setText(CurrentString);
+            }
+            TextView textView2 = this.activity.dateTextView;
+            if (textView2 != null) {
+                textView2.setText(dateTime);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public DashboardClockTask(NewDashboardActivity newDashboardActivity) {
+        this.activity = newDashboardActivity;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.briteTor.Activity.NewDashboardActivity;
+
+import k0.k.b.c;
+
+/**
+ * Closes the dashboard popup; it throws when popupWindow is null.
+ */
+public final class DashboardPopupDismissListener implements View.OnClickListener {
+    public final NewDashboardActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+
+        PopupWindow popupWindow = this.activity.popupWindow;
+        if (popupWindow == null) {
+            c.e();
+            throw null;
+        }
+        popupWindow.dismiss();
+    }
+    public DashboardPopupDismissListener(NewDashboardActivity newDashboardActivity) {
+        this.activity = newDashboardActivity;
+    }
+}

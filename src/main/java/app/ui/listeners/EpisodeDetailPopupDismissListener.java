@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.briteTor.Activity.EpisodeDetailActivity;
+
+import k0.k.b.c;
+
+/**
+ * Closes the episode detail popup; it throws when popupWindow is null.
+ */
+public final class EpisodeDetailPopupDismissListener implements View.OnClickListener {
+    public final EpisodeDetailActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+
+        PopupWindow popupWindow = this.activity.popupWindow;
+        if (popupWindow == null) {
+            c.e();
+            throw null;
+        }
+        popupWindow.dismiss();
+    }
+    public EpisodeDetailPopupDismissListener(EpisodeDetailActivity episodeDetailActivity) {
+        this.activity = episodeDetailActivity;
+    }
+}

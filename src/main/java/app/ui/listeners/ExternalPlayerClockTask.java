@@ -1,0 +1,52 @@
+package app.ui.listeners;
+
+import android.widget.TextView;
+
+import com.briteTor.Activity.AddedExternalPlayerActivity;
+import com.briteTor.R;
+
+import app.epg2.AppUtils;
+
+import k0.k.b.c;
+
+import java.util.Calendar;
+
+/**
+ * Clock tick for the added-external-player screen; it sets the time and date labels and swallows
+ * any error.
+ */
+public final class ExternalPlayerClockTask implements Runnable {
+    public final AddedExternalPlayerActivity activity;
+
+    @Override
+    public void run() {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            c.b(calendar, "Calendar.getInstance()");
+            String currentTime = calendar.getTime().toString();
+            c.b(currentTime, "currentTime.toString()");
+            AppUtils instance = AppUtils.INSTANCE;
+
+            String CurrentString = AppUtils.getCurrentTime(TimeProvider.getContext());
+
+            String dateTime = AppUtils.formatDisplayDate(currentTime);
+            // Each view is looked up and null-checked before it is set, so a missing one is
+            // skipped.
+            if (activity.findCachedViewById(R.id.time_added_ext) != null) {
+                TextView time = (TextView) activity.findCachedViewById(R.id.time_added_ext);
+                c.b(time, "time_added_ext");
+                time.setText(CurrentString);
+            }
+            if (activity.findCachedViewById(R.id.date_added_ext) != null) {
+                TextView date_tv = (TextView) activity.findCachedViewById(R.id.date_added_ext);
+                c.b(date_tv, "date_added_ext");
+                date_tv.setText(dateTime);
+            }
+        } catch (Exception e) {
+        }
+
+    }
+    public ExternalPlayerClockTask(AddedExternalPlayerActivity addedExternalPlayerActivity) {
+        this.activity = addedExternalPlayerActivity;
+    }
+}

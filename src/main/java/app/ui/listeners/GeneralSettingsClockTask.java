@@ -1,0 +1,56 @@
+package app.ui.listeners;
+
+import android.widget.TextView;
+
+import com.briteTor.Activity.GeneralSettingsActivity;
+import com.briteTor.R;
+
+import app.epg2.AppUtils;
+
+import java.util.Calendar;
+
+/**
+ * Shows the current time and date on GeneralSettingsActivity.
+ */
+public final class GeneralSettingsClockTask implements Runnable {
+
+    public final GeneralSettingsActivity activity;
+
+    public GeneralSettingsClockTask(GeneralSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Any exception while reading the clock or updating the views is swallowed, so one failed
+        // tick leaves the old text in place.
+        try {
+            Calendar calendar2 = Calendar.getInstance();
+            k0.k.b.c.b(calendar2, "Calendar.getInstance()");
+            String currenttimedate = calendar2.getTime().toString();
+            k0.k.b.c.b(currenttimedate, "currentTime.toString()");
+
+            AppUtils companion = AppUtils.INSTANCE;
+            // Time comes from the context that TimeProvider hands out, not from the activity's own
+            // context as in the sibling clock tasks.
+            String deviceTime = AppUtils.getCurrentTime(TimeProvider.getContext());
+            String currentDate = AppUtils.formatDisplayDate(currenttimedate);
+
+            // Each view is looked up twice; a missing view is skipped, so a layout without the
+            // time or date view still works.
+            if (this.activity.findCachedView(R.id.time) != null) {
+                GeneralSettingsActivity activity2 = this.activity;
+                TextView textView = (TextView) activity2.findCachedView(R.id.time);
+                k0.k.b.c.b(textView, "time");
+                textView.setText(deviceTime);
+            }
+            if (this.activity.findCachedView(R.id.date) != null) {
+                GeneralSettingsActivity activity3 = this.activity;
+                TextView textView2 = (TextView) activity3.findCachedView(R.id.date);
+                k0.k.b.c.b(textView2, "date");
+                textView2.setText(currentDate);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+public final class MenuItem2 {
+    public String title;
+    public int code;
+
+    // Constructor with parameter validation
+    public MenuItem2(String title, int code) {
+        // A null title throws, so toString, which returns the title, never yields null.
+        if (title == null) {
+            k0.k.b.c.f("title");
+            throw null;
+        }
+        this.title = title;
+        this.code = code;
+    }
+
+    // Override toString() to return the title when printed
+    @Override
+    public String toString() {
+        return this.title;
+    }
+}

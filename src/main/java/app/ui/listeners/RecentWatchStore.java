@@ -1,0 +1,175 @@
+package app.ui.listeners;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.util.Log;
+
+import app.ui.core.database.DatabaseHelper2;
+import app.ui.core.database.DbUtils;
+import app.ui.core.model.EpisodeDetail;
+
+import java.util.List;
+
+/**
+ * Reads and writes the series recent-watch table.
+ */
+public final class RecentWatchStore {
+
+    public Context context;
+    public DatabaseHelper2 database;
+
+    /**
+     * A null context throws before the database helper is created.
+     */
+    public RecentWatchStore(Context context) {
+        this.context = context;
+        Context context2 = this.context;
+        if (context2 == null) {
+            k0.k.b.c.e();
+            throw null;
+        }
+        this.database = new DatabaseHelper2(context2);
+    }
+
+    /**
+     * Inserts one row for list[position]; a position out of range throws from List.get before any
+     * database work.
+     */
+    public final void insertRecentWatch(Context context, List<EpisodeDetail> list, int position) {
+        ContentValues values;
+        EpisodeDetail episode = list.get(position);
+        if (context != null) {
+            DatabaseHelper2 databaseHelper2 = new DatabaseHelper2(context);
+            if (episode != null) {
+                int id = DbUtils.getUserId(databaseHelper2.context);
+                // An SQLite failure is only logged. If insert throws, endTransaction and close are
+                // skipped.
+                try {
+                    SQLiteDatabase writableDatabase = databaseHelper2.getWritableDatabase();
+                    k0.k.b.c.b(writableDatabase, "this.writableDatabase");
+                    writableDatabase.beginTransaction();
+                    ContentValues contentValues = new ContentValues();
+                    // Null text fields are stored as empty strings so that no column gets a SQL
+                    // NULL.
+                    if (episode.getEpisodeId() != null) {
+                        contentValues.put(databaseHelper2.keyEpisodeId, episode.getEpisodeId());
+                    } else {
+                        contentValues.put(databaseHelper2.keyEpisodeId, "");
+                    }
+                    if (episode.getTitle() != null) {
+                        contentValues.put(databaseHelper2.keyTitle, episode.getTitle());
+                    } else {
+                        contentValues.put(databaseHelper2.keyTitle, "");
+                    }
+                    if (episode.getContainerExtension() != null) {
+                        contentValues.put(databaseHelper2.keyContainerExtension, episode.getContainerExtension());
+                    } else {
+                        contentValues.put(databaseHelper2.keyContainerExtension, "");
+                    }
+                    if (episode.getImage() != null) {
+                        contentValues.put(databaseHelper2.keyImage, episode.getImage());
+                    } else {
+                        contentValues.put(databaseHelper2.keyImage, "");
+                    }
+                    String directSource = episode.directSource;
+                    if (directSource != null) {
+                        contentValues.put(databaseHelper2.keyDirectSource, directSource);
+                        values = contentValues;
+                    } else {
+                        contentValues.put(databaseHelper2.keyDirectSource, "");
+                        values = contentValues;
+                    }
+                    // Rows are keyed to the current user id, which is the same value
+                    // updateElapsedTime matches on.
+                    values.put("user_id_referred", Integer.valueOf(id));
+                    contentValues.put("cat_id", episode.categoryId);
+                    contentValues.put("series_id", episode.seriesId);
+                    String seasonNumber = episode.seasonNumber;
+                    if (seasonNumber != null) {
+                        contentValues.put(databaseHelper2.keySeasonNumber, seasonNumber);
+                    } else {
+                        contentValues.put(databaseHelper2.keySeasonNumber, "");
+                    }
+                    String duration = episode.duration;
+                    if (duration != null) {
+                        contentValues.put(databaseHelper2.keyDuration, duration);
+                    } else {
+                        contentValues.put(databaseHelper2.keyDuration, "");
+                    }
+                    // Insert does not replace an existing row, so a repeated episode adds another
+                    // row.
+                    writableDatabase.insert("iptv_series_recent_watch", null, contentValues);
+                    writableDatabase.setTransactionSuccessful();
+                    writableDatabase.endTransaction();
+                    writableDatabase.close();
+                } catch (SQLiteException e) {
+                    Log.w("msg", "exception");
+                }
+            } else {
+                k0.k.b.c.f("episodedetail");
+                throw null;
+            }
+        } else {
+            k0.k.b.c.e();
+            throw null;
+        }
+    }
+
+    /**
+     * A null id or a missing helper throws; otherwise the count comes straight from the helper.
+     */
+    public final int countRecentWatch(String str) {
+        DatabaseHelper2 databaseHelper2 = this.database;
+        if (databaseHelper2 != null) {
+            if (str != null) {
+                return databaseHelper2.getRecentWatchCount(str);
+            }
+            k0.k.b.c.e();
+            throw null;
+        }
+        k0.k.b.c.e();
+        throw null;
+    }
+
+    /**
+     * Updates the elapsed time only on rows that match both the episode id and the current user.
+     */
+    public final void updateElapsedTime(String episodeId, long elapsedTime) {
+        DatabaseHelper2 databaseHelper2 = this.database;
+        if (databaseHelper2 != null) {
+            if (databaseHelper2 != null) {
+                if (episodeId != null) {
+                    Long elapsedValue = elapsedTime;
+                    DatabaseHelper2 databaseHelper22 = databaseHelper2;
+                    if (episodeId != null) {
+                        int id = DbUtils.getUserId(databaseHelper22.context);
+                        SQLiteDatabase writableDatabase = databaseHelper22.getWritableDatabase();
+                        k0.k.b.c.b(writableDatabase, "writableDatabase");
+                        // Update failures are swallowed, and the writable database is not closed
+                        // here.
+                        try {
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("elapsed_time", elapsedValue);
+                            // If no row matches, nothing changes and no row is inserted.
+                            writableDatabase.update("iptv_series_recent_watch", contentValues,
+                                    databaseHelper22.keyEpisodeId + "=? AND user_id_referred=?",
+                                    new String[]{episodeId, String.valueOf(id)});
+                        } catch (Exception e) {
+                        }
+                    } else {
+                        k0.k.b.c.f("episode_id");
+                        throw null;
+                    }
+                } else {
+                    k0.k.b.c.e();
+                    throw null;
+                }
+            } else {
+                k0.k.b.c.e();
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.briteTor.Activity.SeriesM3UDeatilActivity;
+
+/**
+ * Closes the M3U series detail popup. The activity's popupWindow must be set before this click
+ * arrives, or the click throws.
+ */
+public final class SeriesM3uPopupDismissListener implements View.OnClickListener {
+    public final SeriesM3UDeatilActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        PopupWindow window = this.activity.popupWindow;
+        if (window == null) {
+            k0.k.b.c.e();
+            throw (RuntimeException)null;
+        } else {
+            window.dismiss();
+        }
+    }
+
+    public SeriesM3uPopupDismissListener(SeriesM3UDeatilActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.listeners;
+
+import android.widget.TextView;
+
+import com.briteTor.Activity.SpeedTestActivity;
+import com.briteTor.R;
+
+import app.epg2.AppUtils;
+
+import java.util.Calendar;
+
+/**
+ * Shows the current time and date on SpeedTestActivity.
+ */
+public final class SpeedTestClockTask implements Runnable {
+
+    public final SpeedTestActivity activity;
+
+    public SpeedTestClockTask(SpeedTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // All exceptions are swallowed, so a failed tick keeps the old text.
+        try {
+            Calendar calendar2 = Calendar.getInstance();
+            k0.k.b.c.b(calendar2, "Calendar.getInstance()");
+            String currenttimedate = calendar2.getTime().toString();
+            k0.k.b.c.b(currenttimedate, "currentTime.toString()");
+
+            AppUtils companion = AppUtils.INSTANCE;
+            // Uses the activity's own context field for the time format.
+            String deviceTime = AppUtils.getCurrentTime(this.activity.context);
+            String currentDate = AppUtils.formatDisplayDate(currenttimedate);
+
+            // Missing views are skipped, so layouts without time or date still work.
+            if (this.activity.findCachedView(R.id.time) != null) {
+                SpeedTestActivity activity2 = this.activity;
+                TextView textView = (TextView) activity2.findCachedView(R.id.time);
+                k0.k.b.c.b(textView, "time");
+                textView.setText(deviceTime);
+            }
+            if (this.activity.findCachedView(R.id.date) != null) {
+                SpeedTestActivity activity3 = this.activity;
+                TextView textView2 = (TextView) activity3.findCachedView(R.id.date);
+                k0.k.b.c.b(textView2, "date");
+                textView2.setText(currentDate);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

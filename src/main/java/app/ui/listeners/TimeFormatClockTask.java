@@ -1,0 +1,53 @@
+package app.ui.listeners;
+
+import android.widget.TextView;
+
+import com.briteTor.Activity.TimeFormatActivity;
+import com.briteTor.R;
+
+import app.epg2.AppUtils;
+
+import java.util.Calendar;
+
+/**
+ * Shows the current time and date on TimeFormatActivity.
+ */
+public final class TimeFormatClockTask implements Runnable {
+
+    public final TimeFormatActivity activity;
+
+    public TimeFormatClockTask(TimeFormatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // All exceptions are swallowed, so a failed tick keeps the old text.
+        try {
+            Calendar calendar2 = Calendar.getInstance();
+            k0.k.b.c.b(calendar2, "Calendar.getInstance()");
+            String currenttimedate = calendar2.getTime().toString();
+            k0.k.b.c.b(currenttimedate, "currentTime.toString()");
+
+            AppUtils companion = AppUtils.INSTANCE;
+            // The time is formatted using the activity's context.
+            String deviceTime = AppUtils.getCurrentTime(this.activity.context);
+            String currentDate = AppUtils.formatDisplayDate(currenttimedate);
+
+            // Each view is updated only if the activity currently finds it.
+            if (this.activity.findCachedView(R.id.time) != null) {
+                TimeFormatActivity activity2 = this.activity;
+                TextView textView = (TextView) activity2.findCachedView(R.id.time);
+                k0.k.b.c.b(textView, "time");
+                textView.setText(deviceTime);
+            }
+            if (this.activity.findCachedView(R.id.date) != null) {
+                TimeFormatActivity activity3 = this.activity;
+                TextView textView2 = (TextView) activity3.findCachedView(R.id.date);
+                k0.k.b.c.b(textView2, "date");
+                textView2.setText(currentDate);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.briteTor.Activity
+
+import android.content.DialogInterface
+
+internal object DismissClickListener : DialogInterface.OnClickListener {
+
+    /**
+     * Closes the dialog whatever button index was pressed.
+     */
+    override fun onClick(di: DialogInterface, i: Int) {
+        di.dismiss()
+    }
+}

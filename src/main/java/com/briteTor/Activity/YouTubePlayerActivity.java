@@ -1,0 +1,296 @@
+package com.briteTor.Activity;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.briteTor.R;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
+
+import app.ui.listeners.TrailerPlayerInitListener;
+import app.ui.listeners.YouTubeControlsHideTask;
+import app.ui.network.helpers.connectivity.NetworkUtils;
+import f.i.a.a.d;
+import f.i.a.a.g;
+import f.i.a.a.l;
+
+import java.util.HashMap;
+
+/**
+ * Plays a trailer in an embedded YouTube view with custom play and pause controls driven by remote
+ * or keyboard keys.
+ */
+public final class YouTubePlayerActivity extends AppCompatActivity implements View.OnClickListener {
+    public static final int REQUEST_CODE = 0;
+    public HashMap viewCache;
+    public Handler handler;
+    public boolean isPlaying;
+    public g player;
+    public YouTubePlayerView playerView;
+    public String trailerUrl = "";
+
+    /**
+     * Looks each view up once and reuses it; a missing id caches null, so later calls look it up
+     * again.
+     */
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        // Only key code 23 (DPAD_CENTER) is rerouted, so it reaches onKeyDown and onKeyUp directly
+        // instead of being used by the focused view.
+        if (keyEvent.getKeyCode() != 23) {
+            return super.dispatchKeyEvent(keyEvent);
+        } else {
+            int keyCode = keyEvent.getKeyCode();
+            // Action 0 is ACTION_DOWN; any other action goes to onKeyUp.
+            boolean pressed = keyEvent.getAction() == 0;
+            return pressed ? onKeyDown(keyCode, keyEvent) : onKeyUp(keyCode, keyEvent);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        g currentPlayer;
+        int id = view.getId();
+        // Clicks do nothing until the player field has been set.
+        if (id == R.id.exo_play) {
+            currentPlayer = this.player;
+            if (currentPlayer == null) {
+                return;
+            }
+            if (currentPlayer != null) {
+                ((d) currentPlayer).d();
+            }
+            ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(4);
+            ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(0);
+            ((AppCompatImageView) findCachedViewById(R.id.exo_play)).clearFocus();
+            ((AppCompatImageView) findCachedViewById(R.id.exo_pause)).requestFocus();
+        } else if (id == R.id.exo_pause) {
+            currentPlayer = this.player;
+            if (currentPlayer == null) {
+                return;
+            }
+            if (currentPlayer != null) {
+                ((d) currentPlayer).c();
+            }
+            ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(0);
+            ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(4);
+            ((AppCompatImageView) findCachedViewById(R.id.exo_pause)).clearFocus();
+            ((AppCompatImageView) findCachedViewById(R.id.exo_play)).requestFocus();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_you_tube_player);
+        this.playerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+        // Custom control overlay is added over the player; its buttons are looked up from the
+        // activity afterwards.
+        View inflate = getLayoutInflater().inflate(R.layout.youtubecustonui, null);
+        YouTubePlayerView youTubePlayerView = this.playerView;
+        if (youTubePlayerView != null) {
+            youTubePlayerView.addView(inflate);
+        }
+        ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setOnClickListener(this);
+        ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setOnClickListener(this);
+        this.handler = new Handler();
+        youTubePlayerView = this.playerView;
+        if (youTubePlayerView == null) {
+            throw new NullPointerException();
+        }
+        youTubePlayerView.getPlayerUIController();
+        Intent intent = getIntent();
+        if (intent != null) {
+            // String.valueOf turns a missing extra into the text "null", never a null reference.
+            this.trailerUrl = String.valueOf(intent.getStringExtra("you_tube_trailer"));
+        }
+        youTubePlayerView = this.playerView;
+        if (youTubePlayerView == null) {
+            throw new NullPointerException();
+        }
+        f.i.a.b.a playerUIController = (f.i.a.b.a) youTubePlayerView.getPlayerUIController();
+        playerUIController.q.setVisibility(8);
+        Resources resources = getResources();
+        // Size class 3 is SCREENLAYOUT_SIZE_LARGE
+        if ((resources.getConfiguration().screenLayout & 15) == 3) {
+            youTubePlayerView = this.playerView;
+            if (youTubePlayerView != null) {
+                playerUIController = (f.i.a.b.a) youTubePlayerView.getPlayerUIController();
+            } else {
+                playerUIController = null;
+            }
+            if (playerUIController != null) {
+                playerUIController.o.setVisibility(8);
+                playerUIController.x = false;
+            } else {
+                throw new NullPointerException();
+            }
+        } else {
+            youTubePlayerView = this.playerView;
+            if (youTubePlayerView != null) {
+                playerUIController = (f.i.a.b.a) youTubePlayerView.getPlayerUIController();
+            } else {
+                playerUIController = null;
+            }
+            if (playerUIController != null) {
+                playerUIController.o.setVisibility(0);
+                playerUIController.x = true;
+            } else {
+                throw new NullPointerException();
+            }
+        }
+        youTubePlayerView = this.playerView;
+        if (youTubePlayerView != null) {
+            playerUIController = (f.i.a.b.a) youTubePlayerView.getPlayerUIController();
+        } else {
+            playerUIController = null;
+        }
+        if (playerUIController == null) {
+            throw new NullPointerException();
+        }
+        playerUIController.p.setVisibility(8);
+        youTubePlayerView = this.playerView;
+        if (youTubePlayerView != null) {
+            playerUIController = (f.i.a.b.a) youTubePlayerView.getPlayerUIController();
+        } else {
+            playerUIController = null;
+        }
+        if (playerUIController == null) {
+            throw new NullPointerException();
+        }
+        playerUIController.j.setVisibility(0);
+        youTubePlayerView = this.playerView;
+        if (youTubePlayerView != null) {
+            TrailerPlayerInitListener initListener = new TrailerPlayerInitListener(this);
+            // The receiver watches connectivity changes, so initialisation can still happen after
+            // a network becomes available.
+            youTubePlayerView.getContext().registerReceiver(youTubePlayerView.g, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            youTubePlayerView.j = new l(youTubePlayerView, initListener);
+            // Initialise the player right away when a network is available
+            if (NetworkUtils.isNetworkAvailable(youTubePlayerView.getContext())) {
+                ((l) youTubePlayerView.j).a();
+            }
+        }
+        Handler handler = this.handler;
+        if (handler == null) {
+            throw new NullPointerException();
+        }
+        // Removes earlier callbacks so only one hide task is pending.
+        handler.removeCallbacksAndMessages(null);
+        Handler handler2 = this.handler;
+        if (handler2 == null) {
+            throw new NullPointerException();
+        }
+        // Hides the controls two seconds after start.
+        handler2.postDelayed(new YouTubeControlsHideTask(this), 2000);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        keyEvent.getRepeatCount();
+        keyEvent.getAction();
+        // Codes 23, 66, 166 and 167 are DPAD_CENTER, ENTER, CHANNEL_UP and CHANNEL_DOWN; their
+        // key-down is consumed so the default action does not run before onKeyUp.
+        if (keyCode == 23 || keyCode == 66 || keyCode == 166 || keyCode == 167) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        keyEvent.getRepeatCount();
+        // Center or Enter shows the controls and toggles play or pause; isPlaying flips only when
+        // the player is set.
+        if (keyCode == 23 || keyCode == 66) {
+            RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.controls);
+            relativeLayout.setVisibility(0);
+            if (((RelativeLayout) findCachedViewById(R.id.controls)).getVisibility() == 0) {
+                g currentPlayer;
+                if (this.isPlaying) {
+                    currentPlayer = this.player;
+                    if (currentPlayer != null) {
+                        this.isPlaying = false;
+                        if (currentPlayer != null) {
+                            ((d) currentPlayer).c();
+                        }
+                        ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(0);
+                        ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(4);
+                        ((AppCompatImageView) findCachedViewById(R.id.exo_play)).requestFocus();
+                        ((AppCompatImageView) findCachedViewById(R.id.exo_pause)).clearFocus();
+                    }
+                } else {
+                    currentPlayer = this.player;
+                    if (currentPlayer != null) {
+                        this.isPlaying = true;
+                        if (currentPlayer != null) {
+                            ((d) currentPlayer).d();
+                        }
+                        ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(4);
+                        ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(0);
+                        ((AppCompatImageView) findCachedViewById(R.id.exo_pause)).requestFocus();
+                        ((AppCompatImageView) findCachedViewById(R.id.exo_play)).clearFocus();
+                    }
+                }
+            }
+            Handler handler = this.handler;
+            if (handler == null) {
+                throw new NullPointerException();
+            }
+            // Each press restarts the two-second hide timer, so the controls stay visible while
+            // keys keep arriving.
+            handler.removeCallbacksAndMessages(null);
+            Handler handler2 = this.handler;
+            if (handler2 != null) {
+                handler2.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        ((RelativeLayout) YouTubePlayerActivity.this.findCachedViewById(R.id.controls)).setVisibility(4);
+                    }
+                }, 2000);
+                return true;
+            }
+            throw new NullPointerException();
+        } else {
+            return super.onKeyUp(keyCode, keyEvent);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the player so its resources are not kept after the screen closes.
+        YouTubePlayerView youTubePlayerView = this.playerView;
+        if (youTubePlayerView != null) {
+            if (youTubePlayerView == null) {
+                throw new NullPointerException();
+            }
+            youTubePlayerView.release();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}

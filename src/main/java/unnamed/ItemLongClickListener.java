@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import app.core.data.local.DbUtils;
+import app.core.ext.text.strings.StringUtilsKt;
+import app.category.ItemPresenter;
+import k0.k.b.c;
+
+/**
+ * Long-click handler for an item row; modes 0, 1 and 2 all run the same steps.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final int mode;
+    public final int index;
+    public final int flag;
+    public final Object presenter;
+    public final Object holder;
+    public final Object path;
+    public final Object title;
+    public final Object logo;
+    public final Object description;
+    public final Object releaseDate;
+    public final Object rating;
+    public final Object category;
+
+    /**
+     * presenter must be an ItemPresenter and holder its ItemHolder; the other seven objects are
+     * cast to String on click.
+     */
+    public ItemLongClickListener(int i, int i2, int i3, Object object, Object object2, Object object3, Object object4, Object object5, Object object6, Object object7, Object object8, Object object9) {
+        this.mode = i;
+        this.index = i2;
+        this.flag = i3;
+        this.presenter = object;
+        this.holder = object2;
+        this.path = object3;
+        this.title = object4;
+        this.logo = object5;
+        this.description = object6;
+        this.releaseDate = object7;
+        this.rating = object8;
+        this.category = object9;
+    }
+
+    // Long clicks are ignored for M3U playlists
+    @Override
+    public final boolean onLongClick(View view) {
+        Context context;
+        int i = this.mode;
+        if (i != 0) {
+            if (i != 1) {
+                if (i == 2) {
+                    // A presenter without a context ends in a thrown exception rather than a
+                    // silent skip.
+                    Context context2 = ((ItemPresenter) this.presenter).context;
+                    if (context2 != null) {
+                        String playlistType = DbUtils.getCurrentPlaylistType(context2);
+                        // The match is on "m3u" anywhere in the playlist type, so any type
+                        // containing it skips the long-click action.
+                        if (!StringUtilsKt.contains(playlistType, "m3u", false, 2)) {
+                            String path = (String) this.path;
+                            // Path is required only when the action runs; for M3U playlists a null
+                            // path is never checked.
+                            if (path == null) {
+                                c.e();
+                                throw null;
+                            }
+                            // The int flag is handed over as its decimal text, so 1 becomes "1".
+                            ItemPresenter.handleLongClick((ItemPresenter) this.presenter, (ItemPresenter.ItemHolder) this.holder, this.index, path, (String) this.title, (String) this.logo, (String) this.description, (String) this.releaseDate, (String) this.rating, (String) this.category, String.valueOf(this.flag));
+                        }
+                        // The event counts as consumed even when nothing ran, so no normal click
+                        // follows the long press.
+                        return true;
+                    }
+                    c.e();
+                    throw null;
+                }
+                // Any mode other than 0, 1 or 2 ends in a thrown NullPointerException.
+                throw null;
+            }
+            context = ((ItemPresenter) this.presenter).context;
+            if (context != null) {
+                String playlistType2 = DbUtils.getCurrentPlaylistType(context);
+                if (!StringUtilsKt.contains(playlistType2, "m3u", false, 2)) {
+                    String path2 = (String) this.path;
+                    if (path2 == null) {
+                        c.e();
+                        throw null;
+                    }
+                    ItemPresenter.handleLongClick((ItemPresenter) this.presenter, (ItemPresenter.ItemHolder) this.holder, this.index, path2, (String) this.title, (String) this.logo, (String) this.description, (String) this.releaseDate, (String) this.rating, (String) this.category, String.valueOf(this.flag));
+                }
+                return true;
+            }
+            c.e();
+            throw null;
+        }
+        ItemPresenter itemPresenter = (ItemPresenter) this.presenter;
+        context = itemPresenter.context;
+        if (context != null) {
+            String playlistType3 = DbUtils.getCurrentPlaylistType(context);
+            if (!StringUtilsKt.contains(playlistType3, "m3u", false, 2)) {
+                String path3 = (String) this.path;
+                if (path3 == null) {
+                    c.e();
+                    throw null;
+                }
+                ItemPresenter.handleLongClick(itemPresenter, (ItemPresenter.ItemHolder) this.holder, this.index, path3, (String) this.title, (String) this.logo, (String) this.description, (String) this.releaseDate, (String) this.rating, (String) this.category, String.valueOf(this.flag));
+            }
+            // Returns true even when the action was skipped, so the long press never falls
+            // through.
+            return true;
+        }
+        c.e();
+        throw null;
+    }
+}

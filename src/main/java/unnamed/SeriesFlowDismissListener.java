@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.briteTor.Activity.SeriesActivtyNewFlow;
+
+import app.epg2.AppUtils;
+
+/**
+ * Popup handler: mode 0 takes a PopupWindow as target, mode 1 takes a SeriesActivtyNewFlow.
+ */
+public final class SeriesFlowDismissListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public SeriesFlowDismissListener(int i, Object object) {
+        this.mode = i;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        if (i == 0) {
+            PopupWindow popupWindow = (PopupWindow) this.target;
+            // A null or already hidden popup is left alone instead of failing.
+            if (popupWindow != null && popupWindow.isShowing()) {
+                ((PopupWindow) this.target).dismiss();
+            }
+        } else if (i == 1) {
+            // Unlike the other screens, this uses the series-specific confirm handler.
+            AppUtils.handleSeriesPopupConfirm(((SeriesActivtyNewFlow) this.target).context);
+        } else {
+            throw null;
+        }
+    }
+}
