@@ -3,10 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import app.core.data.local.DbUtils;
-import app.core.ext.text.strings.StringUtilsKt;
+import app.core.data.db.DbUtils;
 import app.category.ItemPresenter;
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-click handler for an item row; modes 0, 1 and 2 all run the same steps.
@@ -56,15 +55,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     // silent skip.
                     Context context2 = ((ItemPresenter) this.presenter).context;
                     if (context2 != null) {
-                        String playlistType = DbUtils.getCurrentPlaylistType(context2);
+                        String playlistType = DbUtils.getPlaylistType(context2);
                         // The match is on "m3u" anywhere in the playlist type, so any type
                         // containing it skips the long-click action.
-                        if (!StringUtilsKt.contains(playlistType, "m3u", false, 2)) {
+                        if (!playlistType.contains("m3u")) {
                             String path = (String) this.path;
                             // Path is required only when the action runs; for M3U playlists a null
                             // path is never checked.
                             if (path == null) {
-                                c.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             // The int flag is handed over as its decimal text, so 1 becomes "1".
@@ -74,7 +73,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                         // follows the long press.
                         return true;
                     }
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Any mode other than 0, 1 or 2 ends in a thrown NullPointerException.
@@ -82,28 +81,28 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             }
             context = ((ItemPresenter) this.presenter).context;
             if (context != null) {
-                String playlistType2 = DbUtils.getCurrentPlaylistType(context);
-                if (!StringUtilsKt.contains(playlistType2, "m3u", false, 2)) {
+                String playlistType2 = DbUtils.getPlaylistType(context);
+                if (!playlistType2.contains("m3u")) {
                     String path2 = (String) this.path;
                     if (path2 == null) {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     ItemPresenter.handleLongClick((ItemPresenter) this.presenter, (ItemPresenter.ItemHolder) this.holder, this.index, path2, (String) this.title, (String) this.logo, (String) this.description, (String) this.releaseDate, (String) this.rating, (String) this.category, String.valueOf(this.flag));
                 }
                 return true;
             }
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         ItemPresenter itemPresenter = (ItemPresenter) this.presenter;
         context = itemPresenter.context;
         if (context != null) {
-            String playlistType3 = DbUtils.getCurrentPlaylistType(context);
-            if (!StringUtilsKt.contains(playlistType3, "m3u", false, 2)) {
+            String playlistType3 = DbUtils.getPlaylistType(context);
+            if (!playlistType3.contains("m3u")) {
                 String path3 = (String) this.path;
                 if (path3 == null) {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 ItemPresenter.handleLongClick(itemPresenter, (ItemPresenter.ItemHolder) this.holder, this.index, path3, (String) this.title, (String) this.logo, (String) this.description, (String) this.releaseDate, (String) this.rating, (String) this.category, String.valueOf(this.flag));
@@ -112,7 +111,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // through.
             return true;
         }
-        c.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -13,9 +13,9 @@ import com.briteTor.Activity.M3UsubCategoriesActivity;
 import com.briteTor.R;
 
 import app.core.data.ArchiveChannel;
-import app.core.data.local.DbUtils;
-import app.core.data.local.MovieRecentDbHelper;
-import k0.k.b.c;
+import app.core.data.db.DbUtils;
+import app.core.data.db.MovieRecentDbHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -46,13 +46,13 @@ public final class M3uSubCategoryClickListener implements View.OnClickListener {
                     // This assumes the item at index 1 carries the submenu that holds
                     // nav_delete_all.
                     MenuItem item = menu.getItem(1);
-                    c.b(item, "menuSelect!!.getItem(1)");
+                    Intrinsics.checkExpressionValueIsNotNull(item, "menuSelect!!.getItem(1)");
                     item.getSubMenu().findItem(R.id.nav_delete_all).setVisible(false);
                 }
                 M3UsubCategoriesActivity m3UsubCategoriesActivity = (M3UsubCategoriesActivity) this.target;
                 MovieRecentDbHelper movieRecentDbHelper = m3UsubCategoriesActivity.configHelper;
                 if (movieRecentDbHelper == null) {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Only rows of type "movie" for the current user are removed.
@@ -63,14 +63,14 @@ public final class M3uSubCategoryClickListener implements View.OnClickListener {
                 if (arrayList != null) {
                     arrayList.clear();
                 } else {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                RecyclerView.e adapter = ((M3UsubCategoriesActivity) this.target).streamAdapter;
+                RecyclerView.Adapter adapter = ((M3UsubCategoriesActivity) this.target).streamAdapter;
                 if (adapter != null) {
                     // The adapter is told about the change only after the list is emptied, so it
                     // redraws with zero items.
-                    adapter.e_3.b();
+                    adapter.notifyDataSetChanged();
                     TextView textView = (TextView) ((M3UsubCategoriesActivity) this.target).findCachedViewById(R.id.tv_no_record_found);
                     if (textView != null) {
                         // Shows the empty-state label, since no entries remain.
@@ -84,14 +84,14 @@ public final class M3uSubCategoryClickListener implements View.OnClickListener {
                             popupWindow.dismiss();
                             return;
                         } else {
-                            c.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             throw null;
@@ -100,7 +100,7 @@ public final class M3uSubCategoryClickListener implements View.OnClickListener {
         if (popupWindow2 != null) {
             popupWindow2.dismiss();
         } else {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.briteTor.Activity.ViewDetailsTMDBActivity;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup handler on ViewDetailsTMDBActivity; modes 0 and 1 both dismiss its popup.
@@ -29,7 +29,7 @@ public final class TmdbDetailsDismissListener implements View.OnClickListener {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             } else {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else if (i == 1) {
@@ -37,7 +37,7 @@ public final class TmdbDetailsDismissListener implements View.OnClickListener {
             if (popupWindow2 != null) {
                 popupWindow2.dismiss();
             } else {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {

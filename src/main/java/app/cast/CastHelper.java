@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.briteTor.miscelleneious.chromecastfeature.ExpandedControlsActivity;
-
-import f.g.a.c.c.i;
-import f.g.a.c.c.s.d;
-import f.g.a.c.c.s.m.h;
-import f.g.a.c.c.s.m.r;
 
 /**
  * Loads a MediaInfo onto the remote client of a cast session and opens ExpandedControlsActivity on
@@ -18,31 +16,31 @@ import f.g.a.c.c.s.m.r;
  */
 public class  CastHelper {
 
-    public static void castMedia(MediaInfo mediaInfo, d castSession, Context activity) {
+    public static void castMedia(MediaInfo mediaInfo, CastSession castSession, Context activity) {
 
 
         // With no session or no remote client, nothing is cast and no error is raised.
         if (castSession == null) {
             return;
         }
-        final h remoteMediaClient = castSession.k();
+        final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
-        remoteMediaClient.b(new h.b() {
+        remoteMediaClient.registerCallback(new RemoteMediaClient.Callback() {
             @Override
-            public void a() {
+            public void onMetadataUpdated() {
                 Log.e("", "onMetadataUpdated()");
 
             }
 
             @Override
-            public void b() {
+            public void onQueueStatusUpdated() {
                 Log.e("", "onQueueStatusUpdated()");
             }
 
             @Override
-            public void d() {
+            public void onStatusUpdated() {
                 Log.e("", "onStatusUpdated()");
 
                 // Open the expanded controls once, then stop listening
@@ -50,46 +48,34 @@ public class  CastHelper {
                 activity.startActivity(intent);
                 // The listener removes itself, so the activity opens once per castMedia call and
                 // is not reopened on later updates.
-                remoteMediaClient.t(this);
+                remoteMediaClient.unregisterCallback(this);
             }
 
             @Override
-            public void e() {
+            public void onSendingRemoteMediaRequest() {
                 Log.e("", "onSendingRemoteMediaRequest()");
 
             }
 
             @Override
-            public void k() {
+            public void onAdBreakStatusUpdated() {
                 Log.e("", "onAdBreakStatusUpdated()");
             }
 
             @Override
-            public void o() {
+            public void onPreloadStatusUpdated() {
                 Log.e("", "onPreloadStatusUpdated()");
             }
         });
 
-        // Compares constants, so it never throws. The rate 1.0 passed below lies between 0.5 and
-        // 2.0.
-        if (Double.compare(1.0, 2.0) > 0 || Double.compare(1.0, 0.5) < 0) {
-            throw new IllegalArgumentException(
-                    "playbackRate must be between PLAYBACK_RATE_MIN and PLAYBACK_RATE_MAX");
-        }
         // Autoplay true, start position 0 and playback rate 1.0.
-        i build = new i(mediaInfo, null,
-                Boolean.valueOf(true),
-                0L,
-                1.0, null, null,
-                null, null, null, null, 0L);
+        MediaLoadRequestData build = new MediaLoadRequestData.Builder()
+                .setMediaInfo(mediaInfo)
+                .setAutoplay(Boolean.valueOf(true))
+                .setCurrentTime(0L)
+                .setPlaybackRate(1.0).build();
 
-        f.g.a.c.d.i.d("Must be called from the main thread.");
-        // When E() is false, h.z(17, null) runs instead of the load request.
-        if (!remoteMediaClient.E()) {
-            h.z(17, null);
-        } else {
-            h.y(new r(remoteMediaClient, build));
-        }
+        remoteMediaClient.load(build);
 
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.TextState;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -19,14 +19,14 @@ public final class AppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppListAdapter appListAdapter = this.adapter;
-        c.b(v, "v");
+        Intrinsics.checkExpressionValueIsNotNull(v, "v");
         ArrayList<TextState> arrayList = this.adapter.appList;
         if (arrayList != null) {
             // Uses the position captured at bind time. It throws if the list has since shrunk
             // below it.
             AppListAdapter.showRemoveMenu(appListAdapter, v, arrayList.get(this.position).value, this.position);
         } else {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -19,7 +19,7 @@ import app.model.TextState;
 import com.briteTor.Activity.AddedExternalPlayerActivity;
 import com.briteTor.R;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists the external players held in appList. Each row shows a name, a package name and the app
  * icon, and both click and long click open the remove menu.
  */
-public final class AppListAdapter extends RecyclerView.e<AppListAdapter.ViewHolder> {
+public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHolder> {
 
     public final ArrayList<TextState> appList;
     public final Context context;
@@ -46,26 +46,26 @@ public final class AppListAdapter extends RecyclerView.e<AppListAdapter.ViewHold
                     View view = this.view;
                     // The save check does not return, so the close check below still runs. A view
                     // only ever carries one tag, so at most one branch applies.
-                    if (view != null && view.getTag() != null && c.a(this.view.getTag(), (Object) "savebutton")) {
+                    if (view != null && view.getTag() != null && Intrinsics.areEqual(this.view.getTag(), (Object) "savebutton")) {
                         View view2 = this.view;
                         if (view2 != null) {
                             AddedExternalPlayerActivity hostActivity = AppListAdapter.this.activity;
                             if (hostActivity == null) {
                                 // This throws if the adapter was built without an activity. The
                                 // constructor already rejects that case, so it cannot happen here.
-                                c.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             view2.setBackgroundColor(hostActivity.getResources().getColor(R.color.popup_btn_focus));
                         }
                     }
                     View view3 = this.view;
-                    if (view3 != null && view3.getTag() != null && c.a(this.view.getTag(), (Object) "closebutton")) {
+                    if (view3 != null && view3.getTag() != null && Intrinsics.areEqual(this.view.getTag(), (Object) "closebutton")) {
                         View view4 = this.view;
                         if (view4 != null) {
                             AddedExternalPlayerActivity hostActivity2 = AppListAdapter.this.activity;
                             if (hostActivity2 == null) {
-                                c.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             view4.setBackgroundColor(hostActivity2.getResources().getColor(R.color.popup_btn_focus));
@@ -78,19 +78,19 @@ public final class AppListAdapter extends RecyclerView.e<AppListAdapter.ViewHold
                     // This is always true in this branch, so the final else below it can never
                     // run.
                     View view5 = this.view;
-                    if (view5 != null && view5.getTag() != null && c.a(this.view.getTag(), (Object) "savebutton")) {
+                    if (view5 != null && view5.getTag() != null && Intrinsics.areEqual(this.view.getTag(), (Object) "savebutton")) {
                         View view6 = this.view;
                         if (view6 != null) {
                             AddedExternalPlayerActivity hostActivity3 = AppListAdapter.this.activity;
                             if (hostActivity3 == null) {
-                                c.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             view6.setBackgroundColor(hostActivity3.getResources().getColor(R.color.white_theme_background));
                         }
                     }
                     View view7 = this.view;
-                    if (view7 != null && view7.getTag() != null && c.a(this.view.getTag(), (Object) "closebutton")) {
+                    if (view7 != null && view7.getTag() != null && Intrinsics.areEqual(this.view.getTag(), (Object) "closebutton")) {
                         View view8 = this.view;
                         if (view8 != null) {
                             AddedExternalPlayerActivity hostActivity4 = AppListAdapter.this.activity;
@@ -98,7 +98,7 @@ public final class AppListAdapter extends RecyclerView.e<AppListAdapter.ViewHold
                                 view8.setBackgroundColor(hostActivity4.getResources().getColor(R.color.white_theme_background));
                                 return;
                             } else {
-                                c.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
@@ -113,7 +113,7 @@ public final class AppListAdapter extends RecyclerView.e<AppListAdapter.ViewHold
             } else {
                 // A null view throws here even though the listener itself uses its own stored
                 // view.
-                c.f("v");
+                Intrinsics.checkParameterIsNotNull(null, "v");
                 throw null;
             }
         }
@@ -123,7 +123,7 @@ public final class AppListAdapter extends RecyclerView.e<AppListAdapter.ViewHold
         }
     }
 
-    public final class ViewHolder extends RecyclerView.a0 {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
         }
@@ -136,21 +136,21 @@ public final class AppListAdapter extends RecyclerView.e<AppListAdapter.ViewHold
      */
     public AppListAdapter(Context context, List<TextState> appInfoList, AddedExternalPlayerActivity activity) {
         if (appInfoList == null) {
-            c.f("appInfoList");
+            Intrinsics.checkParameterIsNotNull(appInfoList, "appInfoList");
             throw null;
         } else if (activity != null) {
             this.context = context;
             this.appList = (ArrayList) appInfoList;
             if (context != null) {
                 // The package manager is only null-checked here. Each bind fetches it again.
-                c.b(context.getPackageManager(), "context!!.packageManager");
+                Intrinsics.checkExpressionValueIsNotNull(context.getPackageManager(), "context!!.packageManager");
                 this.activity = activity;
                 return;
             }
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         } else {
-            c.f("activity");
+            Intrinsics.checkParameterIsNotNull(null, "activity");
             throw null;
         }
     }
@@ -159,37 +159,37 @@ public final class AppListAdapter extends RecyclerView.e<AppListAdapter.ViewHold
      * Rows are inflated with attachToRoot false because RecyclerView attaches them itself.
      */
     @Override
-    public ViewHolder m(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent != null) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.custom_externalplayer_layout, parent, false);
-            c.b(view, "LayoutInflater.from(cont\u2026er_layout, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont\u2026er_layout, parent, false)");
             return new ViewHolder(view);
         }
-        c.f("parent");
+        Intrinsics.checkParameterIsNotNull(null, "parent");
         throw null;
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         ArrayList<TextState> arrayList = this.appList;
         if (arrayList != null) {
             return arrayList.size();
         }
-        c.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     @Override
-    public void l(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         if (holder != null) {
-            c.b(holder.a_4, "holder.itemView");
-            TextView textView = (TextView) holder.a_4.findViewById(R.id.tv_appname);
+            Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
+            TextView textView = (TextView) holder.itemView.findViewById(R.id.tv_appname);
             if (textView != null) {
                 ArrayList<TextState> arrayList = this.appList;
                 if (arrayList != null) {
                     textView.setText(((TextState) arrayList.get(position)).value);
-                    c.b(holder.a_4, "holder.itemView");
-                    TextView textView2 = (TextView) holder.a_4.findViewById(R.id.tv_packagename);
+                    Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
+                    TextView textView2 = (TextView) holder.itemView.findViewById(R.id.tv_packagename);
                     if (textView2 != null) {
                         ArrayList<TextState> arrayList2 = this.appList;
                         if (arrayList2 != null) {
@@ -204,63 +204,63 @@ public final class AppListAdapter extends RecyclerView.e<AppListAdapter.ViewHold
                                     ArrayList<TextState> arrayList3 = this.appList;
                                     if (arrayList3 != null) {
                                         Drawable applicationIcon = packageManager.getApplicationIcon(((TextState) arrayList3.get(position)).title);
-                                        c.b(applicationIcon, "context!!.packageManager\u2026!![position].packagename)");
-                                        c.b(holder.a_4, "holder.itemView");
-                                        ImageView imageView = (ImageView) holder.a_4.findViewById(R.id.iv_app_logo);
+                                        Intrinsics.checkExpressionValueIsNotNull(applicationIcon, "context!!.packageManager\u2026!![position].packagename)");
+                                        Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
+                                        ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.iv_app_logo);
                                         if (imageView != null) {
                                             imageView.setImageDrawable(applicationIcon);
                                         } else {
-                                            c.e();
+                                            Intrinsics.throwNpe();
                                             throw null;
                                         }
                                     } else {
-                                        c.e();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                 } else {
-                                    c.e();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            c.b(holder.a_4, "holder.itemView");
-                            LinearLayout linearLayout = (LinearLayout) holder.a_4.findViewById(R.id.ll_outer);
+                            Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
+                            LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(R.id.ll_outer);
                             if (linearLayout != null) {
                                 // The listeners capture the position at bind time. If the list
                                 // changes without a rebind, they point at stale or out-of-range
                                 // indexes.
                                 linearLayout.setOnClickListener(new AppClickListener(this, position));
-                                c.b(holder.a_4, "holder.itemView");
-                                LinearLayout linearLayout2 = (LinearLayout) holder.a_4.findViewById(R.id.ll_outer);
+                                Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
+                                LinearLayout linearLayout2 = (LinearLayout) holder.itemView.findViewById(R.id.ll_outer);
                                 if (linearLayout2 != null) {
                                     linearLayout2.setOnLongClickListener(new AppLongClickListener(this, position));
                                 } else {
-                                    c.e();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                c.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            c.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            c.f("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         }
     }

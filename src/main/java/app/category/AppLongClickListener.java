@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.TextState;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -19,14 +19,14 @@ public final class AppLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         AppListAdapter appListAdapter = this.adapter;
-        c.b(v, "v");
+        Intrinsics.checkExpressionValueIsNotNull(v, "v");
         ArrayList<TextState> arrayList = this.adapter.appList;
         if (arrayList != null) {
             AppListAdapter.showRemoveMenu(appListAdapter, v, arrayList.get(this.position).value, this.position);
             // Returning true consumes the long press, so the click listener does not also fire.
             return true;
         }
-        c.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -13,11 +13,11 @@ import java.util.Objects;
  */
 public final class CategoryClickListener implements View.OnClickListener {
     public final String $category_name;
-    public final k0.k.b.f_2 $egHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef $egHolder;
     public final CategoryView.CategoryViewHolder $egViewHolder;
     public final CategoryView categoryView;
 
-    public CategoryClickListener(CategoryView categoryView, k0.k.b.f_2 holder, CategoryView.CategoryViewHolder categoryViewHolder, String str) {
+    public CategoryClickListener(CategoryView categoryView, kotlin.jvm.internal.Ref.ObjectRef holder, CategoryView.CategoryViewHolder categoryViewHolder, String str) {
         this.categoryView = categoryView;
         this.$egHolder = holder;
         this.$egViewHolder = categoryViewHolder;
@@ -28,7 +28,7 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The category id is read from the holder at click time rather than at construction, so it
         // reflects the holder's current value.
-        String str = (String) this.$egHolder.e;
+        String str = (String) this.$egHolder.element;
         // The selection is stored before navigating so the list can highlight it when shown again.
         this.categoryView.selectedItem = this.$egViewHolder.getSelection();
         M3UsubCategoriesActivity m3UsubCategoriesActivity = new M3UsubCategoriesActivity();
@@ -45,7 +45,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         if (context != null) {
             context.startActivity(intent);
         } else {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 
 import com.briteTor.R;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long press opens the move-categories menu anchored to the row's outer layout.
@@ -29,12 +29,12 @@ public final class CategoryLongClickListener implements View.OnLongClickListener
         String str = this.categoryId;
         // A null categoryId fails here, before the holder check.
         if (str == null) {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         int i = this.position;
         if (categoryHolder == null) {
-            c.f("holder");
+            Intrinsics.checkParameterIsNotNull(categoryHolder, "holder");
             throw null;
         } else if (str != null) {
             Context context = vodCategoryAdapter.context;
@@ -44,29 +44,29 @@ public final class CategoryLongClickListener implements View.OnLongClickListener
                 // The menu must have at least six items. Indexes 0, 2 and 4 are shown, and 1, 3
                 // and 5 are hidden. Reordering menu_move_categories changes which actions appear.
                 MenuItem item = popup.getMenu().getItem(0);
-                c.b(item, "popup.menu.getItem(0)");
+                Intrinsics.checkExpressionValueIsNotNull(item, "popup.menu.getItem(0)");
                 item.setVisible(true);
                 MenuItem item2 = popup.getMenu().getItem(1);
-                c.b(item2, "popup.menu.getItem(1)");
+                Intrinsics.checkExpressionValueIsNotNull(item2, "popup.menu.getItem(1)");
                 item2.setVisible(false);
                 MenuItem item3 = popup.getMenu().getItem(2);
-                c.b(item3, "popup.menu.getItem(2)");
+                Intrinsics.checkExpressionValueIsNotNull(item3, "popup.menu.getItem(2)");
                 item3.setVisible(true);
                 MenuItem item4 = popup.getMenu().getItem(3);
-                c.b(item4, "popup.menu.getItem(3)");
+                Intrinsics.checkExpressionValueIsNotNull(item4, "popup.menu.getItem(3)");
                 item4.setVisible(false);
                 MenuItem item5 = popup.getMenu().getItem(4);
-                c.b(item5, "popup.menu.getItem(4)");
+                Intrinsics.checkExpressionValueIsNotNull(item5, "popup.menu.getItem(4)");
                 item5.setVisible(true);
                 MenuItem item6 = popup.getMenu().getItem(5);
-                c.b(item6, "popup.menu.getItem(5)");
+                Intrinsics.checkExpressionValueIsNotNull(item6, "popup.menu.getItem(5)");
                 item6.setVisible(false);
                 popup.setOnMenuItemClickListener(new CategoryMenuItemClickListener(vodCategoryAdapter, str, i));
                 popup.show();
             }
             return true;
         } else {
-            c.f("categoryId");
+            Intrinsics.checkParameterIsNotNull(null, "categoryId");
             throw null;
         }
     }

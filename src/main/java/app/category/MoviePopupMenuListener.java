@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import app.epg2.AppUtils;
-import app.data.db.DatabaseHelper;
-import app.data.db.DbUtils;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
 
 import com.briteTor.R;
 
@@ -56,17 +56,17 @@ public final class MoviePopupMenuListener implements PopupMenu.OnMenuItemClickLi
                 try {
                     // The handle is stored on the helper and closed after the single insert, so
                     // every add opens its own connection.
-                    db.writableDb = db.getWritableDatabase();
+                    db.db = db.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("url", url);
                     contentValues.put("user_id_referred", userId);
                     contentValues.put("name", name);
                     contentValues.put("categoryID", categoryId);
-                    SQLiteDatabase sqLiteDatabase = db.writableDb;
+                    SQLiteDatabase sqLiteDatabase = db.db;
                     // No existence check is made, so adding the same entry twice inserts a
                     // duplicate row unless the table forbids it.
                     sqLiteDatabase.insert("iptv_m3u_favourites", null, contentValues);
-                    db.writableDb.close();
+                    db.db.close();
                 } catch (SQLiteException e) {
                 }
                 // The icon is shown even if the insert failed, because SQLite errors above are

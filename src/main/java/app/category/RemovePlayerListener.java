@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import com.briteTor.Activity.AddedExternalPlayerActivity;
 import com.briteTor.R;
 
-import app.data.local.ExternalPlayerDbHelper;
+import app.core.data.db.ExternalPlayerDbHelper;
 
 import app.epg2.AppUtils;
 import app.model.TextState;
@@ -38,41 +38,41 @@ public final class RemovePlayerListener implements View.OnClickListener {
         Context context = this.adapter.context;
         String str = "";
         if (context != null) {
-            // The saved choice is a 1-based index into getAll(); 0 means no choice, so index 0
+            // The saved choice is a 1-based index into getPlayers(); 0 means no choice, so index 0
             // becomes -1 and the lookup fails.
             int i = context.getSharedPreferences("MyPrefPlayer", 0).getInt("moviesradiochecked", 0);
-            ArrayList<TextState> all = externalPlayerDbHelper.getAll();
+            ArrayList<TextState> all = externalPlayerDbHelper.getPlayers();
             int i2 = i - 1;
             String str2 = str;
             // A failed lookup (no choice or stale index) leaves the path empty, so the later
             // comparison cannot match a real player path.
             try {
                 TextState textState = all.get(i2);
-                k0.k.b.c.b(textState, "testlingList!!.get(testMovieindex - 1)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textState, "testlingList!!.get(testMovieindex - 1)");
                 str2 = textState.value;
             } catch (Exception unused) {
             }
             Context context2 = this.adapter.context;
             if (context2 != null) {
                 int i3 = context2.getSharedPreferences("MyPrefPlayer", 0).getInt("seriesradiochecked", 0);
-                ArrayList<TextState> all2 = externalPlayerDbHelper.getAll();
+                ArrayList<TextState> all2 = externalPlayerDbHelper.getPlayers();
                 int i4 = i3 - 1;
                 try {
                     TextState textState2 = all2.get(i4);
-                    k0.k.b.c.b(textState2, "testingSeriesList!!.get(testSeriesindex - 1)");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textState2, "testingSeriesList!!.get(testSeriesindex - 1)");
                     str = textState2.value;
                 } catch (Exception unused2) {
                 }
                 // Removal only proceeds when the path is actually stored; otherwise an error toast
                 // is shown and the list is left untouched.
-                int countByPath = externalPlayerDbHelper.countByPath(this.$video_player_path);
+                int countByPath = externalPlayerDbHelper.deletePlayer(this.$video_player_path);
                 String charSequence = " error on Removed player";
                 if (countByPath > 0) {
-                    // The same position is removed from appList and then passed to removeItemAt,
+                    // The same position is removed from appList and then passed to notifyItemRemoved,
                     // so both must still refer to the same row at click time.
                     this.adapter.appList.remove(this.$position);
-                    this.adapter.dataHolder.notifyChanged();
-                    this.adapter.removeItemAt(this.$position);
+                    this.adapter.notifyDataSetChanged();
+                    this.adapter.notifyItemRemoved(this.$position);
                     ArrayList<TextState> appList = this.adapter.appList;
                     // An empty list triggers a reload of the players through the activity, so the
                     // screen is refreshed rather than left blank.
@@ -83,7 +83,7 @@ public final class RemovePlayerListener implements View.OnClickListener {
                     AppListAdapter appListAdapter = this.adapter;
                     Context context3 = appListAdapter.context;
                     String string = context3.getString(R.string.removed_external_player);
-                    k0.k.b.c.b(string, "context.getString(R.stri….removed_external_player)");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.stri….removed_external_player)");
                     AppUtils.showShortToast(context3, string);
                     // Clear the saved movie/series player choice if it was the removed player
                     if (str2.equals(this.$video_player_path)) {
@@ -96,7 +96,7 @@ public final class RemovePlayerListener implements View.OnClickListener {
                             edit.putInt("moviesradiochecked", 0);
                             edit.apply();
                         } else {
-                            k0.k.b.c.f("context");
+                            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "context");
                             throw null;
                         }
                     }
@@ -109,7 +109,7 @@ public final class RemovePlayerListener implements View.OnClickListener {
                             edit2.putInt("seriesradiochecked", 0);
                             edit2.apply();
                         } else {
-                            k0.k.b.c.f("context");
+                            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "context");
                             throw null;
                         }
                     }
@@ -124,10 +124,10 @@ public final class RemovePlayerListener implements View.OnClickListener {
                 }
                 return;
             }
-            k0.k.b.c.f("context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        k0.k.b.c.f("context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "context");
         throw null;
     }
 }

@@ -48,7 +48,7 @@ class SearchTask(val host: TimeProvider, val searchText: String, val emptyListTe
                 // The next run compares its query length with this value to decide whether it can
                 // narrow.
                 host.lastQueryLength = host.queryLength
-                host.listAdapter.refresh()
+                host.notifyDataSetChanged()
             }
         } catch (ignored: Exception) {
         }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.data.db.DbUtils;
-import app.extensions.text.StringUtilsKt;
+import app.core.data.db.DbUtils;
 
 import com.briteTor.Activity.SeriesActivitNewFlowSubCat;
 import com.briteTor.Activity.SeriesActivityNewFlowSubCategoriesM3U;
@@ -24,11 +23,11 @@ public final class SeriesCategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The tapped position is recorded on the adapter before leaving, presumably so focus can
         // be restored on return.
-        owner.focusedPosition = holder.f();
+        owner.focusedPosition = holder.getAdapterPosition();
         Intent intent;
         // Matching is a case-sensitive substring test, so any playlist type containing "m3u" takes
         // the M3U screen.
-        if (StringUtilsKt.contains(DbUtils.getPlaylistType(owner.context), "m3u", false, 2)) {
+        if (DbUtils.getPlaylistType(owner.context).contains("m3u")) {
             intent = new Intent(owner.context, SeriesActivityNewFlowSubCategoriesM3U.class);
             intent.putExtra("category_id", categoryId);
             intent.putExtra("category_name", categoryName);

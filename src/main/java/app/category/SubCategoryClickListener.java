@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.briteTor.Activity.VodActivityNewFlowSubCategories;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records which category was tapped, then opens its subcategory screen with the id and name passed
@@ -23,7 +23,7 @@ public final class SubCategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // selectedIndex is set from the holder when tapped, not from a captured position, so it
         // matches the row's current place.
-        this.owner.selectedIndex = this.holder.f();
+        this.owner.selectedIndex = this.holder.getAdapterPosition();
         Intent intent = new Intent(this.owner.context, VodActivityNewFlowSubCategories.class);
         intent.putExtra("category_id", this.categoryId);
         intent.putExtra("category_name", this.categoryName);
@@ -31,7 +31,7 @@ public final class SubCategoryClickListener implements View.OnClickListener {
         if (context != null) {
             context.startActivity(intent);
         } else {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -27,12 +27,11 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.epg2.AppFlags;
-import app.core.model.Category;
-import app.core.model.db.DatabaseHelper;
-import app.core.model.db.DbUtils;
-import app.core.model.db.FavouritesDbHelper;
-import app.core.model.db.MovieRecentDbHelper;
-import app.core.util.text.ext.StringUtilsKt;
+import app.core.data.Category;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
+import app.core.data.db.FavouritesDbHelper;
+import app.core.data.db.MovieRecentDbHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -70,7 +69,7 @@ public final class VodCategoryAdapter extends RecyclerView.Adapter {
                 this.context = context;
                 vodDb = new DatabaseHelper(context);
                 countDb = new FavouritesDbHelper(context);
-                providerId = DbUtils.getProviderId(context);
+                providerId = DbUtils.getUserId(context);
                 playlistDb = new MovieRecentDbHelper(context);
                 // A "vodcatsort" value of "1" sorts names ascending and "2" sorts them descending.
                 // Any other value, including the default "0", keeps the incoming order.
@@ -158,7 +157,7 @@ public final class VodCategoryAdapter extends RecyclerView.Adapter {
         // For m3u sources, "-4" counts movies for the current provider and "-1" loads its count in
         // the background. Every other id shows its stored count. A count of 0 or -1 is shown as
         // "0".
-        if (StringUtilsKt.startsWithDefault(DbUtils.getSourceType(context), "m3u", false, 2)) {
+        if (DbUtils.getPlaylistType(context).startsWith("m3u")) {
             if ("-4".equals(id)) {
                 if (vodDb == null) {
                     Intrinsics.throwNpe();
@@ -201,7 +200,7 @@ public final class VodCategoryAdapter extends RecyclerView.Adapter {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                count = vodDb.getCountByType("movie");
+                count = vodDb.getStreamCount("movie");
                 if (count == 0 || count == -1) {
                     if (countView == null) {
                         Intrinsics.throwNpe();
@@ -273,7 +272,7 @@ public final class VodCategoryAdapter extends RecyclerView.Adapter {
         Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare…list_item, parent, false)");
         ImageView arrowIcon = itemView.findViewById(R.id.iv_foraward_arrow);
         // A locale starting with "Arabic", ignoring case, swaps in the left-pointing arrow.
-        if (StringUtilsKt.startsWith(locale, "Arabic", true)) {
+        if (locale.regionMatches(true, 0, "Arabic", 0, 6)) {
             arrowIcon.setImageResource(R.drawable.left_icon_cat);
         }
         return new CategoryHolder(itemView);
@@ -353,7 +352,7 @@ public final class VodCategoryAdapter extends RecyclerView.Adapter {
                 if (favouritesDbHelper != null) {
                     Context context = VodCategoryAdapter.this.context;
                     if (context != null) {
-                        count = favouritesDbHelper.countFavourites("vod", DbUtils.getProviderId(context));
+                        count = favouritesDbHelper.getFavouriteCount("vod", DbUtils.getUserId(context));
                     } else {
                         Intrinsics.throwNpe();
                         throw null;

@@ -9,11 +9,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.db.DatabaseHelper;
-import app.data.db.DbUtils;
-import app.data.db.FavouritesDbHelper;
-import app.extensions.text.StringUtilsKt;
-import app.support.ui.AnimationUtils;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
+import app.core.data.db.FavouritesDbHelper;
 
 import com.briteTor.R;
 
@@ -30,7 +28,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
     /**
      * Only field e of this value is read, and it serves as the stream id.
      */
-    public final k0.k.b.e vodType;
+    public final kotlin.jvm.internal.Ref.IntRef vodType;
     public final String num;
 
     @Override
@@ -38,7 +36,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
         Context context = owner.context;
         if (context == null) throw new NullPointerException();
         // The same case-sensitive "m3u" substring test as elsewhere picks the url-keyed store.
-        if (StringUtilsKt.contains(DbUtils.getPlaylistType(context), "m3u", false, 2)) {
+        if (DbUtils.getPlaylistType(context).contains("m3u")) {
 
             // check exists
             DatabaseHelper db = owner.database;
@@ -55,7 +53,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                 if (ctx2 == null) throw new NullPointerException();
                 // The icon is swapped to the empty heart before the row is removed, so the image
                 // changes even if removal fails.
-                AnimationUtils.loadIcon(ctx2, R.drawable.ic_unfilled_heart, icon);
+                icon.setImageDrawable(ctx2.getResources().getDrawable(R.drawable.ic_unfilled_heart, null));
 
                 TimeProvider owner1 = owner;
                 TimeProvider.VodViewHolder holder1 = holder;
@@ -74,7 +72,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                 ImageView icon = holder.itemView.findViewById(R.id.iv_favourite);
                 Context ctx2 = owner.context;
                 if (ctx2 == null) throw new NullPointerException();
-                AnimationUtils.loadIcon(ctx2, R.drawable.ic_filled_heart, icon);
+                icon.setImageDrawable(ctx2.getResources().getDrawable(R.drawable.ic_filled_heart, null));
 
                 TimeProvider owner1 = owner;
                 RecyclerView.ViewHolder holder1 = holder;
@@ -87,15 +85,15 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                 try {
                     // Opens a writable handle held on the helper and closes it after one insert;
                     // SQLite errors are swallowed, so the visible heart may not match the table.
-                    db1.writableDb = db1.getWritableDatabase();
+                    db1.db = db1.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("url", url1);
                     contentValues.put("user_id_referred", userId);
                     contentValues.put("name", nm);
                     contentValues.put("categoryID", catId);
-                    SQLiteDatabase sqLiteDatabase = db1.writableDb;
+                    SQLiteDatabase sqLiteDatabase = db1.db;
                     sqLiteDatabase.insert("iptv_m3u_favourites", null, contentValues);
-                    db1.writableDb.close();
+                    db1.db.close();
                 } catch (SQLiteException e) {
                 }
 
@@ -112,7 +110,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
             // The lookup is scoped to stream id, category, type "vod" and user, so the same stream
             // in another category counts as not a favourite.
             boolean exists = owner.favouritesHelper.getFavourites(
-                    vodType.e,
+                    vodType.element,
                     catId,
                     "vod",
                     DbUtils.getUserId(ctx)
@@ -122,12 +120,12 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                 ImageView icon = holder.itemView.findViewById(R.id.iv_favourite);
                 Context ctx2 = owner.context;
                 if (ctx2 == null) throw new NullPointerException();
-                AnimationUtils.loadIcon(ctx2, R.drawable.ic_unfilled_heart, icon);
+                icon.setImageDrawable(ctx2.getResources().getDrawable(R.drawable.ic_unfilled_heart, null));
 
                 TimeProvider owner1 = owner;
                 FavouritesDbHelper db1 = owner1.favouritesHelper;
                 if (db1 == null) throw new NullPointerException();
-                int streamId = vodType.e;
+                int streamId = vodType.element;
                 Context ctx3 = owner1.context;
                 if (ctx3 == null) throw new NullPointerException();
                 // Removal here uses only stream id and user, wider than the lookup, so it can drop
@@ -137,10 +135,10 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                 ImageView icon = holder.itemView.findViewById(R.id.iv_favourite);
                 Context ctx2 = owner.context;
                 if (ctx2 == null) throw new NullPointerException();
-                AnimationUtils.loadIcon(ctx2, R.drawable.ic_filled_heart, icon);
+                icon.setImageDrawable(ctx2.getResources().getDrawable(R.drawable.ic_filled_heart, null));
 
                 String categoryId1 = categoryId;
-                int streamId = vodType.e;
+                int streamId = vodType.element;
                 String moviename = name;
                 String refer = num;
                 Context context3 = owner.context;
@@ -151,7 +149,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                     throw new NullPointerException();
                 }
                 try {
-                    favouritesDbHelper.writableDb = favouritesDbHelper.getWritableDatabase();
+                    favouritesDbHelper.db = favouritesDbHelper.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("type", "vod");
                     contentValues.put("streamID", streamId);
@@ -160,13 +158,13 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                     contentValues.put("user_id_referred", userId);
                     contentValues.put("num", refer);
 
-                    SQLiteDatabase sqLiteDatabase = favouritesDbHelper.writableDb;
+                    SQLiteDatabase sqLiteDatabase = favouritesDbHelper.db;
                     // Both insert and close are skipped if the handle is null, which avoids a
                     // crash but loses the add without any notice.
                     if (sqLiteDatabase != null) {
                         sqLiteDatabase.insert("iptv_favourites", null, contentValues);
                     }
-                    SQLiteDatabase sQLiteDatabase = favouritesDbHelper.writableDb;
+                    SQLiteDatabase sQLiteDatabase = favouritesDbHelper.db;
                     if (sQLiteDatabase != null) {
                         sQLiteDatabase.close();
                     }
@@ -182,7 +180,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
             TimeProvider.VodViewHolder holder,
             String name,
             String categoryId,
-            k0.k.b.e vodType,
+            kotlin.jvm.internal.Ref.IntRef vodType,
             String num) {
         this.owner = owner;
         this.url = url;

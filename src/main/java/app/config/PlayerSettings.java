@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.ArchiveChannel;
+import app.core.data.ArchiveChannel;
 import app.model.series.EpisodeDetail;
 
 import java.util.ArrayList;

@@ -3,13 +3,13 @@ package app.download;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import f.g.a.b.v0.i0.o;
-import f.g.a.b.v0.i0.q;
-import f.g.a.b.v0.l;
-import f.g.a.b.v0.s;
-import f.g.a.b.v0.u;
-import f.g.a.b.v0.y;
-import f.g.a.b.v0.z;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.io.File;
 
@@ -19,10 +19,9 @@ import java.io.File;
 public class DownloadManager {
     public static DownloadManager instance;
     public Context context;
-    public f.g.a.b.v0.i0.b downloadCache;
+    public com.google.android.exoplayer2.upstream.cache.Cache downloadCache;
     public File downloadDirectory;
-    public f.g.a.b.q0.i downloadManager;
-    public DownloadTracker downloadTracker;
+    public com.google.android.exoplayer2.offline.DownloadManager downloadManager;
     public String userAgent;
     public SharedPreferences userAgentPrefs;
 
@@ -40,24 +39,24 @@ public class DownloadManager {
         return instance;
     }
 
-    public z.b createHttpDataSourceFactory() {
+    public HttpDataSource.Factory createHttpDataSourceFactory() {
         // An empty stored user agent falls back to "QuickPlayer", just like a missing one.
         userAgentPrefs = context.getSharedPreferences("user_agent", 0);
         userAgent = userAgentPrefs.getString("user_agent", "QuickPlayer");
         if (userAgent.equals("")) userAgent = "QuickPlayer";
-        return new u(userAgent);
+        return new DefaultHttpDataSourceFactory(userAgent);
     }
 
-    public l.a createDataSourceFactory() {
-        s upstreamFactory = new s(context, createHttpDataSourceFactory());
-        return new f.g.a.b.v0.i0.e(getDownloadCache(), upstreamFactory, new y(), null, 2, null);
+    public DataSource.Factory createDataSourceFactory() {
+        DefaultDataSourceFactory upstreamFactory = new DefaultDataSourceFactory(context, createHttpDataSourceFactory());
+        return new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(getDownloadCache(), upstreamFactory, new FileDataSourceFactory(), null, 2, null);
     }
 
-    public final synchronized f.g.a.b.v0.i0.b getDownloadCache() {
+    public final synchronized com.google.android.exoplayer2.upstream.cache.Cache getDownloadCache() {
         if (downloadCache == null) {
             // Built once, because the cache owns its folder. The "downloads" subfolder sits under
             // the directory below.
-            downloadCache = new q(new File(getDownloadDirectory(), "downloads"), new o());
+            downloadCache = new SimpleCache(new File(getDownloadDirectory(), "downloads"), new NoOpCacheEvictor());
         }
         return downloadCache;
     }

@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import app.epg2.AppUtils;
-import app.model.epg.EpgItem;
-import app.util.text.ext.StringUtilsKt;
+import app.core.data.model.EpgItem;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
@@ -62,7 +61,7 @@ public final class EpisodeParser extends DefaultHandler {
 
             // Since the base URL is always concatenated in front, this check only fails if every
             // part is empty.
-            if (baseUrl.length() != 0 && (!StringUtilsKt.stringEquals(baseUrl, "", true))) {
+            if (baseUrl.length() != 0 && (!"".equalsIgnoreCase(baseUrl))) {
                 SAXParser mSaxParser = SAXParserFactory.newInstance()
                         .newSAXParser();
                 XMLReader mXmlReader = mSaxParser.getXMLReader();
@@ -103,15 +102,15 @@ public final class EpisodeParser extends DefaultHandler {
     public void endElement(String uri, String localName, String qName) {
         // Text that appears after a closing tag is not added to the buffer.
         collectingText = false;
-        if (StringUtilsKt.stringEquals(localName, "title", true)) {
+        if ("title".equalsIgnoreCase(localName)) {
             if (currentProgramme != null) {
                 currentProgramme.title = textBuffer;
             }
-        }  else if (StringUtilsKt.stringEquals(localName, "desc", true)) {
+        }  else if ("desc".equalsIgnoreCase(localName)) {
             if (currentProgramme != null) {
                 currentProgramme.description=textBuffer;
             }
-        } else if (StringUtilsKt.stringEquals(localName, "programme", true)) {
+        } else if ("programme".equalsIgnoreCase(localName)) {
             // This can add null when a closing programme tag is seen before any opening one.
             programmes.add(currentProgramme);
         }
@@ -127,7 +126,7 @@ public final class EpisodeParser extends DefaultHandler {
 
         // The opening tag is matched case-sensitively, while closing tags are compared ignoring
         // case.
-        if (c.a(localName, "programme")) {
+        if (Intrinsics.areEqual(localName, "programme")) {
 
             currentProgramme = new EpgItem();
             try {
@@ -138,14 +137,14 @@ public final class EpisodeParser extends DefaultHandler {
                 int i = 0;
                 if (attributes.getLength() != 0) {
                     while (i < attributes.getLength()) {
-                        if (attributes.getLocalName(i) != null && StringUtilsKt.stringEquals(attributes.getLocalName(i), "start", true)) {
+                        if (attributes.getLocalName(i) != null && "start".equalsIgnoreCase(attributes.getLocalName(i))) {
                             currentProgramme.start = attributes.getValue(i);
                             foundStart = true;
-                        } else if (attributes.getLocalName(i) != null && StringUtilsKt.stringEquals(attributes.getLocalName(i), "stop", true)) {
+                        } else if (attributes.getLocalName(i) != null && "stop".equalsIgnoreCase(attributes.getLocalName(i))) {
                             currentProgramme.stop = attributes.getValue(i);
                             foundStop = true;
-                        } else if (attributes.getLocalName(i) != null && StringUtilsKt.stringEquals(attributes.getLocalName(i), "channel", true)) {
-                            currentProgramme.channel = attributes.getValue(i);
+                        } else if (attributes.getLocalName(i) != null && "channel".equalsIgnoreCase(attributes.getLocalName(i))) {
+                            currentProgramme.channelId = attributes.getValue(i);
                             foundChannel = true;
                         }
                         i++;
@@ -161,7 +160,7 @@ public final class EpisodeParser extends DefaultHandler {
                     currentProgramme.stop = "";
                 }
                 if (!foundChannel) {
-                    currentProgramme.channel = "";
+                    currentProgramme.channelId = "";
                 }
 
             } catch (Exception e) {

@@ -26,14 +26,13 @@ import app.core.data.db.DatabaseHelper
 import app.core.data.db.DbUtils
 import app.core.data.db.ExternalPlayerDbHelper
 import app.core.data.model.EpgItem
-import app.epg.EpgParser
+import app.epg.EpisodeParser
 import app.ui.listeners.AppGlobals
 import com.google.gson.GsonBuilder
 import com.briteTor.Activity.ImportM3uActivity
 import com.briteTor.Activity.ImportStreamsActivity
 import com.briteTor.Activity.MultiUserActivity
 import com.briteTor.Activity.NewDashboardActivity
-import com.briteTor.Activity.PlayExternalPlayerActivity
 import com.briteTor.Activity.PlayingExternalPlayerActivity
 import com.briteTor.Activity.VodActivityNewFlowSubCategories
 import com.briteTor.R
@@ -432,7 +431,7 @@ object AppUtils {
                 if (stopTime == null) throw NullPointerException()
                 val url = buildTimeshiftUrl(context, streamId, startTime, stopTime)
                 val appName = DbUtils.getCatchUpPlayer(context)
-                val intent = Intent(context, PlayExternalPlayerActivity::class.java)
+                val intent = Intent(context, PlayingExternalPlayerActivity::class.java)
                 intent.putExtra("url", url)
                 intent.putExtra("packagename", pkgName)
                 intent.putExtra("app_name", appName)
@@ -485,6 +484,23 @@ object AppUtils {
                 "$serverUrl:$serverPortHttp/$type/$username/$password/$streamId.$containerExtension"
             }
         }
+    }
+
+    /**
+     * The server's base URL, "<scheme>://<host>:<port>/", from the same prefs [buildStreamUrl]
+     * reads.
+     */
+    @JvmStatic
+    fun buildServerBaseUrl(context: Context): String {
+        val sp = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE)
+        val serverUrl = sp.getString("serverUrl", "") ?: ""
+        val (scheme, port) = when (sp.getString("serverProtocol", "")) {
+            "https" -> "https://" to sp.getString("serverPortHttps", "")
+            "rmtp" -> "rmtp://" to sp.getString("serverPortRtmp", "")
+            else -> "http://" to sp.getString("serverPort", "")
+        }
+        val host = if (serverUrl.startsWith("http://") || serverUrl.startsWith("https://") || serverUrl.startsWith(scheme)) serverUrl else scheme + serverUrl
+        return "$host:$port/"
     }
 
     /**
@@ -595,7 +611,7 @@ object AppUtils {
             intent.putExtra("VIDEO_URL", streamUrl)
             context.startActivity(intent)
         } else {
-            val sourceType = DbUtils.getSourceType(context)
+            val sourceType = DbUtils.getPlaylistType(context)
             // M3U sources already carry a full stream URL; Xtream sources build it from the saved
             // login.
             val builtStreamUrl: String? = if (sourceType.contains("m3u")) {
@@ -645,7 +661,7 @@ object AppUtils {
         val pkgName = DbUtils.getVodPackageName(context)
 
         if (pkgName == "default") {
-            val sourceType = DbUtils.getSourceType(context)
+            val sourceType = DbUtils.getPlaylistType(context)
             // M3U episodes are played with the "movies" marker because they come with a direct URL
             // instead of an Xtream series id.
             val typeMarker = if (sourceType.contains("m3u")) "movies" else "series"
@@ -662,7 +678,7 @@ object AppUtils {
             intent.putExtra("VIDEO_URL", episodeUrl)
             context.startActivity(intent)
         } else {
-            val sourceType = DbUtils.getSourceType(context)
+            val sourceType = DbUtils.getPlaylistType(context)
             val builtUrl: String? = if (!sourceType.contains("m3u")) {
                 buildStreamUrl(context, streamId, containerExtension, "series")
             } else {
@@ -776,11 +792,11 @@ object AppUtils {
     }
 
     @SuppressLint("StaticFieldLeak")
-    class EpgDownloadTask(val context: Context) :
+    class EpgDownloadTask(@JvmField val context: Context) :
         AsyncTask<Any?, Any?, Any>() {
-        val dbHelper: DatabaseHelper = DatabaseHelper(context)
-        var epgParser: EpgParser? = null
-        var channels: ArrayList<EpgItem>? = null
+        @JvmField val dbHelper: DatabaseHelper = DatabaseHelper(context)
+        var epgParser: EpisodeParser? = null
+        @JvmField var channels: ArrayList<EpgItem>? = null
 
         @Deprecated("Deprecated in Java")
         override fun onPreExecute() {
@@ -810,7 +826,7 @@ object AppUtils {
             // "Processing" is set here so that startEpgDownload refuses a second run until
             // onPostExecute or the import writes "Finished" back.
             dbHelper.setUpdateStatus("EPG", "2", "Processing")
-            epgParser = EpgParser()
+            epgParser = EpisodeParser()
             epgParser!!.loadEpg(context)
             val programmes = epgParser!!.programmes
             channels = programmes
@@ -991,7 +1007,7 @@ object AppUtils {
     @JvmStatic
     fun openImportScreen(context: Context?) {
         if (context == null) return
-        val intent = if (DbUtils.getSourceType(context).contains("m3u")) {
+        val intent = if (DbUtils.getPlaylistType(context).contains("m3u")) {
             Intent(context, ImportM3uActivity::class.java)
         } else {
             val importIntent = Intent(context, ImportStreamsActivity::class.java)

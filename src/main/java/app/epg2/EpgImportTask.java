@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 
 import com.briteTor.R;
 
-import app.data.db.DatabaseHelper;
-import app.data.model.EpgItem;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.model.EpgItem;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public final class EpgImportTask extends AsyncTask {
         DatabaseHelper dbHelper = task.dbHelper;
         // With no database helper the save is skipped silently, but the toast still shows.
         if (dbHelper != null) {
-            dbHelper.saveChannels(task.channels);
+            dbHelper.insertEpg(task.channels);
         }
 
         return chanOk;
@@ -61,7 +61,7 @@ public final class EpgImportTask extends AsyncTask {
         int count = channels.size();
         DatabaseHelper dbHelper = downloadTask.dbHelper;
         if (dbHelper != null) {
-            dbHelper.logEvent("EPG", "2", "Finished");
+            dbHelper.setUpdateStatus("EPG", "2", "Finished");
         }
 
         Context context = downloadTask.context;

@@ -8,10 +8,9 @@ import android.util.Log
 import app.epg2.AppUtils
 import app.model.GroupInfo
 import app.model.M3uEntry
-import app.model.db.DatabaseHelper
-import app.model.db.DatabaseHelper3
-import app.model.db.DbUtils
-import app.util.replaceText
+import app.core.data.db.DatabaseHelper
+import app.core.data.db.SeriesDatabaseHelper
+import app.core.data.db.DbUtils
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -24,7 +23,7 @@ import java.util.Scanner
 class M3uParser {
 
     var database: DatabaseHelper? = null
-    var logStore: DatabaseHelper3? = null
+    var logStore: SeriesDatabaseHelper? = null
 
     // Returns the first stream URL line that is not a logo line, or "" on failure.
     fun findLastUrl(inputStream: InputStream): String {
@@ -141,48 +140,44 @@ class M3uParser {
                                 // invalid, the fallback ends it at the first newline instead.
                                 if (item.contains("http://")) {
                                     try {
-                                        replaceText(
-                                            item.substring(
-                                                item.indexOf(
-                                                    "\",",
-                                                    0
-                                                ) + 2, item.indexOf("http://", 0)
-                                            ),
+                                        item.substring(
+                                            item.indexOf(
+                                                "\",",
+                                                0
+                                            ) + 2, item.indexOf("http://", 0)
+                                        ).replace(
                                             "\n", "", false
                                         )
 
                                     } catch (e: Exception) {
-                                        replaceText(
-                                            item.substring(
-                                                item.indexOf(
-                                                    "\",",
-                                                    0
-                                                ) + 2, item.indexOf("\n", 0)
-                                            ),
+                                        item.substring(
+                                            item.indexOf(
+                                                "\",",
+                                                0
+                                            ) + 2, item.indexOf("\n", 0)
+                                        ).replace(
                                             "\n", "", false
                                         )
                                     }
 
                                 } else if (item.contains("https://")) {
                                     try {
-                                        replaceText(
-                                            item.substring(
-                                                item.indexOf(
-                                                    "\",",
-                                                    0
-                                                ) + 2, item.indexOf("https://", 0)
-                                            ),
+                                        item.substring(
+                                            item.indexOf(
+                                                "\",",
+                                                0
+                                            ) + 2, item.indexOf("https://", 0)
+                                        ).replace(
                                             "\n", "", false
                                         )
                                     } catch (e: Exception) {
 
-                                        replaceText(
-                                            item.substring(
-                                                item.indexOf(
-                                                    "\",",
-                                                    0
-                                                ) + 2, item.indexOf("\n", 0)
-                                            ),
+                                        item.substring(
+                                            item.indexOf(
+                                                "\",",
+                                                0
+                                            ) + 2, item.indexOf("\n", 0)
+                                        ).replace(
                                             "\n", "", false
                                         )
                                     }
@@ -195,13 +190,12 @@ class M3uParser {
                                 // absent, indexOf gives -1, so the name starts at index 4.
                                 if (item.contains("http://")) {
                                     try {
-                                        replaceText(
-                                            item.substring(
-                                                item.indexOf(
-                                                    "\",",
-                                                    0
-                                                ) + 5, item.indexOf("http://", 0)
-                                            ),
+                                        item.substring(
+                                            item.indexOf(
+                                                "\",",
+                                                0
+                                            ) + 5, item.indexOf("http://", 0)
+                                        ).replace(
                                             "\n", "", false
                                         )
                                     } catch (e: Exception) {
@@ -211,13 +205,12 @@ class M3uParser {
 
                                 } else if (item.contains("https://")) {
                                     try {
-                                        replaceText(
-                                            item.substring(
-                                                item.indexOf(
-                                                    "\",",
-                                                    0
-                                                ) + 5, item.indexOf("https://", 0)
-                                            ),
+                                        item.substring(
+                                            item.indexOf(
+                                                "\",",
+                                                0
+                                            ) + 5, item.indexOf("https://", 0)
+                                        ).replace(
                                             "\n", "", false
                                         )
                                     } catch (e: Exception) {
@@ -232,11 +225,10 @@ class M3uParser {
                             if (item.contains("http://")) {
 
                                 try {
-                                    replaceText(
-                                        replaceText(
-                                            item.substring(item.indexOf("http://", 0)),
-                                            "\n", "", false
-                                        ), "\r", "", false
+                                    item.substring(item.indexOf("http://", 0)).replace(
+                                        "\n", "", false
+                                    ).replace(
+                                        "\r", "", false
                                     )
                                 } catch (e: Exception) {
                                     ""
@@ -244,15 +236,15 @@ class M3uParser {
 
                             } else if (item.contains("https://")) {
                                 try {
-                                    replaceText(
-                                        replaceText(
-                                            item.substring(
-                                                item.indexOf(
-                                                    "https://",
-                                                    0
-                                                )
-                                            ), "\n", "", false
-                                        ), "\r", "", false
+                                    item.substring(
+                                        item.indexOf(
+                                            "https://",
+                                            0
+                                        )
+                                    ).replace(
+                                        "\n", "", false
+                                    ).replace(
+                                        "\r", "", false
                                     )
                                 } catch (e: Exception) {
                                     ""
@@ -299,7 +291,7 @@ class M3uParser {
         // way.
         if (mContext != null) {
             database = DatabaseHelper(mContext)
-            logStore = DatabaseHelper3(mContext)
+            logStore = SeriesDatabaseHelper(mContext)
             if (database != null) {
                 val currentTime = Calendar.getInstance().time
                 val timeText = AppUtils.formatDate(currentTime.toString())
@@ -311,7 +303,7 @@ class M3uParser {
                     "Finished",
                     timeText
                 )
-                logStore?.logSyncDetail(
+                logStore?.logSync(
                     "seriesstreams",
                     "8",
                     "Finished",
@@ -346,7 +338,7 @@ class M3uParser {
                             cv.put("categoryname", "")
                         }
                         // Every category row is tagged with the current user's referred id.
-                        cv.put("user_id_referred", (DbUtils.toReferredUserId(database!!.userId)))
+                        cv.put("user_id_referred", database!!.userId)
                         db.insert("iptv_m3u_all_category", null, cv)
                     }
                     db.setTransactionSuccessful()
@@ -376,7 +368,7 @@ class M3uParser {
         val encoded = Base64.encodeToString(plainTextByte, Base64.DEFAULT)
         // Base64.DEFAULT wraps lines and ends with a newline. Removing the newlines keeps the id
         // on one line, so the same title always maps to the same string.
-        return replaceText(encoded, "\n", "", false)
+        return encoded.replace("\n", "", false)
     }
 
 }

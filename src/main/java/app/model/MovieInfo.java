@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -9,33 +11,33 @@ public final class MovieInfo {
     /**
      * backdrop_path is read as a list of strings, not a single path.
      */
-    @f.g.c.b0.b("backdrop_path")
+    @SerializedName("backdrop_path")
     private List<String> backdropPath;
-    @f.g.c.b0.b("cast")
+    @SerializedName("cast")
     private String cast;
-    @f.g.c.b0.b("director")
+    @SerializedName("director")
     private String director;
-    @f.g.c.b0.b("duration")
+    @SerializedName("duration")
     private String duration;
-    @f.g.c.b0.b("genre")
+    @SerializedName("genre")
     private String genre;
-    @f.g.c.b0.b("imdb_id")
+    @SerializedName("imdb_id")
     private String imdbId;
     /**
      * The key movie_image fills posterUrl.
      */
-    @f.g.c.b0.b("movie_image")
+    @SerializedName("movie_image")
     private String posterUrl;
-    @f.g.c.b0.b("plot")
+    @SerializedName("plot")
     private String plot;
-    @f.g.c.b0.b("rating")
+    @SerializedName("rating")
     private String rating;
     /**
      * The date is kept as the raw string. Any field missing from the JSON stays null.
      */
-    @f.g.c.b0.b("releasedate")
+    @SerializedName("releasedate")
     private String releaseDate;
-    @f.g.c.b0.b("youtube_trailer")
+    @SerializedName("youtube_trailer")
     private String youtubeTrailer;
 
     public final String getPlot() {

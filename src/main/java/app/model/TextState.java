@@ -1,6 +1,6 @@
 package app.model;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextState {
     public String title = "";
@@ -13,7 +13,7 @@ public final class TextState {
         if (str != null) {
             this.title = str;
         } else {
-            c.f("<set-?>");
+            Intrinsics.checkParameterIsNotNull(null, "<set-?>");
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.briteTor.catchup.activities.SubTVArchiveActivity;
 
 import app.archive.adapter.ArchivePagerAdapter;
-import app.data.model.EpgItem;
+import app.core.data.model.EpgItem;
 import app.epg.model.EpgProgram;
 import app.epg.model.EpgResponse;
 
@@ -65,7 +65,7 @@ public class EpgCallback implements Callback<EpgResponse> {
                         EpgItem item = new EpgItem();
                         item.title = program.getTitle();
                         item.start = program.getStart();
-                        item.end = program.getEnd();
+                        item.stop = program.getEnd();
                         item.description = program.getDescription();
                         item.channelId = program.getChannelId();
                         item.startTimestamp = program.getStartTimestamp();

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import com.briteTor.R;
 import com.briteTor.catchup.activities.TVArchiveActivityNewFlow;
 
-import app.data.local.DbUtils;
+import app.core.data.db.DbUtils;
 
 /**
  * Stores the sort order for the flow screen and reloads its list in the background.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import app.core.models.ArchiveChannel;
+import app.core.data.ArchiveChannel;
 
 import com.briteTor.catchup.activities.SubTVArchiveActivity;
 import com.briteTor.catchup.adapters.TVArchiveLiveChannelsAdapterNewFlow;
@@ -30,7 +30,7 @@ public class ArchiveChannelClickListener implements View.OnClickListener {
         i.putExtra("OPENED_STREAM_ID", channel.streamId);
         i.putExtra("OPENED_NUM", channel.num);
         i.putExtra("OPENED_NAME", channel.name);
-        i.putExtra("OPENED_STREAM_ICON", channel.streamIcon);
+        i.putExtra("OPENED_STREAM_ICON", channel.posterUrl);
         i.putExtra("OPENED_ARCHIVE_DURATION", channel.archiveDuration);
         adapter.context.startActivity(i);
     }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.briteTor.R;
 import com.briteTor.catchup.adapters.SubTVArchiveAdapter;
 
-import app.catchup.data.db.ExternalPlayerDbHelper;
+import app.core.data.db.ExternalPlayerDbHelper;
 import app.epg2.AppUtils;
 import app.model.TextState;
 
-import g0.b.i.m0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 
@@ -52,9 +52,9 @@ public class ArchivePlayMenuListener implements View.OnClickListener {
 
         ArrayList<TextState> items = new ArrayList<>();
         ArrayList<TextState> allPlayers = new ArrayList<>();
-        m0_2 popupMenu = new m0_2(ctx, v);
+        PopupMenu popupMenu = new PopupMenu(ctx, v);
         // Built-in menu entries are inflated before the player entries are added.
-        new g0.b.h.f_2(popupMenu.a).inflate(R.menu.menu_players_hp, popupMenu.b);
+        popupMenu.getMenuInflater().inflate(R.menu.menu_players_hp, popupMenu.getMenu());
 
         ExternalPlayerDbHelper playerDbHelper = new ExternalPlayerDbHelper(ctx);
         ArrayList<TextState> playersList = playerDbHelper.getPlayers();
@@ -62,23 +62,21 @@ public class ArchivePlayMenuListener implements View.OnClickListener {
             if (playersList.size() > 0) {
                 // Item id 0 is plain play; player i gets id i + 1, matching its index in
                 // allPlayers after the header entry.
-                popupMenu.b.a(0, 0, 0, ctx.getResources().getString(R.string.nav_play));
+                popupMenu.getMenu().add(0, 0, 0, ctx.getResources().getString(R.string.nav_play));
                 TextState head = new TextState();
                 head.setValue(ctx.getResources().getString(R.string.play_with));
                 // The header keeps allPlayers indices aligned with the menu ids, so index 0 is
                 // never used to launch an external player.
                 allPlayers.add(head);
                 for (int i = 0; i < playersList.size(); i++) {
-                    popupMenu.b.a(0, i + 1, 0, ctx.getResources().getString(R.string.play_with) + " " + playersList.get(i).value);
+                    popupMenu.getMenu().add(0, i + 1, 0, ctx.getResources().getString(R.string.play_with) + " " + playersList.get(i).value);
                     allPlayers.add(playersList.get(i));
                 }
-                popupMenu.d = new ExternalPlayerMenuListener(adapter, allPlayers, ctx, title, streamIdInt, adapterCategoryId, adapterStreamId, adapterStreamName, serverHost, categoryName, serverPath, adjustedTitle);
-                popupMenu.e = new PopupMenuNoopListener(adapter);
+                popupMenu.setOnMenuItemClickListener(new ExternalPlayerMenuListener(adapter, allPlayers, ctx, title, streamIdInt, adapterCategoryId, adapterStreamId, adapterStreamName, serverHost, categoryName, serverPath, adjustedTitle));
+                popupMenu.setOnDismissListener(new PopupMenuNoopListener(adapter));
                 // A popup that fails to show throws here, and the catch below swallows it, so
                 // nothing appears.
-                if (!popupMenu.c.f()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                popupMenu.show();
             } else {
                 AppUtils.playCatchUp(ctx, streamIdInt, adapterCategoryId, adapterStreamId, categoryName, adjustedTitle);
             }

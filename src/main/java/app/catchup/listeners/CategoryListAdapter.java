@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,16 +17,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briteTor.R;
 import com.briteTor.catchup.activities.TVArchiveActivityLayout;
 
-import app.catchup.data.ArchiveChannel;
-import app.catchup.data.db.DatabaseHelper;
-import app.catchup.data.db.DbUtils;
-import app.catchup.data.db.FavouritesDbHelper;
-import app.util.AnimationUtils;
+import app.core.data.ArchiveChannel;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
+import app.core.data.db.FavouritesDbHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +37,7 @@ import java.util.List;
  * RecyclerView adapter for catch-up categories with D-pad focus handling and a click that opens
  * the category screen.
  */
-public class CategoryListAdapter extends RecyclerView.e<RecyclerView.a0> {
+public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
 
     public DatabaseHelper dbHelper;
@@ -91,23 +93,23 @@ public class CategoryListAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // Count of the visible list, which is the same list object as the source.
         return this.visibleCategories.size();
     }
 
     @Override
-    public int d(int n) {
+    public int getItemViewType(int n) {
         visibleCategories.get(n);
         // Every row uses view type 0; the get only throws for a bad index.
         return 0;
     }
 
     @Override
-    public void j(final RecyclerView d) {
+    public void onAttachedToRecyclerView(final RecyclerView d) {
         d.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-                RecyclerView.m layoutManager = d.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = d.getLayoutManager();
                 // Only key-down events move focus; a value of 0 is ACTION_DOWN.
                 if (keyEvent.getAction() != 0) {
                     return false;
@@ -125,7 +127,7 @@ public class CategoryListAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public void l(final RecyclerView.a0 a0, final int n) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder a0, final int n) {
         try {
             final Bundle bundle = new Bundle();
             visibleCategories.get(n);
@@ -141,7 +143,7 @@ public class CategoryListAdapter extends RecyclerView.e<RecyclerView.a0> {
             if (categoryName != null && !categoryName.equals("") && !categoryName.isEmpty()) {
                 vh.categoryName.setText(categoryName);
             }
-            vh.categoryName.setTypeface(g0.h.d.c.h.a(context, R.font.dilleniaupcbolditalic));
+            vh.categoryName.setTypeface(ResourcesCompat.getFont(context, R.font.dilleniaupcbolditalic));
             // Name "0" takes its count from the database instead of the stored count; a null or
             // empty result shows a blank.
             if (categoryId.equals("0")) {
@@ -154,7 +156,7 @@ public class CategoryListAdapter extends RecyclerView.e<RecyclerView.a0> {
             } else {
                 vh.categoryCount.setText(String.valueOf(count));
             }
-            vh.categoryCount.setTypeface(g0.h.d.c.h.a(context, R.font.dilleniaupcbolditalic));
+            vh.categoryCount.setTypeface(ResourcesCompat.getFont(context, R.font.dilleniaupcbolditalic));
             final Context applicationContext = context.getApplicationContext();
             // These lookups only open the preference files; nothing is read.
             PreferenceManager.getDefaultSharedPreferences(applicationContext);
@@ -167,7 +169,7 @@ public class CategoryListAdapter extends RecyclerView.e<RecyclerView.a0> {
             vh.container.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
                 public void onClick(final View view) {
                     // Records the clicked row so the D-pad moves continue from there.
-                    focusedPosition = vh.f();
+                    focusedPosition = vh.getAdapterPosition();
                     final Intent intent = new Intent(context, (Class) TVArchiveActivityLayout.class);
                     intent.putExtra("category_id", categoryId);
                     intent.putExtra("category_name", categoryName);
@@ -184,8 +186,8 @@ public class CategoryListAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public RecyclerView.a0 m(final ViewGroup viewGroup, final int n) {
-        final View view = AnimationUtils.getView(viewGroup, R.layout.layout_live_new_flow_list_item, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+        final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_live_new_flow_list_item, viewGroup, false);
         final ImageView imageView = (ImageView) view.findViewById(R.id.iv_foraward_arrow);
         // For the Arabic language the arrow is swapped for a left-pointing one.
         if (DbUtils.getLanguage(context).equalsIgnoreCase("Arabic")) {
@@ -198,22 +200,22 @@ public class CategoryListAdapter extends RecyclerView.e<RecyclerView.a0> {
      * Moves the focused row up or down by one; returns false at either end so the key falls
      * through.
      */
-    public static boolean moveFocus(CategoryListAdapter adapter, RecyclerView.m layoutManager, int direction) {
+    public static boolean moveFocus(CategoryListAdapter adapter, RecyclerView.LayoutManager layoutManager, int direction) {
         int next = adapter.focusedPosition + direction;
-        if (next < 0 || next >= adapter.b()) {
+        if (next < 0 || next >= adapter.getItemCount()) {
             return false;
         } else {
             // The old and new rows are both refreshed so each redraws its focus state.
-            adapter.f(adapter.focusedPosition);
+            adapter.notifyItemChanged(adapter.focusedPosition);
             adapter.focusedPosition = next;
-            adapter.f(adapter.focusedPosition);
+            adapter.notifyItemChanged(adapter.focusedPosition);
             // Scrolls so the newly focused row is on screen.
-            layoutManager.U0(adapter.focusedPosition);
+            layoutManager.scrollToPosition(adapter.focusedPosition);
             return true;
         }
     }
 
-    public static class CategoryViewHolder extends RecyclerView.a0 {
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView categoryCount;
         public TextView categoryName;
         public RelativeLayout container;
@@ -227,7 +229,7 @@ public class CategoryListAdapter extends RecyclerView.e<RecyclerView.a0> {
             final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.rl_list_of_categories);
             categoryCount = (TextView) view.findViewById(R.id.tv_sub_cat_count);
             // The holder is made non-recyclable.
-            u(false);
+            setIsRecyclable(false);
         }
     }
 
@@ -249,7 +251,8 @@ public class CategoryListAdapter extends RecyclerView.e<RecyclerView.a0> {
                 animateScaleY(1.0f);
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
-                AnimationUtils.appendLabel(view, sb, "id is");
+                sb.append(view.getTag());
+                Log.e("id is", sb.toString());
                 view.setBackgroundResource(R.drawable.shape_list_categories_focused);
             } else if (!hasFocus) {
                 animateScaleX(1.0f);

@@ -59,7 +59,7 @@ public class ChannelSearchTask implements Runnable {
                 if (list.visibleCategories != null && list.visibleCategories.size() == 0) tvEmptyView.setVisibility(View.VISIBLE);
                 // Records this query's length for the shorter-query check on the next run.
                 list.spanCount = list.columnCount;
-                list.listener.notifyChanged();
+                list.notifyDataSetChanged();
             }
         });
     }

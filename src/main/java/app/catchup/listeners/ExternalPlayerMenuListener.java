@@ -10,7 +10,7 @@ import com.briteTor.catchup.adapters.SubTVArchiveAdapter;
 import app.epg2.AppUtils;
 import app.model.TextState;
 
-import g0.b.i.m0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Handles the player menu built by ArchivePlayMenuListener, whose menu ids equal indices in the
  * items list.
  */
-public class ExternalPlayerMenuListener implements m0_2.b {
+public class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final ArrayList items;
     public final Context context;
     public final String title;

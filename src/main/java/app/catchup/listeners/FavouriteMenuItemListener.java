@@ -9,15 +9,15 @@ import android.view.View;
 import com.briteTor.R;
 import com.briteTor.catchup.adapters.LiveStreamsAdapter;
 
-import app.catchup.data.db.DbUtils;
-import app.catchup.data.db.FavouritesDbHelper;
+import app.core.data.db.DbUtils;
+import app.core.data.db.FavouritesDbHelper;
 
-import g0.b.i.m0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the live-stream item menu: add to favourites, play, or remove from favourites.
  */
-public class FavouriteMenuItemListener implements m0_2.b {
+public class FavouriteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final LiveStreamsAdapter adapter;
     public final LiveStreamsAdapter.MyViewHolder holder;
     public final String categoryId;
@@ -47,7 +47,7 @@ public class FavouriteMenuItemListener implements m0_2.b {
                 try {
                     // The helper's shared database field is replaced here and closed below, so
                     // another user of that field may find it closed.
-                    db.database = db.getWritableDatabase();
+                    db.db = db.getWritableDatabase();
                     ContentValues cv = new ContentValues();
                     cv.put("type", "live");
                     cv.put("streamID", sid);
@@ -55,13 +55,13 @@ public class FavouriteMenuItemListener implements m0_2.b {
                     cv.put("name", n);
                     cv.put("user_id_referred", Integer.valueOf(uid));
                     cv.put("num", num);
-                    SQLiteDatabase d = db.database;
+                    SQLiteDatabase d = db.db;
                     if (d != null) {
                         // A null database skips the insert but still shows the favourite icon
                         // below.
                         d.insert("iptv_favourites", (String) null, cv);
                     }
-                    SQLiteDatabase final_db = db.database;
+                    SQLiteDatabase final_db = db.db;
                     if (final_db != null) {
                         final_db.close();
                     }

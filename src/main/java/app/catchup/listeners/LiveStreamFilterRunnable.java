@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.briteTor.catchup.adapters.LiveStreamsAdapter;
 
-import app.catchup.data.ArchiveChannel;
+import app.core.data.ArchiveChannel;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class LiveStreamFilterRunnable implements Runnable {
                     view.setVisibility(View.VISIBLE);
                 }
                 adapter.lastQueryLength = adapter.currentQueryLength;
-                adapter.notifier.b();
+                adapter.notifyDataSetChanged();
             }
         });
     }

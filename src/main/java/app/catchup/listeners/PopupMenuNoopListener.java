@@ -2,13 +2,17 @@ package app.catchup.listeners;
 
 import com.briteTor.catchup.adapters.SubTVArchiveAdapter;
 
-import g0.b.i.m0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Popup dismiss listener with no behaviour; the adapter is ignored.
  */
-public class PopupMenuNoopListener implements m0_2.a {
+public class PopupMenuNoopListener implements PopupMenu.OnDismissListener {
 
     public PopupMenuNoopListener(SubTVArchiveAdapter adapter) {
+    }
+
+    @Override
+    public void onDismiss(PopupMenu menu) {
     }
 }

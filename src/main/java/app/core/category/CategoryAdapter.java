@@ -9,7 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,10 +25,8 @@ import app.core.data.Category;
 import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DbUtils;
 import app.core.data.db.FavouritesDbHelper;
-import app.core.data.db.LiveStreamDatabaseHelper;
+import app.core.data.db.DatabaseHelper2;
 import app.core.data.db.SeriesDatabaseHelper;
-import app.core.util.text.ext.StringUtilsKt;
-import app.generated.outline.support.GeneratedOutlineSupport;
 
 import com.briteTor.R;
 
@@ -51,7 +51,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public int scrollOffset;
     public final DatabaseHelper streamCountStore;
     public final FavouritesDbHelper contentStore;
-    public final LiveStreamDatabaseHelper liveStreamStore;
+    public final DatabaseHelper2 liveStreamStore;
     public final SeriesDatabaseHelper databaseHelper;
     public final Context context;
     public final String language = "";
@@ -71,7 +71,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         this.streamCountStore = new DatabaseHelper(context1);
         this.contentStore = new FavouritesDbHelper(context1);
         this.databaseHelper = new SeriesDatabaseHelper(context1);
-        this.liveStreamStore = new LiveStreamDatabaseHelper(context1);
+        this.liveStreamStore = new DatabaseHelper2(context1);
 
         // Sort style "1" sorts names ascending and "2" descending. Any other value, including the
         // default "0", keeps the given order.
@@ -119,11 +119,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = GeneratedOutlineSupport.inflate(parent, R.layout.layout_vod_new_flow_list_item, parent, false, "LayoutInflater.from(pare…list_item, parent, false)");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_vod_new_flow_list_item, parent, false);
         ImageView arrowImage = (ImageView) view.findViewById(R.id.iv_foraward_arrow);
         // Right-to-left languages get the left-pointing arrow. With the empty language value this
         // never matches.
-        if (StringUtilsKt.equalsText(this.language, "Arabic", true)) {
+        if ("Arabic".equalsIgnoreCase(this.language)) {
             arrowImage.setImageResource(R.drawable.left_icon_cat);
         }
         return new CategoryViewHolder(view);
@@ -156,8 +156,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         RelativeLayout focusLayout = (RelativeLayout) holderr.itemView.findViewById(R.id.rl_outer);
         outerLayout.setOnFocusChangeListener(new FocusBorderListener(focusLayout));
 
-        if (StringUtilsKt.equalsTextDefault(DbUtils.getLoginType(this.context), "m3u", false, 2)) {
-            if (StringUtilsKt.equalsTextDefault(movie.categoryId, "-1", false, 2)) {
+        if ("m3u".equals(DbUtils.getPlaylistType(this.context))) {
+            if ("-1".equals(movie.categoryId)) {
                 // Only the category with id "-1" loads its count off the main thread; every other
                 // m3u category shows the count it already carries.
                 new CountLoaderTask(holderr).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new CategoryViewHolder[]{holderr});
@@ -216,8 +216,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             }
 
             // Ids "0", "-1" and "-4" replace the per-category count with a total from another
-            // store: all series, series favourites of the current user, and the live stream count.
-            if (StringUtilsKt.equalsTextDefault(movie.categoryId, "0", false, 2)) {
+            // store: all series, series favourites of the current user, and the recently watched series.
+            if ("0".equals(movie.categoryId)) {
                 cat_count = this.databaseHelper.getSeriesCount();
 
                 if (cat_count == 0 || cat_count == -1) {
@@ -227,7 +227,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
                     countView.setText(String.valueOf(cat_count));
                 }
-            } else if (StringUtilsKt.equalsTextDefault(movie.categoryId, "-1", false, 2)) {
+            } else if ("-1".equals(movie.categoryId)) {
                 cat_count = this.contentStore.getFavouriteCount("series", DbUtils.getUserId(this.context));
 
                 if (cat_count == 0 || cat_count == -1) {
@@ -237,7 +237,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
                     countView.setText(String.valueOf(cat_count));
                 }
-            } else if (StringUtilsKt.equalsTextDefault(movie.categoryId, "-4", false, 2)) {
+            } else if ("-4".equals(movie.categoryId)) {
                 cat_count = this.liveStreamStore.getCount();
 
                 if (cat_count == 0 || cat_count == -1) {
@@ -275,7 +275,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void j(final RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
         recyclerView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -314,10 +314,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         // On an empty list, every move is rejected.
         if (next >= 0 && next < adapter.getItemCount()) {
-            adapter.f(adapter.focusedPosition);
+            adapter.notifyItemChanged(adapter.focusedPosition);
             adapter.focusedPosition = next;
-            adapter.f(next);
-            lm.U0(adapter.focusedPosition);
+            adapter.notifyItemChanged(next);
+            lm.scrollToPosition(adapter.focusedPosition);
             moved = true;
         } else {
             moved = false;
@@ -329,8 +329,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public CategoryViewHolder(View view) {
             super(view);
-            // Passes false to u for every holder this adapter creates.
-            u(false);
+            // Every holder this adapter creates is made non-recyclable.
+            setIsRecyclable(false);
         }
     }
 
@@ -340,11 +340,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         @Override
         @SuppressLint({"ResourceType"})
         public void onFocusChange(View v, boolean hasFocus) {
-            // The builder is assembled but not used further. Only the background changes with
-            // focus.
+            // The builder only carries the logged tag. Only the background changes with focus.
             if (hasFocus) {
-                StringBuilder idMessage = GeneratedOutlineSupport.newBuilder("");
-                GeneratedOutlineSupport.appendViewId(this.view, idMessage, "id is");
+                StringBuilder idMessage = new StringBuilder("");
+                idMessage.append(this.view.getTag());
+                Log.e("id is", idMessage.toString());
 
                 View target = this.view;
                 target.setBackgroundResource(R.drawable.shape_list_categories_focused);

@@ -11,11 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.briteTor.R;
-
-import g0.k.b.a;
-import g0.k.b.r;
 
 import java.util.ArrayList;
 
@@ -64,7 +63,7 @@ public final class EpgDialogFragment extends Fragment {
         // than on a programme slot.
         imageView.requestFocus();
 
-        Bundle arguments = this.j_2;
+        Bundle arguments = getArguments();
         // The value under "bundle_key" is cast without an element check; a non-ArrayList value
         // throws ClassCastException here, while a missing bundle or key leaves epgTexts null and
         // skips the filling.
@@ -245,11 +244,11 @@ public final class EpgDialogFragment extends Fragment {
                 @Override
                 public final void onClick(View it) {
                     // Removes this fragment through its fragment manager
-                    r fragmentManager = v;
+                    FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager != null) {
-                        a transaction = new a(fragmentManager);
-                        transaction.g(EpgDialogFragment.this);
-                        transaction.d();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.remove(EpgDialogFragment.this);
+                        transaction.commit();
                     }
                 }
             });
@@ -267,13 +266,13 @@ public final class EpgDialogFragment extends Fragment {
     }
 
     @Override
-    public void c0() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void W(Bundle bundle) {
-        super.W(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /**

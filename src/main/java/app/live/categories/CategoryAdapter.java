@@ -7,7 +7,9 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,12 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briteTor.R;
 
-import app.core.util.view.AnimationUtils;
-import app.live.model.Category;
-import app.live.model.db.DatabaseHelper;
-import app.live.model.db.DbUtils;
-import app.live.model.db.FavouritesDbHelper;
-import app.live.util.text.strings.StringUtilsKt;
+import app.core.data.Category;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
+import app.core.data.db.FavouritesDbHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             try {
                 // m3u installs keep favourites in the local database; other app types look them up
                 // per user id. Any exception leaves the count at 0.
-                if (StringUtilsKt.textEqualsDefault(DbUtils.getAppType(context), "m3u", false, 2)) {
+                if ("m3u".equals(DbUtils.getPlaylistType(context))) {
                     finalCount = dbHelper.getFavouriteCount("live");
                 } else {
                     finalCount = serverApi.getFavouriteCount("live", DbUtils.getUserId(context));
@@ -145,8 +145,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // Swaps the row background between focused and unfocused drawables for TV remote
             // navigation.
             if (hasFocus) {
-                StringBuilder sb = AnimationUtils.newStringBuilder("");
-                AnimationUtils.appendViewId(this.itemView, sb, "id is");
+                StringBuilder sb = new StringBuilder("");
+                sb.append(this.itemView.getTag());
+                Log.e("id is", sb.toString());
                 itemView.setBackgroundResource(R.drawable.shape_list_categories_focused);
             } else if (!hasFocus) {
                 itemView.setBackgroundResource(R.drawable.shape_list_categories);
@@ -277,9 +278,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         RelativeLayout relativeLayout = holder.outerLayout;
         if (relativeLayout == null) Intrinsics.throwNpe();
         relativeLayout.setOnFocusChangeListener(new FocusListener(relativeLayout));
-        if (StringUtilsKt.textEqualsDefault(DbUtils.getAppType(context), "m3u", false, 2)) {
+        if ("m3u".equals(DbUtils.getPlaylistType(context))) {
             // the "-1" category loads its count in the background
-            if (!StringUtilsKt.textEqualsDefault(category.categoryId, "-1", false, 2)) {
+            if (!"-1".equals(category.categoryId)) {
                 TextView textView = holder.countView;
                 if (textView != null) {
                     textView.setText(String.valueOf(category.count));
@@ -311,7 +312,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 if (context == null) Intrinsics.throwNpe();
                 textView.setTypeface(ResourcesCompat.getFont(context, R.font.dilleniaupcbolditalic));
             }
-            if (!StringUtilsKt.textEqualsDefault(category.categoryId, "-1", false, 2)) {
+            if (!"-1".equals(category.categoryId)) {
                 textView = holder.countView;
                 if (textView != null) {
                     textView.setText(String.valueOf(category.count));
@@ -356,12 +357,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        View inflate = AnimationUtils.inflateView(viewGroup, R.layout.layout_live_new_flow_list_item, viewGroup, false, "LayoutInflater.from(pare…list_item, parent, false)");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_live_new_flow_list_item, viewGroup, false);
         ImageView imageView = inflate.findViewById(R.id.iv_foraward_arrow);
         Context context = this.context;
         if (context == null) Intrinsics.throwNpe();
         // Arabic is laid out right to left, so the forward arrow points left.
-        if (StringUtilsKt.textEquals(DbUtils.getLanguage(context), "Arabic", true)) {
+        if ("Arabic".equalsIgnoreCase(DbUtils.getLanguage(context))) {
             imageView.setImageResource(R.drawable.left_icon_cat);
         }
         return new CategoryViewHolder(inflate);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,19 +13,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.AnimationUtils;
-import app.db.DatabaseHelper;
-import app.db.DbUtils;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
 import app.db.LockInfo;
-import app.model.Category;
-import app.util.StringUtilsKt;
+import app.core.data.Category;
 
 import com.briteTor.Activity.ParentalControlActivitity;
 import com.briteTor.R;
 
 import java.util.ArrayList;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for parental-control category rows, each showing a name and a lock icon. categories
@@ -48,11 +47,11 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // A null list is not treated as empty: c.e() runs and the method ends by throwing, so
+        // A null list is not treated as empty: Intrinsics.throwNpe() runs and the method ends by throwing, so
         // categories must be set before the adapter is attached.
         ArrayList<Category> list = this.categories;
         if (list == null) {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         return list.size();
@@ -61,11 +60,11 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            c.f("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
         // Every row inflates the same layout, which matches getItemViewType always returning 0.
-        View view = AnimationUtils.inflate(parent, R.layout.layout_live_category_list_item, parent, false, "LayoutInflater.from(pare…list_item, parent, false)");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_live_category_list_item, parent, false);
         // lastHolder is overwritten on each create, so it holds only the most recently created
         // holder and not necessarily a visible row.
         this.lastHolder = new CategoryViewHolder(view);
@@ -75,7 +74,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            c.f("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         } else {
             CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
@@ -88,7 +87,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
                 // A category without an id cannot be looked up in the lock table, so binding stops
                 // here by throwing.
                 if (categoryId == null) {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (lockDb != null) {
@@ -97,58 +96,58 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
                     lockDb.prepareLockTable(DbUtils.getUserId(context));
                 }
                 if (lockDb == null) {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The lookup result is stored in the shared lockInfo field, so it reflects only
                 // the row bound most recently.
                 lockInfo = lockDb.getLockInfo(username, categoryId, DbUtils.getUserId(context));
                 // On SDK 21 and below the icon is first set directly with setImageResource, then
-                // set again through AnimationUtils just below.
+                // set again as a drawable just below.
                 if (Build.VERSION.SDK_INT <= 21) {
                     ImageView holder1 = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
                     if (holder1 == null) {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     holder1.setImageResource(R.drawable.lock_open);
                 }
                 final ImageView holder1 = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
                 if (holder1 == null) {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (this.context == null) {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The icon is reset to open before checking status, so a recycled holder never
                 // keeps a lock icon from an earlier category.
-                AnimationUtils.setImageDrawable(this.context, R.drawable.lock_open, null, holder1);
+                holder1.setImageDrawable(this.context.getResources().getDrawable(R.drawable.lock_open, null));
                 // A status of "1" marks the category as locked
                 if (lockInfo != null) {
                     String status = lockInfo.status;
                     // Case-sensitive comparison; any status other than "1", including null, leaves
                     // the icon open.
-                    if (status != null && StringUtilsKt.equals(status, "1", false, 2)) {
+                    if (status != null && "1".equals(status)) {
                         if (Build.VERSION.SDK_INT <= 21) {
                             ImageView holder2 = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
                             if (holder2 == null) {
-                                c.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             holder2.setImageResource(R.drawable.lock);
                         }
                         final ImageView holder2 = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
                         if (holder2 == null) {
-                            c.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         if (this.context == null) {
-                            c.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        AnimationUtils.setImageDrawable(this.context, R.drawable.lock, null, holder2);
+                        holder2.setImageDrawable(this.context.getResources().getDrawable(R.drawable.lock, null));
                     }
                 }
                 TextView holder3 = (TextView) viewHolder.itemView.findViewById(R.id.tv_category_name);
@@ -158,7 +157,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
 
                 RelativeLayout holder4 = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_category);
                 if (holder4 == null) {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The click listener captures this row's id and name, so a tap toggles only the
@@ -167,7 +166,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
             }
             RelativeLayout keyLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_category1);
             if (keyLayout == null) {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 // Key events go to rl_category1, while clicks go to rl_category; the key listener
@@ -183,10 +182,10 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
      */
     public final void showNoRecordMessage(String text, TextView tvNoRecordFound) {
         if (text == null) {
-            c.f("text");
+            Intrinsics.checkParameterIsNotNull(text, "text");
             throw null;
         } else if (tvNoRecordFound == null) {
-            c.f("tvNoRecordFound");
+            Intrinsics.checkParameterIsNotNull(tvNoRecordFound, "tvNoRecordFound");
             throw null;
         } else {
             (new Thread(new FilterRunnable(this, text, tvNoRecordFound))).start();

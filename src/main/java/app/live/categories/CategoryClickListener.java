@@ -24,7 +24,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         CategoryListAdapter categoryListAdapter = categoryAdapter;
         // The holder's current position is recorded so the adapter can restore focus to this row
         // when it rebinds on large screens.
-        categoryListAdapter.selectedIndex = categoryHolder.f();
+        categoryListAdapter.selectedIndex = categoryHolder.getAdapterPosition();
         // 0: live, 1: movies, 2: series
         if (categoryType == 0) {
             // Autoplay is turned off before launching live playback. "-1" and the empty arguments
@@ -41,7 +41,7 @@ public final class CategoryClickListener implements View.OnClickListener {
             intent.putExtra("category_name", categoryName);
             Context context = categoryAdapter.context;
             if (context == null) {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             context.startActivity(intent);
@@ -51,7 +51,7 @@ public final class CategoryClickListener implements View.OnClickListener {
             intent2.putExtra("category_name", categoryName);
             Context context2 = categoryAdapter.context;
             if (context2 == null) {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             context2.startActivity(intent2);

@@ -3,13 +3,12 @@ package app.live.categories;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.db.DbUtils;
+import app.core.data.db.DbUtils;
 import app.epg2.AppUtils;
-import app.util.StringUtilsKt;
 
 import com.briteTor.R;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryClickListener2 implements View.OnClickListener {
     public final CategoryAdapter2 adapter;
@@ -32,19 +31,19 @@ public final class CategoryClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         if (adapter.lockDb == null) {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The status is read fresh from the database on each click, not from the state at bind
         // time, so rapid taps each see the last stored value.
         adapter.lockInfo = adapter.lockDb.getLockInfo(adapter.username, this.categoryId, DbUtils.getUserId(adapter.context));
         String status = adapter.lockInfo != null ? adapter.lockInfo.status : null;
-        if (status != null && StringUtilsKt.equals(status, "1", false, 2)) {
+        if (status != null && "1".equals(status)) {
 
             ImageView holder;
             holder = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
             if (holder == null) {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             holder.setImageResource(R.drawable.lock_open);
@@ -54,12 +53,12 @@ public final class CategoryClickListener2 implements View.OnClickListener {
             if (adapter.lockDb != null) adapter.lockDb.updateLockStatus(adapter.username, this.categoryId, "0", DbUtils.getUserId(adapter.context));
             if (adapter.context != null) AppUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.unlocked) + " " + this.categoryName);
 
-        } else if (status != null && StringUtilsKt.equals(status, "0", false, 2)) {
+        } else if (status != null && "0".equals(status)) {
 
             ImageView holder1;
             holder1 = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
             if (holder1 == null) {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             holder1.setImageResource(R.drawable.lock);
@@ -77,7 +76,7 @@ public final class CategoryClickListener2 implements View.OnClickListener {
             if (adapter.lockDb != null) adapter.lockDb.addLockInfo(adapter.lockInfo);
             ImageView holder2 = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
             if (holder2 == null) {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             holder2.setImageResource(R.drawable.lock);

@@ -1,6 +1,6 @@
 package app.live.categories;
 
-import app.live.model.Category;
+import app.core.data.Category;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.briteTor.R;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryKeyListener implements View.OnKeyListener {
     public final CategoryAdapter2.CategoryViewHolder holder;
@@ -25,7 +25,7 @@ public final class CategoryKeyListener implements View.OnKeyListener {
                 handled = true;
                 return handled;
             }
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         handled = false;

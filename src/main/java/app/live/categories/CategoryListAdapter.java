@@ -3,20 +3,21 @@ package app.live.categories;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briteTor.R;
 
 import app.core.CategoryItem;
-import app.core.db.DbUtils;
-import app.helper.AnimationUtils;
-import app.util.StringUtilsKt;
+import app.core.data.db.DbUtils;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * RecyclerView adapter for the top-level category list. Positions map to the category types used
  * by CategoryClickListener.
  */
-public final class CategoryListAdapter extends RecyclerView.e {
+public final class CategoryListAdapter extends RecyclerView.Adapter {
     public int selectedIndex;
     public ArrayList<CategoryItem> categories;
     public Context context;
@@ -32,7 +33,7 @@ public final class CategoryListAdapter extends RecyclerView.e {
     public CategoryListAdapter(ArrayList<CategoryItem> arrayList, Context context2) {
         super();
         if (context2 == null) {
-            k0.k.b.c.f("context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context2, "context");
             throw null;
         }
         this.categories = arrayList;
@@ -40,32 +41,32 @@ public final class CategoryListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // The item count is fixed at 3, not the list size. The list must hold at least three
         // entries or binding throws IndexOutOfBoundsException.
         return 3;
     }
 
     @Override
-    public void l(RecyclerView.a0 a0Var, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder a0Var, int i) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) a0Var;
         if (categoryViewHolder == null) {
-            k0.k.b.c.f("holder");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(categoryViewHolder, "holder");
             throw null;
         }
         ArrayList<CategoryItem> arrayList = this.categories;
         if (arrayList == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         String str = arrayList.get(i).name;
         if (str == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         ArrayList<CategoryItem> arrayList2 = this.categories;
         if (arrayList2 == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // Null checks on the list and the name run before any view is touched, so a missing name
@@ -75,19 +76,19 @@ public final class CategoryListAdapter extends RecyclerView.e {
         if (n != null) {
             Context context2 = this.context;
             if (context2 == null) {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
-            n.setTypeface(g0.h.d.c.h.a(context2, R.font.dilleniaupcbolditalic));
+            n.setTypeface(ResourcesCompat.getFont(context2, R.font.dilleniaupcbolditalic));
         }
         TextView n2 = categoryViewHolder.countView;
         if (n2 != null) {
             Context context3 = this.context;
             if (context3 == null) {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
-            n2.setTypeface(g0.h.d.c.h.a(context3, R.font.dilleniaupcbolditalic));
+            n2.setTypeface(ResourcesCompat.getFont(context3, R.font.dilleniaupcbolditalic));
         }
         TextView n3 = categoryViewHolder.nameView;
         if (n3 != null) {
@@ -118,18 +119,18 @@ public final class CategoryListAdapter extends RecyclerView.e {
         Context context4 = this.context;
         if (context4 != null) {
             Resources resources = context4.getResources();
-            k0.k.b.c.b(resources, "context!!.resources");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resources, "context!!.resources");
             // On large screens the last selected category gets the focus back
             if ((resources.getConfiguration().screenLayout & 15) == 3 && i == this.selectedIndex) {
                 RelativeLayout relativeLayout3 = categoryViewHolder.rootLayout;
                 if (relativeLayout3 == null) {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 relativeLayout3.requestFocus();
                 RelativeLayout relativeLayout4 = categoryViewHolder.rootLayout;
                 if (relativeLayout4 == null) {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // The focused background is set directly because requestFocus may not fire the
@@ -140,26 +141,25 @@ public final class CategoryListAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.a0 m(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         ViewGroup viewGroup2 = viewGroup;
         if (viewGroup2 == null) {
-            k0.k.b.c.f("parent");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(viewGroup2, "parent");
             throw null;
         }
-        View inflate = AnimationUtils.inflateView(viewGroup2, R.layout.layout_vod_new_flow_list_item, viewGroup2, false,
-                "LayoutInflater.from(pare\u2026list_item, parent, false)");
+        View inflate = LayoutInflater.from(viewGroup2.getContext()).inflate(R.layout.layout_vod_new_flow_list_item, viewGroup2, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_foraward_arrow);
         Context context2 = this.context;
         if (context2 == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
-        } else if (StringUtilsKt.matchesText(DbUtils.getLanguage(context2), "Arabic", false, 2)) {
+        } else if ("Arabic".equals(DbUtils.getLanguage(context2))) {
             imageView.setImageResource(R.drawable.left_icon_cat);
         }
         return new CategoryViewHolder(inflate);
     }
 
-    public static final class CategoryViewHolder extends RecyclerView.a0 {
+    public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView countView;
         public RelativeLayout rootLayout;
@@ -169,8 +169,8 @@ public final class CategoryListAdapter extends RecyclerView.e {
             nameView = (TextView) view.findViewById(R.id.tv_movie_category_name);
             countView = (TextView) view.findViewById(R.id.tv_sub_cat_count);
             rootLayout = (RelativeLayout) view.findViewById(R.id.rl_outer);
-            // u(false) is called on every holder at creation, before any binding.
-            u(false);
+            // setIsRecyclable(false) is called on every holder at creation, before any binding.
+            setIsRecyclable(false);
         }
     }
 
@@ -189,26 +189,26 @@ public final class CategoryListAdapter extends RecyclerView.e {
         @SuppressLint("ResourceType")
         public void onFocusChange(View view, boolean b) {
             if (view == null) {
-                k0.k.b.c.f("v");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "v");
                 throw null;
             }
             if (b) {
-                StringBuilder sb = AnimationUtils.newStringBuilder("");
+                StringBuilder sb = new StringBuilder("");
                 View v = focusedView;
                 if (v == null) {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
-                // appendViewInfo only builds a string that is not used further here. The visible
-                // effect is the background change.
-                AnimationUtils.appendViewInfo(v, sb, "id is");
+                // The view's tag is only logged. The visible effect is the background change.
+                sb.append(v.getTag());
+                Log.e("id is", sb.toString());
                 focusedView.setBackgroundResource(R.drawable.shape_list_categories_focused);
             } else if (!b) {
                 View v_3 = focusedView;
                 if (v_3 != null) {
                     v_3.setBackgroundResource(R.drawable.shape_list_categories);
                 } else {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,19 +13,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.AnimationUtils;
-import app.db.DatabaseHelper;
-import app.db.DbUtils;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
 import app.db.LockInfo;
-import app.model.Category;
-import app.util.StringUtilsKt;
+import app.core.data.Category;
 
 import com.briteTor.Activity.ParentalControlActivitity;
 import com.briteTor.R;
 
 import java.util.ArrayList;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant of CategoryAdapter2 with stricter constructor checks and more tolerant binding.
@@ -53,7 +52,7 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
         // A null list throws instead of reporting zero rows.
         ArrayList<Category> list = this.categories;
         if (list == null) {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         return list.size();
@@ -62,10 +61,10 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
     @Override
     public CategoryListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            c.f("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
-        View mView = AnimationUtils.inflate(parent, R.layout.layout_live_category_list_item, parent, false, "LayoutInflater.from(pare…list_item, parent, false)");
+        View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_live_category_list_item, parent, false);
         // Only the most recently created holder is kept; it is overwritten each time.
         this.lastHolder = new CategoryListViewHolder(mView);
         return this.lastHolder;
@@ -74,7 +73,7 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            c.f("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         } else {
             CategoryListViewHolder viewHolder2 = (CategoryListViewHolder) holder;
@@ -95,7 +94,7 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
                     if (Build.VERSION.SDK_INT <= 21) {
                         ImageView lockView = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
                         if (lockView == null) {
-                            c.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         lockView.setImageResource(R.drawable.lock_open);
@@ -103,25 +102,25 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
 
                     ImageView lockIcon = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
                     if (lockIcon == null) {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     if (this.context == null) {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Resetting to open first keeps recycled rows from showing a stale lock.
-                    AnimationUtils.setImageDrawable(this.context, R.drawable.lock_open, null, lockIcon);
+                    lockIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.lock_open, null));
                     // A status of "1" marks the category as locked
                     if (lockInfo != null){
 
                         String status = lockInfo.status;
                         // Only an exact "1" locks; null or any other value leaves the icon open.
-                        if (status != null && StringUtilsKt.equals(status, "1", false, 2)) {
+                        if (status != null && "1".equals(status)) {
                             if (Build.VERSION.SDK_INT <= 21) {
                                 ImageView lockedView = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
                                 if (lockedView == null) {
-                                    c.e();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                                 lockedView.setImageResource(R.drawable.lock);
@@ -129,14 +128,14 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
 
                             ImageView lockedView = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
                             if (lockedView == null) {
-                                c.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             if (this.context == null) {
-                                c.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            AnimationUtils.setImageDrawable(this.context, R.drawable.lock, null, lockedView);
+                            lockedView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.lock, null));
                         }
                     }
                 }
@@ -149,7 +148,7 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
 
                 RelativeLayout categoryLayout = (RelativeLayout) viewHolder2.itemView.findViewById(R.id.rl_category);
                 if (categoryLayout == null) {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -160,7 +159,7 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
 
             RelativeLayout keyLayout = (RelativeLayout) viewHolder2.itemView.findViewById(R.id.rl_category1);
             if (keyLayout == null) {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 // Enter on rl_category1 is routed to the rl_category click.
@@ -173,10 +172,10 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
      */
     public final void showNoRecordMessage(String text, TextView tvNoRecordFound) {
         if (text == null) {
-            c.f("text");
+            Intrinsics.checkParameterIsNotNull(text, "text");
             throw null;
         } else if (tvNoRecordFound == null) {
-            c.f("tvNoRecordFound");
+            Intrinsics.checkParameterIsNotNull(tvNoRecordFound, "tvNoRecordFound");
             throw null;
         } else {
             (new Thread(new NoRecordRunnable(this, text, tvNoRecordFound))).start();
@@ -188,17 +187,17 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
         // Unlike CategoryAdapter2, this throws at construction if categories is null, so
         // getItemCount never sees a null list from here.
         if (categories == null) {
-            c.f("arrayList1");
+            Intrinsics.checkParameterIsNotNull(categories, "arrayList1");
             throw null;
         }
         this.categories = categories;
         this.context = context;
         // mContext and typeFace are required but never stored; they are only checked for null.
         if (mContext == null) {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         } else if (typeFace == null) {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             this.items = categories;

@@ -1,8 +1,11 @@
 package app.live.categories;
 
+import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,10 +15,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.model.ArchiveChannel;
-import app.util.AnimationUtils;
+import app.core.data.ArchiveChannel;
 
 import com.briteTor.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +36,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     public ChannelAdapter(Context context, ArrayList<ArchiveChannel> liveListPlayerChannel) {
         if (liveListPlayerChannel == null) {
-            k0.k.b.c.f("liveListPlayerChannel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(liveListPlayerChannel, "liveListPlayerChannel");
             throw null;
         }
 
@@ -46,7 +50,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int listPosition) {
         final ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
         if (holder == null) {
-            k0.k.b.c.f("holder");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
 
@@ -60,11 +64,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             playerType = sharedPreferences.getString("selectedPlayer", "");
         }
         // A channel with no channel number leaves channelNumber at the previous row's value.
-        if (this.channels.get(listPosition).channelNum != null) {
+        if (this.channels.get(listPosition).num != null) {
             try {
-                String channelNum = this.channels.get(listPosition).channelNum;
+                String channelNum = this.channels.get(listPosition).num;
                 if (channelNum == null) {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -82,38 +86,38 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         final String category_id = this.channels.get(listPosition).categoryId;
         TextView titleView;
         View itemView = holder.itemView;
-        k0.k.b.c.b(itemView, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         titleView = (TextView) itemView.findViewById(R.id.tv_movie_name);
         if (titleView != null) {
-            titleView.setText(this.channels.get(listPosition).title);
+            titleView.setText(this.channels.get(listPosition).name);
         }
 
         String image_url = this.channels.get(listPosition).posterUrl;
-        final String genre = this.channels.get(listPosition).title;
+        final String genre = this.channels.get(listPosition).name;
         String description = this.channels.get(listPosition).description;
         // A null or empty poster URL shows the noposter drawable directly instead of making a
         // network request.
-        if (image_url != null && !k0.k.b.c.a(image_url, "")) {
-            f.j.b.x request = f.j.b.t.f(this.context).d(this.channels.get(listPosition).posterUrl);
-            request.a(R.drawable.noposter);
-            request.e(R.drawable.noposter);
+        if (image_url != null && !kotlin.jvm.internal.Intrinsics.areEqual(image_url, "")) {
+            RequestCreator request = Picasso.with(this.context).load(this.channels.get(listPosition).posterUrl);
+            request.placeholder(R.drawable.noposter);
+            request.error(R.drawable.noposter);
             itemView = holder.itemView;
-            k0.k.b.c.b(itemView, "holder.itemView");
-            request.d((ImageView) itemView.findViewById(R.id.iv_movie_image1), null);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
+            request.into((ImageView) itemView.findViewById(R.id.iv_movie_image1), null);
         } else {
             itemView = holder.itemView;
-            k0.k.b.c.b(itemView, "holder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
             ImageView placeholderView = (ImageView) itemView.findViewById(R.id.iv_movie_image1);
             if (placeholderView == null) {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
 
-            AnimationUtils.loadPlaceholder(this.context, R.drawable.noposter, null, placeholderView);
+            placeholderView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.noposter, null));
         }
 
         itemView = holder.itemView;
-        k0.k.b.c.b(itemView, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         CardView cardView = (CardView) itemView.findViewById(R.id.card_view);
         if (cardView != null) {
             // The first argument, 0 here and 1 on the row layout, tells the shared click listener
@@ -122,43 +126,42 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         }
 
         itemView = holder.itemView;
-        k0.k.b.c.b(itemView, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         ImageView posterView = (ImageView) itemView.findViewById(R.id.iv_movie_image1);
         if (posterView == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         posterView.setOnClickListener(new PosterClickListener(this, listPosition, playerType, streamId, container_extension, category_id, genre));
         itemView = holder.itemView;
-        k0.k.b.c.b(itemView, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         RelativeLayout movieLayout = (RelativeLayout) itemView.findViewById(R.id.rl_movie1);
         if (movieLayout == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         movieLayout.setOnClickListener(new ChannelClickListener(1, this, playerType, streamId, container_extension, category_id, genre));
         itemView = holder.itemView;
-        k0.k.b.c.b(itemView, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         // The same rl_movie1 view both receives the focus listener and is scaled by it.
         RelativeLayout focusLayout = (RelativeLayout) itemView.findViewById(R.id.rl_movie1);
         itemView = holder.itemView;
-        k0.k.b.c.b(itemView, "holder.itemView");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         movieLayout = (RelativeLayout) itemView.findViewById(R.id.rl_movie1);
-        k0.k.b.c.b(movieLayout, "holder.itemView.rl_movie1");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(movieLayout, "holder.itemView.rl_movie1");
         focusLayout.setOnFocusChangeListener(new FocusScaleListener(movieLayout));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup == null) {
-            k0.k.b.c.f("viewGroup");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
             throw null;
         }
 
-        View view = AnimationUtils.inflateView(viewGroup, R.layout.vod_player_layout, viewGroup, false,
-                "LayoutInflater.from(view\u2026layout, viewGroup, false)");
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vod_player_layout, viewGroup, false);
         return new ChannelAdapter.ChannelViewHolder(view);
     }
 
@@ -186,13 +189,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         @SuppressLint(value = "ResourceType")
         public void onFocusChange(View v, boolean hasFocus) {
             if (v == null) {
-                k0.k.b.c.f("v");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(v, "v");
                 throw null;
             } else {
                 if (hasFocus) {
                     this.animateScaleX(1.09F);
                     this.animateScaleY(1.09F);
-                    AnimationUtils.appendWithLabel(this.view, (new StringBuilder()).append(""), "id is");
+                    Log.e("id is", (new StringBuilder()).append("").append(this.view.getTag()).toString());
                     this.view.setBackgroundResource(R.drawable.shape_list_categories_focused);
                 } else {
                     // This branch runs only when hasFocus is false, so this return is never taken.
@@ -209,11 +212,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         }
 
         public final void animateScaleX(float scale) {
-            AnimationUtils.animateProperty(this.view, "scaleX", new float[]{scale}, "scaleXAnimator", 150L);
+            ObjectAnimator.ofFloat(this.view, "scaleX", new float[]{scale}).setDuration(150L).start();
         }
 
         public final void animateScaleY(float scale) {
-            AnimationUtils.animateProperty(this.view, "scaleY", new float[]{scale}, "scaleYAnimator", 150L);
+            ObjectAnimator.ofFloat(this.view, "scaleY", new float[]{scale}).setDuration(150L).start();
         }
 
         public FocusScaleListener(View view) {

@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import app.core.model.ArchiveChannel;
-import app.core.model.Category;
-import app.core.model.GroupInfo;
+import app.core.data.ArchiveChannel;
+import app.core.data.Category;
+import app.model.GroupInfo;
 import app.epg2.AppUtils;
 
 import com.briteTor.R;
@@ -118,7 +118,7 @@ public final class ContentMenuListener implements PopupMenu.OnMenuItemClickListe
 
             }
 
-            owner.refresher.refresh();
+            owner.notifyDataSetChanged();
 
         }
 

@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
 import com.briteTor.R;
 
 import app.epg2.AppUtils;
-import app.live.model.db.DatabaseHelper2;
-import app.live.model.series.EpisodeDetail;
+import app.core.data.db.DatabaseHelper2;
+import app.model.series.EpisodeDetail;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         }
 
         seriesList.remove(this.seriesIndex);
-        adapter.observable.notifyChanged();
+        adapter.notifyDataSetChanged();
         // seriesIndex was fixed when the listener was created; if earlier rows were removed since,
         // it may no longer point at the same series.
         adapter.notifyItemRemoved(this.seriesIndex);

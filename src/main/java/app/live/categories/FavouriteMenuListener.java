@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 
 import com.briteTor.R;
 
-import app.core.db.DbUtils;
-import app.core.db.FavouritesDbHelper;
+import app.core.data.db.DbUtils;
+import app.core.data.db.FavouritesDbHelper;
 
 /**
  * Popup menu handler for a series card. It offers details, add to favourites and remove from
@@ -30,29 +30,29 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item == null) {
-            k0.k.b.c.f("item");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
             throw null;
         }
         int itemId = item.getItemId();
         // Details reuses the card's own click so both paths open the same screen.
         if (itemId == R.id.menu_series_details) {
             SeriesAdapter2.SeriesViewHolder seriesViewHolder = this.viewHolder;
-            View view = seriesViewHolder.a_4;
-            k0.k.b.c.b(view, "holder.itemView");
+            View view = seriesViewHolder.itemView;
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
             ((CardView) view.findViewById(R.id.card_view)).performClick();
         } else if (itemId != R.id.nav_add_to_fav) {
             if (itemId == R.id.nav_remove_from_fav) {
                 SeriesAdapter2 seriesAdapter2 = this.adapter;
                 // Removal is scoped to the current user ID, so other users' favourites for the
                 // same stream stay.
-                seriesAdapter2.dbHelper.removeFromFavourites(this.streamId, DbUtils.getUserId(seriesAdapter2.context));// user_id referred
-                View v = this.viewHolder.a_4;
-                k0.k.b.c.b(v, "holder.itemView");
+                seriesAdapter2.dbHelper.removeFavourite(this.streamId, DbUtils.getUserId(seriesAdapter2.context));// user_id referred
+                View v = this.viewHolder.itemView;
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(v, "holder.itemView");
                 ImageView imageView = (ImageView) v.findViewById(R.id.iv_favourite);
                 if (imageView != null) {
                     imageView.setImageDrawable(this.adapter.context.getDrawable(R.drawable.ic_unfilled_heart));
                 } else {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -67,7 +67,7 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
             try {
                 // The database is opened and closed per insert. An SQLite error is swallowed, yet
                 // the heart below is still drawn filled, even if nothing was stored.
-                favouritesDbHelper.database = favouritesDbHelper.getWritableDatabase();
+                favouritesDbHelper.db = favouritesDbHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("type", "series");
                 contentValues.put("streamID", Integer.valueOf(i));
@@ -75,23 +75,23 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
                 contentValues.put("name", str2);
                 contentValues.put("user_id_referred", Integer.valueOf(temp)); // user_id referred
                 contentValues.put("num", str3);
-                SQLiteDatabase sQLiteDatabase = favouritesDbHelper.database;
+                SQLiteDatabase sQLiteDatabase = favouritesDbHelper.db;
                 if (sQLiteDatabase != null) {
                     sQLiteDatabase.insert("iptv_favourites", null, contentValues);
                 }
-                SQLiteDatabase sQLiteDatabase2 = favouritesDbHelper.database;
+                SQLiteDatabase sQLiteDatabase2 = favouritesDbHelper.db;
                 if (sQLiteDatabase2 != null) {
                     sQLiteDatabase2.close();
                 }
             } catch (SQLiteException e) {
             }
-            View v2 = this.viewHolder.a_4;
-            k0.k.b.c.b(v2, "holder.itemView");
+            View v2 = this.viewHolder.itemView;
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(v2, "holder.itemView");
             ImageView imageView2 = (ImageView) v2.findViewById(R.id.iv_favourite);
             if (imageView2 != null) {
                 imageView2.setImageDrawable(this.adapter.context.getDrawable(R.drawable.ic_filled_heart));
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -61,7 +61,7 @@ class FilterRunnable(
                     }
                 } else if (adapter.filtered!!.isEmpty() &&!adapter.filtered!!.isEmpty())
                 {
-                    adapter.recyclerAdapter.notifyChanged()
+                    adapter.notifyDataSetChanged()
                     return
                 }
                 else
@@ -69,7 +69,7 @@ class FilterRunnable(
                     adapter.categories=(adapter.filtered)
                     categoryTitle.visibility = View.INVISIBLE
                 }
-                adapter.recyclerAdapter.notifyChanged()
+                adapter.notifyDataSetChanged()
             }
         })
 

@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import com.briteTor.R;
 
 import app.epg2.AppUtils;
-import app.live.model.db.DatabaseHelper;
-import app.live.model.db.DbUtils;
-import app.live.model.db.LockInfo;
-import app.live.util.text.strings.StringUtilsKt;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
+import app.db.LockInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LockClickListener implements android.view.View.OnClickListener {
@@ -29,8 +28,8 @@ public final class LockClickListener implements android.view.View.OnClickListene
         }
         channel.lockInfo = current;
 
-        if (channel.lockInfo != null && channel.lockInfo.lockStatus != null
-                && StringUtilsKt.textEqualsDefault(channel.lockInfo.lockStatus, "1", false, 2)) {
+        if (channel.lockInfo != null && channel.lockInfo.status != null
+                && "1".equals(channel.lockInfo.status)) {
             View itemView = holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
             ImageView lockIcon = (ImageView) itemView.findViewById(R.id.iv_lock_staus);
@@ -47,8 +46,8 @@ public final class LockClickListener implements android.view.View.OnClickListene
                 AppUtils.showToast(channel.context, sb.toString());
             }
         } else {
-            if (channel.lockInfo != null && channel.lockInfo.lockStatus != null
-                    && StringUtilsKt.textEqualsDefault(channel.lockInfo.lockStatus, "0", false, 2)) {
+            if (channel.lockInfo != null && channel.lockInfo.status != null
+                    && "0".equals(channel.lockInfo.status)) {
                 View itemView = holder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
                 ImageView lockIcon = (ImageView) itemView.findViewById(R.id.iv_lock_staus);
@@ -72,8 +71,8 @@ public final class LockClickListener implements android.view.View.OnClickListene
             // no stored state yet: save the category as locked
             LockInfo lockInfo = channel.lockInfo;
             lockInfo.categoryId = categoryId;
-            lockInfo.streamType = channel.streamType;
-            lockInfo.lockStatus = "1";
+            lockInfo.username = channel.streamType;
+            lockInfo.status = "1";
             lockInfo.userId = DbUtils.getUserId(channel.context);
             if (channel.dbHelper != null) {
                 dbHelper = channel.dbHelper;

@@ -11,8 +11,6 @@ import com.briteTor.Activity.LoginActivity;
 import com.briteTor.R;
 
 import app.core.ListItem;
-import app.helper.AnimationUtils;
-import app.util.StringUtilsKt;
 
 import java.io.File;
 import java.util.Objects;
@@ -47,7 +45,7 @@ public final class LoginOnClickListener implements View.OnClickListener {
             if (editor != null) {
                 editor.putString("username",username);
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -55,14 +53,14 @@ public final class LoginOnClickListener implements View.OnClickListener {
             if (editor9 != null) {
                 editor9.putString("password", this.password);
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             SharedPreferences.Editor editor10 = this.loginActivity.loginPrefsEditor;
             if (editor10 != null) {
                 editor10.putString("serverUrlMAG",serverUrl);
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             SharedPreferences.Editor editor21 = this.loginActivity.loginPrefsEditor;
@@ -72,14 +70,14 @@ public final class LoginOnClickListener implements View.OnClickListener {
                 // login.
                 editor21.putString("activationCode","");
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             SharedPreferences.Editor editor22 = this.loginActivity.loginPrefsEditor;
             if (editor22 != null) {
                 editor22.putString("loginWith","loginWithDetails");
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             SharedPreferences.Editor editor23 = this.loginActivity.loginPrefsEditor;
@@ -89,7 +87,7 @@ public final class LoginOnClickListener implements View.OnClickListener {
                 // them.
                 editor23.apply();
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             this.loginActivity.activationCode = this.activationCode;
@@ -104,21 +102,21 @@ public final class LoginOnClickListener implements View.OnClickListener {
             if (sharedPreferences != null) {
                 this.loginActivity.serverPrefsEditor = sharedPreferences.edit();
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             SharedPreferences.Editor editor26 = this.loginActivity.serverPrefsEditor;
             if (editor26 != null) {
                 editor26.putString("serverUrlMAG", this.serverUrl);
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             SharedPreferences.Editor editor27 = this.loginActivity.serverPrefsEditor;
             if (editor27 != null) {
                 editor27.apply();
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -127,15 +125,15 @@ public final class LoginOnClickListener implements View.OnClickListener {
                 String type = listItem.type;
                 // Sources of type "file" or "url" are playlists and select "m3u". Any other type,
                 // including null, falls back to "api".
-                this.loginActivity.appType = (type != null && k0.k.b.c.a(type, "file") || type != null && k0.k.b.c.a(type, "url")) ? "m3u" : "api";
+                this.loginActivity.appType = (type != null && kotlin.jvm.internal.Intrinsics.areEqual(type, "file") || type != null && kotlin.jvm.internal.Intrinsics.areEqual(type, "url")) ? "m3u" : "api";
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
-            if (k0.k.b.c.a(this.loginActivity.appType, "m3u")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.loginActivity.appType, "m3u")) {
                 Context context = this.loginActivity.context;
                 if (context != null) {
-                    AnimationUtils.putStringPreference(context, "loginprefsmultiuser",  0, "current_app_type", "m3u");
+                    context.getSharedPreferences("loginprefsmultiuser", 0).edit().putString("current_app_type", "m3u").apply();
                     int temp1 = this.userId;
                     Context context2 = this.loginActivity.context;
                     if (context2 != null) {
@@ -144,7 +142,7 @@ public final class LoginOnClickListener implements View.OnClickListener {
                         // below can then read the matching current_app_type and userID pair.
                         editor2.putInt("userID", temp1);
                         editor2.apply();
-                        if(StringUtilsKt.matchesText(source.type, "file", false, 2)) {
+                        if("file".equals(source.type)) {
                             Objects.requireNonNull(loginActivity);
                             // For a file source, serverUrl holds a local path. A missing file
                             // hides the progress and shows a toast instead of loading.
@@ -157,7 +155,7 @@ public final class LoginOnClickListener implements View.OnClickListener {
                                         loginActivity.context.getResources().getString(R.string.m3u_file_not_found),
                                         Toast.LENGTH_SHORT).show();
                             }
-                        } else if(StringUtilsKt.matchesText(source.type, "url", false, 2)) {
+                        } else if("url".equals(source.type)) {
                             Objects.requireNonNull(loginActivity);
                             // A "url" source has no existence check. Loading goes straight to the
                             // adapter's inner task. An unrecognised type leaves the progress
@@ -165,17 +163,17 @@ public final class LoginOnClickListener implements View.OnClickListener {
                             loginActivity.new UrlLoadTask().execute(new Void[0]);
                         }
                     } else {
-                        k0.k.b.c.f("context");
+                        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "context");
                         throw null;
                     }
                 } else {
-                    k0.k.b.c.f("context");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "context");
                     throw null;
                 }
-            } else if (k0.k.b.c.a(this.loginActivity.appType, "api")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.loginActivity.appType, "api")) {
                 Context context3 = this.loginActivity.context;
                 if (context3 != null) {
-                    AnimationUtils.putStringPreference(context3, "loginprefsmultiuser", 0,"current_app_type", "api");
+                    context3.getSharedPreferences("loginprefsmultiuser", 0).edit().putString("current_app_type", "api").apply();
 
                     try {
                         // The user ID is stored only if login() returns without throwing. Any
@@ -189,13 +187,13 @@ public final class LoginOnClickListener implements View.OnClickListener {
                             editor3.putInt("userID", userId7);
                             editor3.apply();
                         } else {
-                            k0.k.b.c.f("context");
+                            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "context");
                             throw null;
                         }
                     } catch (Exception ex) {
                     }
                 } else {
-                    k0.k.b.c.f("context");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "context");
                     throw null;
                 }
             }

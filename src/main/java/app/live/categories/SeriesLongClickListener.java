@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import app.core.model.db.DbUtils;
-import app.core.model.db.FavouritesDbHelper;
+import app.core.data.db.DbUtils;
+import app.core.data.db.FavouritesDbHelper;
 
 import com.briteTor.R;
 
@@ -30,12 +30,12 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
         FavouritesDbHelper favouritesDbHelper = this.adapter.favouritesDbHelper;
         Context context = this.adapter.context;
         if (context == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         // Menu item 1 is hidden when the series is already a favourite, item 2 otherwise
-        if (favouritesDbHelper.findFavourites(this.position, this.streamId, "series", DbUtils.getCurrentPlaylist(context)).size() > 0) {
+        if (favouritesDbHelper.getFavourites(this.position, this.streamId, "series", DbUtils.getUserId(context)).size() > 0) {
             MenuItem favoriteItem = popup.getMenu().getItem(1);
             favoriteItem.setVisible(false);
         } else {

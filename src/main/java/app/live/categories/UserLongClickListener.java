@@ -34,10 +34,10 @@ public final class UserLongClickListener implements View.OnLongClickListener {
 
         // The last row of the user list never opens a menu.
         if (this.parent.userList.size() - 1 != this.listPosition) {
-            k0.k.b.c.b(v, "v");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(v, "v");
             String type = this.parent.userList.get(this.listPosition).type;
             // A type of "file" or "url" gives "m3u"; null or any other type gives "api".
-            this.parent.playlistType = type == null || !k0.k.b.c.a(type, "file") && !k0.k.b.c.a(type, "url") ? "api" : "m3u";
+            this.parent.playlistType = type == null || !kotlin.jvm.internal.Intrinsics.areEqual(type, "file") && !kotlin.jvm.internal.Intrinsics.areEqual(type, "url") ? "api" : "m3u";
             Context context = parent.context;
             RelativeLayout anchor = (RelativeLayout) holder.itemView.findViewById(R.id.testing);
             PopupMenu menu = new PopupMenu(context, anchor);
@@ -45,10 +45,10 @@ public final class UserLongClickListener implements View.OnLongClickListener {
             // Forces the popup menu to show its icons
             try {
                 Field fields = PopupMenu.class.getDeclaredField("mPopup");
-                k0.k.b.c.b(fields, "fMenuHelper");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fields, "fMenuHelper");
                 fields.setAccessible(true);
                 Object menuPopupHelper = fields.get(menu);
-                k0.k.b.c.b(menuPopupHelper, "fMenuHelper[popup]");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(menuPopupHelper, "fMenuHelper[popup]");
                 Class<?>[] paramTypes = new Class[]{Boolean.TYPE};
                 Class<?> clazz = menuPopupHelper.getClass();
                 Method showIcon = clazz.getDeclaredMethod("setForceShowIcon", Arrays.copyOf(paramTypes, paramTypes.length));

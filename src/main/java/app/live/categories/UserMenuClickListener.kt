@@ -13,11 +13,11 @@ import android.widget.PopupMenu
 import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
-import app.core.model.database.DatabaseHelper
-import app.core.model.database.DatabaseHelper2
-import app.core.model.database.DbUtils
-import app.core.model.database.FavouritesDbHelper
-import app.core.model.database.MovieRecentDbHelper
+import app.core.data.db.DatabaseHelper
+import app.core.data.db.DatabaseHelper2
+import app.core.data.db.DbUtils
+import app.core.data.db.FavouritesDbHelper
+import app.core.data.db.MovieRecentDbHelper
 import com.briteTor.R
 import soup.neumorphism.NeumorphButton
 
@@ -178,9 +178,8 @@ class UserMenuClickListener(val adapter: UserListAdapter, val userId: Int, val p
 
                                 ///// FOR SERIES  WATCH RECENT DELETE //////
                                 val seriesDatabaseHelper = DatabaseHelper2(activity)
-                                // Series history is matched by an auto id looked up from the
-                                // helper's username, not by userId, and without quotes.
-                                val usableId = DbUtils.getUserAutoId(seriesDatabaseHelper.username)
+                                // Series history is matched by the deleted user's id, without quotes.
+                                val usableId = userId
 
                                 // Gets the data repository in write mode
                                 seriesDatabaseHelper.db = seriesDatabaseHelper.writableDatabase
@@ -206,12 +205,12 @@ class UserMenuClickListener(val adapter: UserListAdapter, val userId: Int, val p
                             // The list is changed only after the database deletes; removeAt throws
                             // if position is no longer in range.
                             adapter.items!!.removeAt(position)
-                            adapter.onItemRemoved(position)
+                            adapter.notifyItemRemoved(position)
                             val size = adapter.items!!.size
                             // Rebinds rows from position on, so their positions shift down by one
                             // after the removal.
-                            adapter.recyclerAdapter.notifyItemRangeChanged(position, size, null)
-                            adapter.recyclerAdapter.notifyChanged()
+                            adapter.notifyItemRangeChanged(position, size, null)
+                            adapter.notifyDataSetChanged()
                             Toast.makeText(activity, activity.resources.getString(R.string.item_deleted) + "  " + userName, Toast.LENGTH_SHORT).show()
                             // With the last user gone, the empty-state layout is shown instead of
                             // the list.

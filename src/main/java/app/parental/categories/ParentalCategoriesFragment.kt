@@ -21,8 +21,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.database.DatabaseHelper
-import app.core.model.Category
+import app.core.data.db.DatabaseHelper
+import app.core.data.Category
 import app.epg2.AppUtils
 import app.live.categories.CategoryAdapter2
 import com.briteTor.Activity.NewDashboardActivity
@@ -116,7 +116,7 @@ class ParentalCategoriesFragment : Fragment() {
         // the screen reloads them.
         var listdata: ArrayList<Category>? = mDatabaseHelper.allCategories
         // "-2" is the id under which uncategorized live channels are stored
-        uncategorizedCount = mDatabaseHelper.getCategoryCount("-2", "live")
+        uncategorizedCount = mDatabaseHelper.getCountByCategory("-2", "live")
         // Appended last so it always follows the stored categories; with zero or a negative count
         // no such row is shown.
         val sCategory = Category()

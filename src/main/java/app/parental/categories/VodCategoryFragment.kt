@@ -30,7 +30,7 @@ import com.briteTor.R
 import com.briteTor.view.activity.SettingsActivity
 
 import app.core.data.Category
-import app.core.data.local.DatabaseHelper
+import app.core.data.db.DatabaseHelper
 import app.epg2.AppUtils
 import app.live.categories.CategoryListAdapter2
 

@@ -18,7 +18,7 @@ public final class ExoPlayerCacheClearListener implements View.OnClickListener {
         if (context != null) {
             AppUtils.openDashboard(context);
         } else {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

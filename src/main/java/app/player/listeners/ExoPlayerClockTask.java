@@ -17,9 +17,9 @@ public final class ExoPlayerClockTask implements Runnable {
     public final void run() {
         try {
             Calendar calendar = Calendar.getInstance();
-            k0.k.b.c.b(calendar, "Calendar.getInstance()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
             String currentTime = calendar.getTime().toString();
-            k0.k.b.c.b(currentTime, "currentTime.toString()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
             Context context = this.activity.context;
             // A null context throws, but the catch below swallows it, so the tick simply does
             // nothing.
@@ -39,7 +39,7 @@ public final class ExoPlayerClockTask implements Runnable {
                 }
                 return;
             }
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         } catch (Exception ignored) {
         }

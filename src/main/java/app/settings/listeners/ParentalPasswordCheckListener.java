@@ -18,7 +18,7 @@ public final class ParentalPasswordCheckListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         if (v == null) {
-            k0.k.b.c.f("v");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(v, "v");
             throw null;
         }
         // The shared one-element array is overwritten with the field's text on every click, so
@@ -28,34 +28,34 @@ public final class ParentalPasswordCheckListener implements View.OnClickListener
         strArr[0] = passw;
         boolean passwordd;
         // An empty entry only shows a toast; the field is not cleared and nothing else happens.
-        if (this.$password != null && k0.k.b.c.a(this.$password[0], "")) {
+        if (this.$password != null && kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], "")) {
             Toast.makeText(this.c, this.activity.getResources().getString(R.string.enter_password_error), Toast.LENGTH_LONG).show();
             passwordd = false;
         } else {
-            passwordd = this.$password != null && !k0.k.b.c.a(this.$password[0], "");
+            passwordd = this.$password != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], "");
         }
         if (passwordd) {
             String finalppass = this.$ppass_mobile;
             // Re-read from the field before comparing, though it was just read above.
             this.$password[0] = this.$passwordMobile.getText().toString();
             boolean passwordd2 = false;
-            if (this.$password[0] != null && !k0.k.b.c.a(this.$password[0], "")) {
+            if (this.$password[0] != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], "")) {
                 String pass = this.$password[0];
                 if (pass == null) {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // A null or empty stored password never matches, so any entry is rejected when no
                 // password has been saved.
                 if (!(pass.length() == 0) && finalppass != null && !(finalppass.length() == 0)
-                        && !k0.k.b.c.a(finalppass, "") && k0.k.b.c.a(this.$password[0], finalppass)) {
+                        && !kotlin.jvm.internal.Intrinsics.areEqual(finalppass, "") && kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], finalppass)) {
                     passwordd2 = true;
                 }
             }
             if (passwordd2) {
                 PopupWindow popupWindow = this.activity.popupWindow;
                 if (popupWindow == null) {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 popupWindow.dismiss();

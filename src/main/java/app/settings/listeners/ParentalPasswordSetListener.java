@@ -26,46 +26,46 @@ import app.core.data.db.DbUtils;
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         if (v == null) {
-            k0.k.b.c.f("v");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(v, "v");
             throw null;
         }
         String[] strArr = this.$password;
         EditText editText = this.$passwordMobile_Rec;
-        k0.k.b.c.b(editText, "passwordET");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText, "passwordET");
         strArr[0] = editText.getText().toString();
         String[] strArr2 = this.$confirmPassword;
         EditText editText2 = this.$confirmPasswordMobile_edit;
-        k0.k.b.c.b(editText2, "confirmPasswordET");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText2, "confirmPasswordET");
         strArr2[0] = editText2.getText().toString();
         boolean valid = true;
         // Order of checks matters: empty password is reported first, then empty confirmation; only
         // one toast is shown per click.
-        if (!(this.$password == null || !k0.k.b.c.a(this.$password[0], ""))) {
+        if (!(this.$password == null || !kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], ""))) {
             Toast.makeText(this.c, this.activity.getResources().getString(R.string.enter_password_error), Toast.LENGTH_LONG).show();
             valid = false;
-        } else if (this.$password != null && (!k0.k.b.c.a(this.$password[0], "")) && this.$confirmPassword != null && k0.k.b.c.a(this.$confirmPassword[0], "")) {
+        } else if (this.$password != null && (!kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], "")) && this.$confirmPassword != null && kotlin.jvm.internal.Intrinsics.areEqual(this.$confirmPassword[0], "")) {
             Toast.makeText(this.c, this.activity.getResources().getString(R.string.parental_confirm_password), Toast.LENGTH_LONG).show();
             valid = false;
-        } else if (this.$password == null || this.$confirmPassword == null || k0.k.b.c.a(this.$password[0], "") || k0.k.b.c.a(this.$confirmPassword[0], "")) {
+        } else if (this.$password == null || this.$confirmPassword == null || kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], "") || kotlin.jvm.internal.Intrinsics.areEqual(this.$confirmPassword[0], "")) {
             valid = false;
         }
 
         if (valid) {
             String[] strArr3 = this.$password;
             EditText editText3 = this.$passwordMobile_Rec;
-            k0.k.b.c.b(editText3, "passwordET");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText3, "passwordET");
             strArr3[0] = editText3.getText().toString();
             String[] strArr4 = this.$confirmPassword;
             EditText editText4 = this.$confirmPasswordMobile_edit;
-            k0.k.b.c.b(editText4, "confirmPasswordET");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText4, "confirmPasswordET");
             strArr4[0] = editText4.getText().toString();
-            boolean matches = this.$password != null && !k0.k.b.c.a(this.$password[0], "") && this.$confirmPassword != null && !k0.k.b.c.a(this.$confirmPassword[0], "") && k0.k.b.c.a(this.$password[0], this.$confirmPassword[0]);
+            boolean matches = this.$password != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], "") && this.$confirmPassword != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.$confirmPassword[0], "") && kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], this.$confirmPassword[0]);
             // On a match the popup is dismissed and parental control started here, and then again
             // after the database insert below, so the activity is started twice.
             if (matches) {
                 PopupWindow popupWindow = this.activity.popupWindow;
                 if (popupWindow == null) {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 popupWindow.dismiss();
@@ -76,7 +76,7 @@ import app.core.data.db.DbUtils;
                     Toast.makeText(this.c, this.activity.getResources().getString(R.string.parental_invalid_password), Toast.LENGTH_LONG).show();
                 }
                 EditText editText5 = this.$passwordMobile_Rec;
-                k0.k.b.c.b(editText5, "passwordET");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText5, "passwordET");
                 editText5.getText().clear();
             }
             if (matches) {
@@ -89,17 +89,17 @@ import app.core.data.db.DbUtils;
                 // With no database helper nothing is saved and the second dismiss and launch are
                 // skipped.
                 if (databaseHelper != null) {
-                    String usertyp = DbUtils.getUserType(databaseHelper.context);
+                    String usertyp = DbUtils.getPlaylistType(databaseHelper.context);
                     // An insert failure is only logged; the flow still dismisses the popup and
                     // opens parental control.
                     try {
                         SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
-                        k0.k.b.c.b(writableDatabase, "this.writableDatabase");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(writableDatabase, "this.writableDatabase");
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("user_detail", this.$userDetail);
                         contentValues.put("password", msgboxString);
                         contentValues.put("user_id_referred", Integer.valueOf(usertype));
-                        if (k0.k.b.c.a(usertyp, "m3u")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(usertyp, "m3u")) {
                             writableDatabase.insert("iptv_password_table_m3u", null, contentValues);
                         } else {
                             writableDatabase.insert("iptv_password_table", null, contentValues);
@@ -110,7 +110,7 @@ import app.core.data.db.DbUtils;
                     }
                     PopupWindow popupWindow1 = this.activity.popupWindow;
                     if (popupWindow1 == null) {
-                        k0.k.b.c.e();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
                     popupWindow1.dismiss();
@@ -123,10 +123,10 @@ import app.core.data.db.DbUtils;
                 }
                 // Both fields are cleared on mismatch so the user re-enters the pair.
                 EditText editText6 = this.$passwordMobile_Rec;
-                k0.k.b.c.b(editText6, "passwordET");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText6, "passwordET");
                 editText6.getText().clear();
                 EditText editText7 = this.$confirmPasswordMobile_edit;
-                k0.k.b.c.b(editText7, "confirmPasswordET");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText7, "confirmPasswordET");
                 editText7.getText().clear();
             }
         }

@@ -21,9 +21,9 @@ public final class SettingsClockTask implements Runnable {
         // scheduled tick can never crash the screen.
         try {
             Calendar calendar = Calendar.getInstance();
-            k0.k.b.c.b(calendar, "Calendar.getInstance()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
             String str = calendar.getTime().toString();
-            k0.k.b.c.b(str, "currentTime.toString()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "currentTime.toString()");
             Context context = this.activity.context;
             String text = AppUtils.getCurrentTime(context);
             String formDate = AppUtils.formatDisplayDate(str);
@@ -32,7 +32,7 @@ public final class SettingsClockTask implements Runnable {
             if (((TextView) this.activity.findCachedView(R.id.time)) != null) {
                 TextView textView = (TextView) this.activity.findCachedView(R.id.time);
                 if (textView == null) {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 textView.setText(text);
@@ -40,7 +40,7 @@ public final class SettingsClockTask implements Runnable {
             if (((TextView) this.activity.findCachedView(R.id.date)) != null) {
                 TextView textView2 = (TextView) this.activity.findCachedView(R.id.date);
                 if (textView2 == null) {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 textView2.setText(formDate);

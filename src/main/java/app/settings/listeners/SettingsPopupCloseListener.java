@@ -13,7 +13,7 @@ public final class SettingsPopupCloseListener implements View.OnClickListener {
     public final void onClick(View v) {
         PopupWindow popupWindow = this.activity.popupWindow;
         if (popupWindow == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         popupWindow.dismiss();

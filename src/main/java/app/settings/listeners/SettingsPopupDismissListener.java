@@ -14,7 +14,7 @@ public final class SettingsPopupDismissListener implements View.OnClickListener 
         PopupWindow popupWindow = this.activity.popupWindow;
         // The popup must already be shown; a null popup throws instead of being ignored.
         if (popupWindow == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         popupWindow.dismiss();

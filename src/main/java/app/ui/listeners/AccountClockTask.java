@@ -7,7 +7,7 @@ import com.briteTor.R;
 
 import app.epg2.AppUtils;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -22,10 +22,10 @@ public final class AccountClockTask implements Runnable {
     public final void run() {
         try {
             Calendar calendar = Calendar.getInstance();
-            c.b(calendar, "Calendar.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
             // Date.toString text is the input that formatDisplayDate converts.
             String currentTime = calendar.getTime().toString();
-            c.b(currentTime, "currentTime.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
 
             AppUtils instance = AppUtils.INSTANCE;
             String CurrentString = AppUtils.getCurrentTime(TimeProvider.getContext());

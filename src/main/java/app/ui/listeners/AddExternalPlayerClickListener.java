@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.epg2.AppUtils;
-import app.ui.data.local.ExternalPlayerDbHelper;
+import app.core.data.db.ExternalPlayerDbHelper;
 import com.briteTor.Activity.PlayExternalPlayerActivity;
 import com.briteTor.R;
-import k0.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for add button in PlayExternalPlayerActivity
@@ -39,13 +39,13 @@ public final class AddExternalPlayerClickListener implements View.OnClickListene
         ExternalPlayerDbHelper helper = this.activity.playerHelper;
         Boolean isAdded;
         if (helper != null) {
-            isAdded = helper.isPlayerAdded(this.appName);
+            isAdded = helper.hasPlayer(this.appName);
         } else {
             isAdded = null;
         }
-        // isPlayerAdded returning null is treated as a contract breach and throws.
+        // hasPlayer returning null is treated as a contract breach and throws.
         if (isAdded == null) {
-            Intrinsics.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Duplicates are checked by app name only; the package name is not compared.
@@ -57,19 +57,19 @@ public final class AddExternalPlayerClickListener implements View.OnClickListene
                 try {
                     // The writable database is stored on the helper and closed right after the
                     // insert, so each click opens and closes its own connection.
-                    helper.database = helper.getWritableDatabase();
+                    helper.db = helper.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("appname", name);
                     contentValues.put("packagename", packageName);
-                    SQLiteDatabase database = helper.database;
+                    SQLiteDatabase database = helper.db;
                     if (database == null) {
-                        Intrinsics.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     database.insert("table_external_player", null, contentValues);
-                    database = helper.database;
+                    database = helper.db;
                     if (database == null) {
-                        Intrinsics.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     database.close();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import app.ui.data.db.DatabaseHelper;
+import app.core.data.db.DatabaseHelper;
 import app.ui.data.db.MultiUserDbHandler;
 import app.ui.settings.SettingsStore;
 import soup.neumorphism.NeumorphButton;
@@ -99,7 +99,7 @@ public final class AppGlobals
         // Accessing the handler before it is assigned throws instead of returning null; the name
         // passed identifies the missing value.
         if (multiUserDbHandler == null) {
-            k0.k.b.c.g("multiuserdbhandler");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("multiuserdbhandler");
             throw null;
         }
         return multiUserDbHandler;
@@ -108,7 +108,7 @@ public final class AppGlobals
     public static Context getAppContext() {
         // Same rule for the context: it must be set before any caller reads it.
         if (context == null) {
-            k0.k.b.c.g("context");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         return context;

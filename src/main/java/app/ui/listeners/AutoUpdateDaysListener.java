@@ -21,43 +21,43 @@ public final class AutoUpdateDaysListener implements android.content.DialogInter
             case 0:
                 GeneralSettingsActivity.setAutoUpdateDay(activity, 1);
                 textView = (TextView) activity.findCachedView(com.briteTor.R.id.tv_auto_update_days);
-                k0.k.b.c.b(textView, "tv_auto_update_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_days");
                 days = "1";
                 break;
             case 1:
                 GeneralSettingsActivity.setAutoUpdateDay(activity, 2);
                 textView = (TextView) activity.findCachedView(com.briteTor.R.id.tv_auto_update_days);
-                k0.k.b.c.b(textView, "tv_auto_update_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_days");
                 days = "2";
                 break;
             case 2:
                 GeneralSettingsActivity.setAutoUpdateDay(activity, 3);
                 textView = (TextView) activity.findCachedView(com.briteTor.R.id.tv_auto_update_days);
-                k0.k.b.c.b(textView, "tv_auto_update_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_days");
                 days = "3";
                 break;
             case 3:
                 GeneralSettingsActivity.setAutoUpdateDay(activity, 4);
                 textView = (TextView) activity.findCachedView(com.briteTor.R.id.tv_auto_update_days);
-                k0.k.b.c.b(textView, "tv_auto_update_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_days");
                 days = "4";
                 break;
             case 4:
                 GeneralSettingsActivity.setAutoUpdateDay(activity, 5);
                 textView = (TextView) activity.findCachedView(com.briteTor.R.id.tv_auto_update_days);
-                k0.k.b.c.b(textView, "tv_auto_update_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_days");
                 days = "5";
                 break;
             case 5:
                 GeneralSettingsActivity.setAutoUpdateDay(activity, 6);
                 textView = (TextView) activity.findCachedView(com.briteTor.R.id.tv_auto_update_days);
-                k0.k.b.c.b(textView, "tv_auto_update_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_days");
                 days = "6";
                 break;
             case 6:
                 GeneralSettingsActivity.setAutoUpdateDay(activity, 7);
                 textView = (TextView) activity.findCachedView(com.briteTor.R.id.tv_auto_update_days);
-                k0.k.b.c.b(textView, "tv_auto_update_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_days");
                 days = "7";
                 break;
             // Any other value, such as a negative button code, returns without saving or closing

@@ -23,7 +23,7 @@ public final class CallbackInvokeTask implements Runnable {
         if (playbackListener != null) {
             playbackListener.onCallback(this.first, this.second);
         } else {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -21,11 +21,11 @@ public final class ClockUpdateTask implements Runnable {
         // instead of crashing the screen.
         try {
             Calendar calendar = Calendar.getInstance();
-            k0.k.b.c.b(calendar, "Calendar.getInstance()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
             // The date text comes from Date.toString() for the current instant and is then
             // reformatted for display.
             String currentTime = calendar.getTime().toString();
-            k0.k.b.c.b(currentTime, "currentTime.toString()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
             AppUtils appUtils = AppUtils.instance;
             String time = AppUtils.getCurrentTime(TimeProvider.getContext());
             String s = AppUtils.formatDisplayDate(currentTime);

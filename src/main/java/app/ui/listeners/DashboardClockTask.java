@@ -6,7 +6,7 @@ import com.briteTor.Activity.NewDashboardActivity;
 
 import app.epg2.AppUtils;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -21,9 +21,9 @@ public final class DashboardClockTask implements Runnable{
     public final void run() {
         try {
             Calendar calendar = Calendar.getInstance();
-            c.b(calendar, "Calendar.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
             String currentTime = calendar.getTime().toString();
-            c.b(currentTime, "currentTime.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
             // Time is formatted with the activity's context rather than TimeProvider.
             String CurrentString = AppUtils.getCurrentTime(this.activity.context);
             String dateTime = AppUtils.formatDisplayDate(currentTime);

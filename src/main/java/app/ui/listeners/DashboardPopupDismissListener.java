@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.briteTor.Activity.NewDashboardActivity;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the dashboard popup; it throws when popupWindow is null.
@@ -18,7 +18,7 @@ public final class DashboardPopupDismissListener implements View.OnClickListener
 
         PopupWindow popupWindow = this.activity.popupWindow;
         if (popupWindow == null) {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         popupWindow.dismiss();

@@ -21,43 +21,43 @@ public final class EpgDaysListener implements android.content.DialogInterface.On
             case 0:
                 GeneralSettingsActivity.setAutoUpdateDayEpg(activity, 1);
                 textView = (TextView)activity.findCachedView(com.briteTor.R.id.tv_auto_update_epg_days);
-                k0.k.b.c.b(textView, "tv_auto_update_epg_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_epg_days");
                 days = "1";
                 break;
             case 1:
                 GeneralSettingsActivity.setAutoUpdateDayEpg(activity, 2);
                 textView = (TextView)activity.findCachedView(com.briteTor.R.id.tv_auto_update_epg_days);
-                k0.k.b.c.b(textView, "tv_auto_update_epg_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_epg_days");
                 days = "2";
                 break;
             case 2:
                 GeneralSettingsActivity.setAutoUpdateDayEpg(activity, 3);
                 textView = (TextView)activity.findCachedView(com.briteTor.R.id.tv_auto_update_epg_days);
-                k0.k.b.c.b(textView, "tv_auto_update_epg_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_epg_days");
                 days = "3";
                 break;
             case 3:
                 GeneralSettingsActivity.setAutoUpdateDayEpg(activity, 4);
                 textView = (TextView)activity.findCachedView(com.briteTor.R.id.tv_auto_update_epg_days);
-                k0.k.b.c.b(textView, "tv_auto_update_epg_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_epg_days");
                 days = "4";
                 break;
             case 4:
                 GeneralSettingsActivity.setAutoUpdateDayEpg(activity, 5);
                 textView = (TextView)activity.findCachedView(com.briteTor.R.id.tv_auto_update_epg_days);
-                k0.k.b.c.b(textView, "tv_auto_update_epg_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_epg_days");
                 days = "5";
                 break;
             case 5:
                 GeneralSettingsActivity.setAutoUpdateDayEpg(activity, 6);
                 textView = (TextView)activity.findCachedView(com.briteTor.R.id.tv_auto_update_epg_days);
-                k0.k.b.c.b(textView, "tv_auto_update_epg_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_epg_days");
                 days = "6";
                 break;
             case 6:
                 GeneralSettingsActivity.setAutoUpdateDayEpg(activity, 7);
                 textView = (TextView)activity.findCachedView(com.briteTor.R.id.tv_auto_update_epg_days);
-                k0.k.b.c.b(textView, "tv_auto_update_epg_days");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_auto_update_epg_days");
                 days = "7";
                 break;
             // Any other value, such as a negative button code, returns without saving or closing

@@ -12,8 +12,8 @@ import com.briteTor.Activity.LiveActivityNewFlow;
 import com.briteTor.Activity.NewDashboardActivity;
 import com.briteTor.R;
 
-import app.ui.core.database.DatabaseHelper;
-import app.ui.core.epg.EpgItem;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.model.EpgItem;
 import app.epg2.AppUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class EpgImportTask extends AsyncTask {
         // the context argument is unused.
         ArrayList<EpgItem> arrayList = host.activity.epgItems;
         if (arrayList == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         arrayList.size();
@@ -42,7 +42,7 @@ public final class EpgImportTask extends AsyncTask {
     public Object doInBackground(Object[] args) {
         String[] params = (String[]) args;
         if (params == null) {
-            k0.k.b.c.f("params");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(params, "params");
             throw null;
         }
         // The single 0 progress value is published, but onProgressUpdate only null-checks it.
@@ -60,7 +60,7 @@ public final class EpgImportTask extends AsyncTask {
     public void onProgressUpdate(Object[] args) {
         Integer[] progress = (Integer[]) args;
         if (progress == null) {
-            k0.k.b.c.f("progress");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(progress, "progress");
             throw null;
         }
     }
@@ -88,29 +88,29 @@ public final class EpgImportTask extends AsyncTask {
                 if (databaseHelper2 != null) {
                     // The import is marked "Finished" before the status is read back, so the read
                     // below sees this write.
-                    databaseHelper2.updateImportStatus("EPG", "2", "Finished");
+                    databaseHelper2.setUpdateStatus("EPG", "2", "Finished");
                 }
                 DatabaseHelper databaseHelper22 = this.host.activity.databaseHelper;
                 // A null status, or a null helper, falls through to the throw at the end of the
                 // method.
-                Object importStatus = databaseHelper22 != null ? databaseHelper22.getImportStatus("EPG", "2") : null;
+                Object importStatus = databaseHelper22 != null ? databaseHelper22.getUpdateStatus("EPG", "2") : null;
                 if (importStatus != null) {
                     ImportEPGActivity activity3 = this.host.activity;
                     if (activity3.context != null) {
                         Intent intent = activity3.getIntent();
-                        k0.k.b.c.b(intent, "getIntent()");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(intent, "getIntent()");
                         String action = intent.getAction();
                         // The "redirect_epg_category" action leaves the activity open without
                         // navigating anywhere.
-                        if (!k0.k.b.c.a("redirect_epg_category", action)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual("redirect_epg_category", action)) {
                             // Both live TV actions go to LiveActivityNewFlow; any other action
                             // shows "Completed" and goes to the dashboard.
-                            if (k0.k.b.c.a("redirect_live_tv_epg_expired", action)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual("redirect_live_tv_epg_expired", action)) {
                                 Intent intent2 = new Intent(activity3.context, LiveActivityNewFlow.class);
                                 activity3.startActivity(intent2);
                                 activity3.finish();
                                 return;
-                            } else if (k0.k.b.c.a("redirect_live_tv_update_disabls", action)) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual("redirect_live_tv_update_disabls", action)) {
                                 Intent intent3 = new Intent(activity3.context, LiveActivityNewFlow.class);
                                 activity3.startActivity(intent3);
                                 activity3.finish();
@@ -130,10 +130,10 @@ public final class EpgImportTask extends AsyncTask {
                     return;
                 }
             }
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        k0.k.b.c.e();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
         throw null;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.briteTor.Activity.PlayerSettingsActivity;
-import k0.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class EpgSpinnerListener implements AdapterView.OnItemSelectedListe
     @SuppressLint("NewApi")
     public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
         if (arg1 == null) {
-            Intrinsics.f("arg1");
+            Intrinsics.checkParameterIsNotNull(arg1, "arg1");
             throw null;
         }
         // pendingCount holds the last handled position; a different position is a real user choice
@@ -51,7 +51,7 @@ public final class EpgSpinnerListener implements AdapterView.OnItemSelectedListe
                 String epgPackageAppName = (String)activity.findKeyByValue(map, epgPackageName);
                 // Both the package name and the app name must be non-empty, and the context must
                 // be present, before anything is saved.
-                if (epgPackageName != null && epgPackageName.length() != 0 && !Intrinsics.a(epgPackageName, "") && activity.context != null && epgPackageAppName != null && epgPackageAppName.length() != 0 && !Intrinsics.a(epgPackageAppName, "")) {
+                if (epgPackageName != null && epgPackageName.length() != 0 && !Intrinsics.areEqual(epgPackageName, "") && activity.context != null && epgPackageAppName != null && epgPackageAppName.length() != 0 && !Intrinsics.areEqual(epgPackageAppName, "")) {
                     // Mode 0 is MODE_PRIVATE; apply writes asynchronously.
                     SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefPlayer", 0).edit();
                     editor.putString("EPGPkgName", epgPackageName);
@@ -64,9 +64,9 @@ public final class EpgSpinnerListener implements AdapterView.OnItemSelectedListe
             // non-empty, so lookup runs even before anything is saved.
             String epgPackageName = activity.getSharedPreferences("MyPrefPlayer", 0).getString("EPGPkgName", "default");
             String epgPackageAppName2 = activity.getSharedPreferences("MyPrefPlayer", 0).getString("EPGAppName", "");
-            if (epgPackageName != null && epgPackageName.length() != 0 && !Intrinsics.a(epgPackageName, "")) {
+            if (epgPackageName != null && epgPackageName.length() != 0 && !Intrinsics.areEqual(epgPackageName, "")) {
                 if (epgPackageAppName2 == null) {
-                    Intrinsics.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // indexOfPackage maps the saved package and app name back to a spinner position.

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.briteTor.Activity.EpisodeDetailActivity;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the episode detail popup; it throws when popupWindow is null.
@@ -18,7 +18,7 @@ public final class EpisodeDetailPopupDismissListener implements View.OnClickList
 
         PopupWindow popupWindow = this.activity.popupWindow;
         if (popupWindow == null) {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         popupWindow.dismiss();

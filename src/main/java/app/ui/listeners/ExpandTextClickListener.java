@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.briteTor.Activity.ViewDetailsActivity;
 
-import k0.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable span that restores the full text stored in the TextView's tag and
@@ -28,7 +28,7 @@ public final class ExpandTextClickListener extends UnderlineLinkSpan {
     public void onClick(View widget) {
         // A null widget fails fast, matching the non-null contract of the listener parameter.
         if (widget == null) {
-            Intrinsics.f("widget");
+            Intrinsics.checkParameterIsNotNull(widget, "widget");
             throw null;
         }
         TextView view = this.textView;

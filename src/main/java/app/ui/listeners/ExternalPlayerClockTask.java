@@ -7,7 +7,7 @@ import com.briteTor.R;
 
 import app.epg2.AppUtils;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -22,9 +22,9 @@ public final class ExternalPlayerClockTask implements Runnable {
     public void run() {
         try {
             Calendar calendar = Calendar.getInstance();
-            c.b(calendar, "Calendar.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
             String currentTime = calendar.getTime().toString();
-            c.b(currentTime, "currentTime.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
             AppUtils instance = AppUtils.INSTANCE;
 
             String CurrentString = AppUtils.getCurrentTime(TimeProvider.getContext());
@@ -34,12 +34,12 @@ public final class ExternalPlayerClockTask implements Runnable {
             // skipped.
             if (activity.findCachedViewById(R.id.time_added_ext) != null) {
                 TextView time = (TextView) activity.findCachedViewById(R.id.time_added_ext);
-                c.b(time, "time_added_ext");
+                Intrinsics.checkExpressionValueIsNotNull(time, "time_added_ext");
                 time.setText(CurrentString);
             }
             if (activity.findCachedViewById(R.id.date_added_ext) != null) {
                 TextView date_tv = (TextView) activity.findCachedViewById(R.id.date_added_ext);
-                c.b(date_tv, "date_added_ext");
+                Intrinsics.checkExpressionValueIsNotNull(date_tv, "date_added_ext");
                 date_tv.setText(dateTime);
             }
         } catch (Exception e) {

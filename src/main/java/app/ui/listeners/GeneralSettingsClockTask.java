@@ -26,9 +26,9 @@ public final class GeneralSettingsClockTask implements Runnable {
         // tick leaves the old text in place.
         try {
             Calendar calendar2 = Calendar.getInstance();
-            k0.k.b.c.b(calendar2, "Calendar.getInstance()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar2, "Calendar.getInstance()");
             String currenttimedate = calendar2.getTime().toString();
-            k0.k.b.c.b(currenttimedate, "currentTime.toString()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currenttimedate, "currentTime.toString()");
 
             AppUtils companion = AppUtils.INSTANCE;
             // Time comes from the context that TimeProvider hands out, not from the activity's own
@@ -41,13 +41,13 @@ public final class GeneralSettingsClockTask implements Runnable {
             if (this.activity.findCachedView(R.id.time) != null) {
                 GeneralSettingsActivity activity2 = this.activity;
                 TextView textView = (TextView) activity2.findCachedView(R.id.time);
-                k0.k.b.c.b(textView, "time");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "time");
                 textView.setText(deviceTime);
             }
             if (this.activity.findCachedView(R.id.date) != null) {
                 GeneralSettingsActivity activity3 = this.activity;
                 TextView textView2 = (TextView) activity3.findCachedView(R.id.date);
-                k0.k.b.c.b(textView2, "date");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView2, "date");
                 textView2.setText(currentDate);
             }
         } catch (Exception e) {

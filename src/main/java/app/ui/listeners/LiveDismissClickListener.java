@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.briteTor.Activity.LiveActivityNewFlow;
-import k0.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for popup dismiss button in LiveActivityNewFlow.
@@ -25,7 +25,7 @@ public final class LiveDismissClickListener implements View.OnClickListener {
         if (window != null) {
             window.dismiss();
         } else {
-            Intrinsics.e();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -7,11 +7,11 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.ui.data.local.DbUtils;
+import app.core.data.db.DbUtils;
 import com.briteTor.Activity.LiveActivityNewFlow;
 import com.briteTor.R;
-import k0.k.b.Intrinsics;
-import k0.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Listener for sorting value in LiveActivityNewFlow
@@ -20,10 +20,10 @@ import k0.k.b.f_2;
 public final class LiveSortClickListener implements View.OnClickListener {
     public final LiveActivityNewFlow flow;
     public final RadioGroup radioGroup;
-    public final f_2 callback;
+    public final Ref.ObjectRef callback;
     public final Activity activity;
 
-    public LiveSortClickListener(LiveActivityNewFlow flow, RadioGroup radioGroup, f_2 callback, Activity activity) {
+    public LiveSortClickListener(LiveActivityNewFlow flow, RadioGroup radioGroup, Ref.ObjectRef callback, Activity activity) {
         this.flow = flow;
         this.radioGroup = radioGroup;
         this.callback = callback;
@@ -33,24 +33,24 @@ public final class LiveSortClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RadioGroup group = radioGroup;
-        Intrinsics.b(group, "rgRadio");
+        Intrinsics.checkExpressionValueIsNotNull(group, "rgRadio");
         // If no button is checked the id is -1, findViewById returns null and the check below
         // throws.
         int selectedId = radioGroup.getCheckedRadioButtonId();
         // The buttons are looked up in the root view held by the callback, not in the group
         // itself.
-        View root = (View)callback.e;
+        View root = (View)callback.element;
         RadioButton selectedPlayer1 = (RadioButton)root.findViewById(selectedId);
-        Intrinsics.b(selectedPlayer1, "selecletedPlayer1");
+        Intrinsics.checkExpressionValueIsNotNull(selectedPlayer1, "selecletedPlayer1");
         CharSequence text = selectedPlayer1.getText();
         String sortOrder;
         Activity target;
         // Matching on the displayed label makes the result depend on the locale strings: A–Z saves
         // "1", Z–A saves "2", anything else saves "0".
-        if (Intrinsics.a(text.toString(), flow.getResources().getString(R.string.sort_atoz))) {
+        if (Intrinsics.areEqual(text.toString(), flow.getResources().getString(R.string.sort_atoz))) {
             sortOrder = "1";
             target = activity;
-        } else if (Intrinsics.a(selectedPlayer1.getText().toString(), flow.getResources().getString(R.string.sort_ztoa))) {
+        } else if (Intrinsics.areEqual(selectedPlayer1.getText().toString(), flow.getResources().getString(R.string.sort_ztoa))) {
             sortOrder = "2";
             target = activity;
         } else {
@@ -66,7 +66,7 @@ public final class LiveSortClickListener implements View.OnClickListener {
         if (window != null) {
             window.dismiss();
         } else {
-            Intrinsics.e();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

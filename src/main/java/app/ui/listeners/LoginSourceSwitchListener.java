@@ -31,7 +31,7 @@ public final class LoginSourceSwitchListener implements RadioGroup.OnCheckedChan
             if (button != null) {
                 button.setVisibility(View.VISIBLE);
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             EditText editText = activity.m3uUrlInput;
@@ -48,7 +48,7 @@ public final class LoginSourceSwitchListener implements RadioGroup.OnCheckedChan
             if (button != null) {
                 button.setVisibility(View.GONE);
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             Log.e("hloo", "1111");

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.briteTor.Activity.M3UsubCategoriesActivity;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the activity's popup; a null popupWindow throws instead.
@@ -18,7 +18,7 @@ public final class M3uPopupDismissListener implements View.OnClickListener {
         M3UsubCategoriesActivity activity = this.activity;
         PopupWindow popupWindow = activity.popupWindow;
         if (popupWindow == null) {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         popupWindow.dismiss();

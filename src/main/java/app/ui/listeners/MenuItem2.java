@@ -8,7 +8,7 @@ public final class MenuItem2 {
     public MenuItem2(String title, int code) {
         // A null title throws, so toString, which returns the title, never yields null.
         if (title == null) {
-            k0.k.b.c.f("title");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(title, "title");
             throw null;
         }
         this.title = title;

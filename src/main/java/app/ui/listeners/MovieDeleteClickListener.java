@@ -8,9 +8,9 @@ import android.widget.Toast;
 import com.briteTor.Activity.VodActivityNewFlowSubCategories;
 import com.briteTor.R;
 
-import app.model.db.MovieRecentDbHelper;
+import app.core.data.db.MovieRecentDbHelper;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes a recent movie entry, shows a toast, then refreshes the list and closes the popup.
@@ -37,7 +37,7 @@ public final class MovieDeleteClickListener implements View.OnClickListener {
             vodActivityNewFlowSubCategories2.refreshList();
             PopupWindow popupWindow = this.categoriesActivity.popupWindow;
             if (popupWindow == null) {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             popupWindow.dismiss();

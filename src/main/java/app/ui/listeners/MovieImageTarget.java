@@ -11,7 +11,7 @@ import com.briteTor.R;
  * Glide-style image target whose callback puts the loaded bitmap behind the movie image view of
  * the given details activity.
  */
-public final class MovieImageTarget extends f.d.a.s.g.g
+public final class MovieImageTarget extends com.bumptech.glide.request.target.SimpleTarget
 {
     public final ViewDetailsTMDBActivity activity;
 
@@ -23,7 +23,7 @@ public final class MovieImageTarget extends f.d.a.s.g.g
     }
 
     @Override
-    public void b(Object resource, f.d.a.s.f.c transition)
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition)
     {
         // Wrap the bitmap in a BitmapDrawable to create a drawable
         BitmapDrawable drawable = new BitmapDrawable((Bitmap) resource);
@@ -38,7 +38,7 @@ public final class MovieImageTarget extends f.d.a.s.g.g
         }
         else
         {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

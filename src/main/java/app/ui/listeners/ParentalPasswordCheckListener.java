@@ -28,21 +28,21 @@ public final class ParentalPasswordCheckListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v == null) {
-            k0.k.b.c.f("v");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(v, "v");
             throw (RuntimeException)null;
         } else {
             // An empty entry shows an error toast and ends the click here. The field is not
             // cleared.
             this.passwordHolder[0] = this.passwordInput.getText().toString();
             boolean valid;
-            if (this.passwordHolder != null && k0.k.b.c.a(this.passwordHolder[0], "")) {
+            if (this.passwordHolder != null && kotlin.jvm.internal.Intrinsics.areEqual(this.passwordHolder[0], "")) {
                 Toast.makeText(this.toastContext, activity.getResources().getString(R.string.enter_password_error), 1).show();
                 valid = false;
             } else {
                 label43: {
                     if (this.passwordHolder != null) {
                         String entered = this.passwordHolder[0];
-                        if (!k0.k.b.c.a(entered, "")) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, "")) {
                             valid = true;
                             break label43;
                         }
@@ -61,10 +61,10 @@ public final class ParentalPasswordCheckListener implements View.OnClickListener
                     boolean empty;
                     if (this.passwordHolder[0] != null) {
                         String entered = this.passwordHolder[0];
-                        if (entered != null && !k0.k.b.c.a(entered, "")) {
+                        if (entered != null && !kotlin.jvm.internal.Intrinsics.areEqual(entered, "")) {
                             String current = this.passwordHolder[0];
                             if (current == null) {
-                                k0.k.b.c.e();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                                 throw (RuntimeException)null;
                             }
 
@@ -85,7 +85,7 @@ public final class ParentalPasswordCheckListener implements View.OnClickListener
 
                                 // Comparison is exact text equality, with no trimming or case
                                 // folding.
-                                if (!empty && !k0.k.b.c.a(storedPassword, "") && k0.k.b.c.a(this.passwordHolder[0], storedPassword)) {
+                                if (!empty && !kotlin.jvm.internal.Intrinsics.areEqual(storedPassword, "") && kotlin.jvm.internal.Intrinsics.areEqual(this.passwordHolder[0], storedPassword)) {
                                     valid = true;
                                     break label49;
                                 }
@@ -99,7 +99,7 @@ public final class ParentalPasswordCheckListener implements View.OnClickListener
                 if (valid) {
                     PopupWindow window = activity.popupWindow;
                     if (window == null) {
-                        k0.k.b.c.e();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw (RuntimeException)null;
                     }
 

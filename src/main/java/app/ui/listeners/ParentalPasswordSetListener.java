@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import app.ui.local.db.DatabaseHelper;
-import app.ui.local.db.DbUtils;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
 import com.briteTor.Activity.NewDashboardActivity;
 import com.briteTor.Activity.ParentalControlActivitity;
 import com.briteTor.R;
@@ -37,30 +37,30 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == null) {
-            k0.k.b.c.f("v");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(v, "v");
             throw (RuntimeException)null;
         } else {
             String[] values = this.password;
             EditText field = this.passwordField;
-            k0.k.b.c.b(field, "passwordET");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(field, "passwordET");
             values[0] = field.getText().toString();
             values = this.confirmPassword;
             field = this.confirmField;
-            k0.k.b.c.b(field, "confirmPasswordET");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(field, "confirmPasswordET");
             values[0] = field.getText().toString();
             boolean valid;
             // Checks run in order: empty password first, then empty confirmation, each with its
             // own toast. The first failure ends the click without clearing either field.
-            if (this.password != null && k0.k.b.c.a(this.password[0], "")) {
+            if (this.password != null && kotlin.jvm.internal.Intrinsics.areEqual(this.password[0], "")) {
                 Toast.makeText(this.context, activity.getResources().getString(R.string.enter_password_error), 1).show();
                 valid = false;
             } else {
                 label73: {
                     if (this.password != null) {
                         String entered = this.password[0];
-                        if (!k0.k.b.c.a(entered, "")) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, "")) {
                             values = this.confirmPassword;
-                            if (values != null && k0.k.b.c.a(values[0], "")) {
+                            if (values != null && kotlin.jvm.internal.Intrinsics.areEqual(values[0], "")) {
                                 Toast.makeText(this.context, activity.getResources().getString(R.string.parental_confirm_password), 1).show();
                                 valid = false;
                                 break label73;
@@ -70,9 +70,9 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
 
                     if (this.password != null && this.confirmPassword != null) {
                         String entered = this.password[0];
-                        if (!k0.k.b.c.a(entered, "")) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, "")) {
                             entered = this.confirmPassword[0];
-                            if (!k0.k.b.c.a(entered, "")) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, "")) {
                                 valid = true;
                                 break label73;
                             }
@@ -86,22 +86,22 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
             if (valid) {
                 values = this.password;
                 field = this.passwordField;
-                k0.k.b.c.b(field, "passwordET");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(field, "passwordET");
                 // Both fields are read again so the comparison uses their current text.
                 values[0] = field.getText().toString();
                 values = this.confirmPassword;
                 field = this.confirmField;
-                k0.k.b.c.b(field, "confirmPasswordET");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(field, "confirmPasswordET");
                 values[0] = field.getText().toString();
                 label46: {
                     if (this.password != null) {
                         String entered = this.password[0];
-                        if (!k0.k.b.c.a(entered, "")) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, "")) {
                             values = this.confirmPassword;
                             if (values != null) {
                                 entered = values[0];
                                 // Exact text match with no trimming, so "abc" and "abc " differ.
-                                if (!k0.k.b.c.a(entered, "") && k0.k.b.c.a(this.password[0], this.confirmPassword[0])) {
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, "") && kotlin.jvm.internal.Intrinsics.areEqual(this.password[0], this.confirmPassword[0])) {
                                     valid = true;
                                     break label46;
                                 }
@@ -115,7 +115,7 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
                 if (valid) {
                     PopupWindow window = activity.popupWindow;
                     if (window == null) {
-                        k0.k.b.c.e();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw (RuntimeException)null;
                     }
 
@@ -131,7 +131,7 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
                     }
 
                     EditText passwordText = this.passwordField;
-                    k0.k.b.c.b(passwordText, "passwordET");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(passwordText, "passwordET");
                     passwordText.getText().clear();
                 }
 
@@ -155,14 +155,14 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
 
                         try {
                             SQLiteDatabase db = helper.getWritableDatabase();
-                            k0.k.b.c.b(db, "this.writableDatabase");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(db, "this.writableDatabase");
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("user_detail", userDetail);
                             contentValues.put("password", passwordValue);
                             contentValues.put("user_id_referred", Integer.valueOf(userId));
                             // M3U playlists use their own table, so passwords are kept per
                             // playlist type.
-                            String tableName = k0.k.b.c.a(playlistType, "m3u") ? "iptv_password_table_m3u" : "iptv_password_table";
+                            String tableName = kotlin.jvm.internal.Intrinsics.areEqual(playlistType, "m3u") ? "iptv_password_table_m3u" : "iptv_password_table";
                             // Each save inserts a new row. Earlier rows for the user are not
                             // removed here.
                             db.insert(tableName, null, contentValues);
@@ -176,7 +176,7 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
 
                         PopupWindow window = activity.popupWindow;
                         if (window == null) {
-                            k0.k.b.c.e();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                             throw (RuntimeException) null;
                         }
 
@@ -192,10 +192,10 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
                     }
 
                     EditText text = this.passwordField;
-                    k0.k.b.c.b(text, "passwordET");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(text, "passwordET");
                     text.getText().clear();
                     text = this.confirmField;
-                    k0.k.b.c.b(text, "confirmPasswordET");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(text, "confirmPasswordET");
                     text.getText().clear();
                 }
             }

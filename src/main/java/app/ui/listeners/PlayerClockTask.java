@@ -26,9 +26,9 @@ public final class PlayerClockTask implements Runnable {
         // simply stops early.
         try {
             Calendar calendar2 = Calendar.getInstance();
-            k0.k.b.c.b(calendar2, "Calendar.getInstance()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar2, "Calendar.getInstance()");
             String currenttimedate = calendar2.getTime().toString();
-            k0.k.b.c.b(currenttimedate, "currentTime.toString()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currenttimedate, "currentTime.toString()");
 
             AppUtils companion = AppUtils.INSTANCE;
             String deviceTime = AppUtils.getCurrentTime(this.activity.context);
@@ -38,7 +38,7 @@ public final class PlayerClockTask implements Runnable {
                 PlayExternalPlayerActivity activity2 = this.activity;
                 TextView textView = (TextView) activity2.findCachedView(R.id.time);
                 if (textView == null) {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 textView.setText(deviceTime);
@@ -52,7 +52,7 @@ public final class PlayerClockTask implements Runnable {
             if (textView2 != null) {
                 textView2.setText(currentDate);
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         } catch (Exception e) {

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
-import app.ui.core.database.DatabaseHelper2;
-import app.ui.core.database.DbUtils;
-import app.ui.core.model.EpisodeDetail;
+import app.core.data.db.DatabaseHelper2;
+import app.core.data.db.DbUtils;
+import app.model.series.EpisodeDetail;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class RecentWatchStore {
         this.context = context;
         Context context2 = this.context;
         if (context2 == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         this.database = new DatabaseHelper2(context2);
@@ -48,7 +48,7 @@ public final class RecentWatchStore {
                 // skipped.
                 try {
                     SQLiteDatabase writableDatabase = databaseHelper2.getWritableDatabase();
-                    k0.k.b.c.b(writableDatabase, "this.writableDatabase");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(writableDatabase, "this.writableDatabase");
                     writableDatabase.beginTransaction();
                     ContentValues contentValues = new ContentValues();
                     // Null text fields are stored as empty strings so that no column gets a SQL
@@ -108,11 +108,11 @@ public final class RecentWatchStore {
                     Log.w("msg", "exception");
                 }
             } else {
-                k0.k.b.c.f("episodedetail");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "episodedetail");
                 throw null;
             }
         } else {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -126,10 +126,10 @@ public final class RecentWatchStore {
             if (str != null) {
                 return databaseHelper2.getRecentWatchCount(str);
             }
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        k0.k.b.c.e();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
         throw null;
     }
 
@@ -146,7 +146,7 @@ public final class RecentWatchStore {
                     if (episodeId != null) {
                         int id = DbUtils.getUserId(databaseHelper22.context);
                         SQLiteDatabase writableDatabase = databaseHelper22.getWritableDatabase();
-                        k0.k.b.c.b(writableDatabase, "writableDatabase");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(writableDatabase, "writableDatabase");
                         // Update failures are swallowed, and the writable database is not closed
                         // here.
                         try {
@@ -159,15 +159,15 @@ public final class RecentWatchStore {
                         } catch (Exception e) {
                         }
                     } else {
-                        k0.k.b.c.f("episode_id");
+                        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "episode_id");
                         throw null;
                     }
                 } else {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         }

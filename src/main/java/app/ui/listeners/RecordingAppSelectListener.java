@@ -68,7 +68,7 @@ public final class RecordingAppSelectListener implements AdapterView.OnItemSelec
             if (cachedPkgName != null && !cachedPkgName.isEmpty() && !cachedPkgName.equals("")) {
                 // Find and set the correct package position
                 if (cachedAppName == null) {
-                    k0.k.b.c.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 int packagepos = activity.indexOfPackage(list, cachedPkgName, cachedAppName);

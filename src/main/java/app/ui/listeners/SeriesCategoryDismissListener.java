@@ -30,7 +30,7 @@ public final class SeriesCategoryDismissListener implements View.OnClickListener
         else
         {
             // Handle the scenario where PopupWindow is null
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

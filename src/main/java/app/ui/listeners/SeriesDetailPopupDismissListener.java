@@ -16,7 +16,7 @@ public final class SeriesDetailPopupDismissListener implements View.OnClickListe
     public final void onClick(View v) {
         PopupWindow window = this.activity.popupWindow;
         if (window == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw (RuntimeException) null;
         } else {
             window.dismiss();

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.briteTor.Activity.SeriesActivtyNewFlow;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the series activity's popup; a null popupWindow throws instead of being ignored.
@@ -18,7 +18,7 @@ public final class SeriesPopupDismissListener implements View.OnClickListener {
         SeriesActivtyNewFlow seriesActivtyNewFlow = this.flow;
         PopupWindow popupWindow = seriesActivtyNewFlow.popupWindow;
         if (popupWindow == null) {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         popupWindow.dismiss();

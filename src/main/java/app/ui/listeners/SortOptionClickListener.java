@@ -13,7 +13,7 @@ import com.briteTor.R;
 
 import app.epg2.AppFlags;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the chosen playlist sort, reapplies the saved list or grid layout, then closes the popup.
@@ -28,13 +28,13 @@ public final class SortOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SharedPreferences.Editor editor;
         RadioGroup radioGroup = this.sortGroup;
-        c.b(radioGroup, "rgRadio");
+        Intrinsics.checkExpressionValueIsNotNull(radioGroup, "rgRadio");
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
         RadioButton radioButton = (RadioButton) this.anchorView.findViewById(checkedRadioButtonId);
-        c.b(radioButton, "selectedPlayer1");
+        Intrinsics.checkExpressionValueIsNotNull(radioButton, "selectedPlayer1");
         // Matching uses the button's visible text against string resources, so renaming those
         // strings or translating them changes the result.
-        if (c.a(radioButton.getText().toString(), this.activity.getResources().getString(R.string.sort_atoz))) {
+        if (Intrinsics.areEqual(radioButton.getText().toString(), this.activity.getResources().getString(R.string.sort_atoz))) {
 
             Activity activity = this.hostActivity;
             if (activity != null) {
@@ -45,10 +45,10 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 editor.putString("PlaylistSort", "2");
                 editor.apply();
             } else {
-                c.f("context");
+                Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
-        } else if (c.a(radioButton.getText().toString(), this.activity.getResources().getString(R.string.sort_ztoa))) {
+        } else if (Intrinsics.areEqual(radioButton.getText().toString(), this.activity.getResources().getString(R.string.sort_ztoa))) {
             Activity activity = this.hostActivity;
             if (activity != null) {
                 SharedPreferences preferences = activity.getSharedPreferences("IPTVSort", Context.MODE_PRIVATE);
@@ -56,7 +56,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 editor.putString("PlaylistSort", "3");
                 editor.apply();
             } else {
-                c.f("context");
+                Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
         } else {
@@ -67,7 +67,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 editor.putString("PlaylistSort", "0");
                 editor.apply();
             } else {
-                c.f("context");
+                Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
         }
@@ -94,15 +94,15 @@ public final class SortOptionClickListener implements View.OnClickListener {
                     popupWindow.dismiss();
                     return;
                 } else {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

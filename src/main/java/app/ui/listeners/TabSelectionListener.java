@@ -14,7 +14,7 @@ import app.live.categories.TabPagerAdapter;
 /**
  * Moves the ViewPager of ParentalControlFragment to the chosen tab and colours the tab labels.
  */
-public final class TabSelectionListener implements TabLayout.d {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     public final ParentalControlFragment fragment;
     public final TabPagerAdapter adapter;
@@ -25,14 +25,14 @@ public final class TabSelectionListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         if (tab != null) {
-            View view = tab.e;
-            int position = tab.d;
+            View view = tab.getCustomView();
+            int position = tab.getPosition();
             if (position == 0) {
                 TabPagerAdapter adapter2 = this.adapter;
                 if (adapter2 != null) {
@@ -69,19 +69,19 @@ public final class TabSelectionListener implements TabLayout.d {
                 throw null;
             }
         } else {
-            k0.k.b.c.f("tab");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "tab");
             throw null;
         }
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
             ViewPager viewPager = this.fragment.viewPager;
             if (viewPager != null) {
-                viewPager.setCurrentItem(tab.d);
-                View view = tab.e;
-                int position = tab.d;
+                viewPager.setCurrentItem(tab.getPosition());
+                View view = tab.getCustomView();
+                int position = tab.getPosition();
                 if (position == 0) {
                     TabPagerAdapter adapter2 = this.adapter;
                     if (adapter2 != null) {
@@ -117,11 +117,11 @@ public final class TabSelectionListener implements TabLayout.d {
                     throw null;
                 }
             } else {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            k0.k.b.c.f("tab");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "tab");
             throw null;
         }
     }

@@ -25,9 +25,9 @@ public final class TimeFormatClockTask implements Runnable {
         // All exceptions are swallowed, so a failed tick keeps the old text.
         try {
             Calendar calendar2 = Calendar.getInstance();
-            k0.k.b.c.b(calendar2, "Calendar.getInstance()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar2, "Calendar.getInstance()");
             String currenttimedate = calendar2.getTime().toString();
-            k0.k.b.c.b(currenttimedate, "currentTime.toString()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currenttimedate, "currentTime.toString()");
 
             AppUtils companion = AppUtils.INSTANCE;
             // The time is formatted using the activity's context.
@@ -38,13 +38,13 @@ public final class TimeFormatClockTask implements Runnable {
             if (this.activity.findCachedView(R.id.time) != null) {
                 TimeFormatActivity activity2 = this.activity;
                 TextView textView = (TextView) activity2.findCachedView(R.id.time);
-                k0.k.b.c.b(textView, "time");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "time");
                 textView.setText(deviceTime);
             }
             if (this.activity.findCachedView(R.id.date) != null) {
                 TimeFormatActivity activity3 = this.activity;
                 TextView textView2 = (TextView) activity3.findCachedView(R.id.date);
-                k0.k.b.c.b(textView2, "date");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView2, "date");
                 textView2.setText(currentDate);
             }
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import app.epg2.AppUtils;
 import com.briteTor.Activity.PlayerSettingsActivity;
 import com.briteTor.R;
-import k0.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -24,24 +24,24 @@ public final class TimeUpdateRunnable implements Runnable {
     public final void run() {
         try {
             final Calendar now = Calendar.getInstance();
-            Intrinsics.b(now, "Calendar.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(now, "Calendar.getInstance()");
             // The date string comes from Date.toString() and is reformatted for display, while the
             // time is formatted separately from the context.
             final String currentTime = now.getTime().toString();
-            Intrinsics.b(currentTime, "currentTime.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
             final String time = AppUtils.getCurrentTime(activity.context);
             final String date = AppUtils.formatDisplayDate(currentTime);
             // Each view is looked up again and updated only if present, so a missing view skips
             // just that field.
             if (activity.findCachedView(R.id.time) != null) {
                 TextView timeView = (TextView)activity.findCachedView(R.id.time);
-                Intrinsics.b(timeView, "time");
+                Intrinsics.checkExpressionValueIsNotNull(timeView, "time");
                 timeView.setText(time);
             }
 
             if (activity.findCachedView(R.id.date) != null) {
                 TextView dateView = (TextView)activity.findCachedView(R.id.date);
-                Intrinsics.b(dateView, "date");
+                Intrinsics.checkExpressionValueIsNotNull(dateView, "date");
                 dateView.setText(date);
             }
         } catch (Exception e) {

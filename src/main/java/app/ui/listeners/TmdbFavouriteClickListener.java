@@ -8,11 +8,11 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.ui.data.local.DatabaseHelper;
-import app.ui.data.local.DbUtils;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
 import com.briteTor.Activity.ViewDetailsTMDBActivity;
 import com.briteTor.R;
-import k0.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for favourites button in ViewDetailsTMDBActivity;
@@ -35,14 +35,14 @@ public final class TmdbFavouriteClickListener implements View.OnClickListener {
         int sdk = Build.VERSION.SDK_INT;
         // Both the helper and the url must be set, or the click throws.
         if (activity.databaseHelper == null || activity.url == null) {
-            Intrinsics.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Any existing favourite row for this url and user counts as favourited, so the click
         // toggles it off.
         if (activity.databaseHelper.getFavourites(activity.url, DbUtils.getUserId(context)).size() > 0) {
             if (activity.databaseHelper == null || activity.url == null) {
-                Intrinsics.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The removal uses the activity's context for the user id while the lookup uses the
@@ -54,7 +54,7 @@ public final class TmdbFavouriteClickListener implements View.OnClickListener {
             }
 
             ImageView favouriteIcon = (ImageView)activity.findCachedView(R.id.iv_view_favourite_tmdb);
-            f.c.a.a.a.r(activity.context, R.drawable.fav_heart_white, null, favouriteIcon);
+            favouriteIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.fav_heart_white, null));
         } else {
             String url = activity.url;
             int user = DbUtils.getUserId(activity.context);
@@ -63,7 +63,7 @@ public final class TmdbFavouriteClickListener implements View.OnClickListener {
             DatabaseHelper helper = activity.databaseHelper;
             if (helper != null) {
                 try {
-                    helper.database = helper.getWritableDatabase();
+                    helper.db = helper.getWritableDatabase();
                     // Columns: url, user_id_referred, name, categoryID; the new row links the
                     // movie to the current user.
                     ContentValues db = new ContentValues();
@@ -71,28 +71,28 @@ public final class TmdbFavouriteClickListener implements View.OnClickListener {
                     db.put("user_id_referred", user);
                     db.put("name", name);
                     db.put("categoryID", category);
-                    SQLiteDatabase database = helper.database;
+                    SQLiteDatabase database = helper.db;
                     if (database != null) {
                         // The connection is closed after the insert; a missing database object
                         // throws an Intrinsics error and is not caught by the SQLiteException
                         // handler.
                         database.insert("iptv_m3u_favourites", null, db);
-                        database = helper.database;
+                        database = helper.db;
                         if (database != null) {
                             database.close();
                         } else {
-                            Intrinsics.g("db");
+                            Intrinsics.throwUninitializedPropertyAccessException("db");
                             throw null;
                         }
                     } else {
-                        Intrinsics.g("db");
+                        Intrinsics.throwUninitializedPropertyAccessException("db");
                         throw null;
                     }
                 } catch (SQLiteException e) {
                     // a failed insert is ignored; the icon is still updated
                 }
             } else {
-                Intrinsics.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -104,7 +104,7 @@ public final class TmdbFavouriteClickListener implements View.OnClickListener {
 
             ImageView favouriteIcon2;
             favouriteIcon2 = (ImageView)activity.findCachedView(R.id.iv_view_favourite_tmdb);
-            f.c.a.a.a.r(activity.context, R.drawable.fav_heart_red, null, favouriteIcon2);
+            favouriteIcon2.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.fav_heart_red, null));
         }
     }
 }

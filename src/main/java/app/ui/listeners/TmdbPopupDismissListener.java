@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.briteTor.Activity.ViewDetailsTMDBActivity;
-import k0.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for popup dismiss button in ViewDetailsTMDBActivity, checks for
@@ -26,7 +26,7 @@ public final class TmdbPopupDismissListener implements View.OnClickListener {
         if (window != null) {
             window.dismiss();
         } else {
-            Intrinsics.e();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable span whose own click does nothing; it only styles the text orange and sets the
@@ -26,7 +26,7 @@ public class UnderlineLinkSpan extends ClickableSpan {
             ds.setUnderlineText(this.underline);
             ds.setColor(Color.parseColor("#fc8210"));
         } else {
-            c.f("ds");
+            Intrinsics.checkParameterIsNotNull(null, "ds");
             throw null;
         }
     }

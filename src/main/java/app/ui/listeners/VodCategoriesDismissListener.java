@@ -30,7 +30,7 @@ public final class VodCategoriesDismissListener implements View.OnClickListener
         else
         {
             // Handle the case where popupWindow is null
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

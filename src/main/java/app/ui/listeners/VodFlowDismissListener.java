@@ -29,7 +29,7 @@ public final class VodFlowDismissListener implements View.OnClickListener
         else
         {
             // A missing PopupWindow throws
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.briteTor.Activity.VodActivityNewFlowSubCategories;
 
-import k0.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the VOD activity's popup; a null popupWindow throws rather than being skipped.
@@ -17,7 +17,7 @@ public final class VodPopupDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         PopupWindow popupWindow = this.categories.popupWindow;
         if (popupWindow == null) {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         popupWindow.dismiss();

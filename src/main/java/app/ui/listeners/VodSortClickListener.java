@@ -19,27 +19,27 @@ import com.briteTor.R;
 public final class VodSortClickListener implements View.OnClickListener {
     public final VodActivityNewFlowSubCategories vodActivity;
     public final RadioGroup radioGroup;
-    public final k0.k.b.f_2 owner;
+    public final kotlin.jvm.internal.Ref.ObjectRef owner;
     public final Activity activity;
 
     @Override
     public final void onClick(View v) {
 
         RadioGroup group = this.radioGroup;
-        k0.k.b.c.b(group, "rgRadio");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(group, "rgRadio");
         // The checked id is looked up inside the view held by owner, not in the group itself, so
         // the radio buttons must live inside that view.
         int i = group.getCheckedRadioButtonId();
-        View selected = ((View)this.owner.e).findViewById(i);
-        k0.k.b.c.b(selected, "selectedPlayer1");
+        View selected = ((View)this.owner.element).findViewById(i);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(selected, "selectedPlayer1");
         RadioButton rb = (RadioButton)selected;
         SharedPreferences.Editor editor;
         String sortValue;
         // Map the chosen option to the sort code stored under "VODSort"
-        if (k0.k.b.c.a(rb.getText().toString(), this.vodActivity.getResources().getString(R.string.sort_last_added))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(rb.getText().toString(), this.vodActivity.getResources().getString(R.string.sort_last_added))) {
             Context context = activity;
             if (context == null) {
-                k0.k.b.c.f("context");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
                 throw (RuntimeException)null;
             }
 
@@ -48,19 +48,19 @@ public final class VodSortClickListener implements View.OnClickListener {
             // including the default option, stores "0". Matching is by displayed text, so it
             // follows the current locale's strings.
             sortValue = "1";
-        } else if (k0.k.b.c.a(rb.getText().toString(), this.vodActivity.getResources().getString(R.string.sort_atoz))) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(rb.getText().toString(), this.vodActivity.getResources().getString(R.string.sort_atoz))) {
             Context context = activity;
             if (context == null) {
-                k0.k.b.c.f("context");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
                 throw (RuntimeException)null;
             }
 
             editor = context.getSharedPreferences("IPTVSort", 0).edit();
             sortValue = "2";
-        } else if (k0.k.b.c.a(rb.getText().toString(), this.vodActivity.getResources().getString(R.string.sort_ztoa))) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(rb.getText().toString(), this.vodActivity.getResources().getString(R.string.sort_ztoa))) {
             Context context = activity;
             if (context == null) {
-                k0.k.b.c.f("context");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
                 throw (RuntimeException)null;
             }
 
@@ -69,7 +69,7 @@ public final class VodSortClickListener implements View.OnClickListener {
         } else {
             Context context = activity;
             if (context == null) {
-                k0.k.b.c.f("context");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
                 throw (RuntimeException)null;
             }
 
@@ -88,14 +88,14 @@ public final class VodSortClickListener implements View.OnClickListener {
         VodActivityNewFlowSubCategories categories = this.vodActivity;
         SharedPreferences preferences = categories.listGridPreferences;
         if (preferences == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw (RuntimeException)null;
         }
 
         categories.listGridEditor = preferences.edit();
         preferences = this.vodActivity.listGridPreferences;
         if (preferences == null) {
-            k0.k.b.c.e();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw (RuntimeException)null;
         } else {
             // View mode is read from key "vod" in "listgridview", defaulting to 0. A value of 1
@@ -109,7 +109,7 @@ public final class VodSortClickListener implements View.OnClickListener {
 
             PopupWindow window = this.vodActivity.popupWindow;
             if (window == null) {
-                k0.k.b.c.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw (RuntimeException)null;
             } else {
                 // Dismissed last, so the popup closes only after the new view is shown.
@@ -118,7 +118,7 @@ public final class VodSortClickListener implements View.OnClickListener {
         }
     }
 
-    public VodSortClickListener(VodActivityNewFlowSubCategories vodActivity, RadioGroup radioGroup, k0.k.b.f_2 owner, Activity activity) {
+    public VodSortClickListener(VodActivityNewFlowSubCategories vodActivity, RadioGroup radioGroup, kotlin.jvm.internal.Ref.ObjectRef owner, Activity activity) {
         this.vodActivity = vodActivity;
         this.radioGroup = radioGroup;
         this.owner = owner;

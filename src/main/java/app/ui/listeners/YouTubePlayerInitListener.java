@@ -4,6 +4,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.briteTor.Activity.YouTubePlayerActivity;
 import com.briteTor.R;
+import com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 
 import java.util.Objects;
 
@@ -11,19 +13,19 @@ import java.util.Objects;
  * Once the embedded player is ready, registers a listener that stores the player on the activity
  * and plays the trailer.
  */
-public final class YouTubePlayerInitListener implements f.i.a.a.j {
+public final class YouTubePlayerInitListener implements com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerInitListener {
     public final YouTubePlayerActivity activity;
 
     @Override
-    public final void a(final f.i.a.a.g initializedPlayer) {
+    public final void onInitSuccess(final YouTubePlayer initializedPlayer) {
 
         if (initializedPlayer == null) {
-            k0.k.b.c.f("initializedYouTubePlayer");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(initializedPlayer, "initializedYouTubePlayer");
             throw (RuntimeException) null;
         } else {
-            f.i.a.a.a listener = new f.i.a.a.a() {
+            AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
                 @Override
-                public void a() {
+                public void onReady() {
                     YouTubePlayerActivity playerActivity = activity;
                     String videoId = playerActivity.trailerUrl;
                     // Stored before the trailer check, so the activity holds the player even when
@@ -33,16 +35,14 @@ public final class YouTubePlayerInitListener implements f.i.a.a.j {
                     if (videoId != null && videoId.length() != 0) {
                         ((AppCompatImageView) activity.findCachedView(R.id.exo_play1)).setVisibility(4);
                         ((AppCompatImageView) activity.findCachedView(R.id.exo_pause1)).setVisibility(0);
-                        f.i.a.a.d webPlayer = (f.i.a.a.d) initializedPlayer;
-                        // The load is posted to the player's handler, and playback starts at 0
-                        // seconds.
-                        webPlayer.f.post(new f.i.a.a.b(webPlayer, videoId, 0.0F));
+                        // Playback starts at 0 seconds.
+                        initializedPlayer.loadVideo(videoId, 0.0F);
                         activity.isPlaying = true;
                     }
                 }
 
                 @Override
-                public void c(int state) {
+                public void onStateChange(int state) {
                     // State 0 finishes the activity, 1 marks playing and 2 marks paused. Other
                     // states leave isPlaying unchanged.
                     if (state == 0) {
@@ -67,8 +67,7 @@ public final class YouTubePlayerInitListener implements f.i.a.a.j {
                 }
 
             };
-            f.i.a.a.d player = (f.i.a.a.d) initializedPlayer;
-            player.a(listener);
+            initializedPlayer.addListener(listener);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import app.db.DatabaseHelper
+import app.core.data.db.DatabaseHelper
 import app.epg2.AppUtils
 import app.parental.categories.ParentalCategoriesFragment
 import app.parental.categories.PasswordSettingFragment

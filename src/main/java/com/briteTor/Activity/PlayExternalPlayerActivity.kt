@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -15,12 +16,12 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.AnimationUtils
-import app.db.ExternalPlayerDbHelper
+import app.core.data.db.ExternalPlayerDbHelper
 import app.epg2.AppUtils
 import app.live.categories.PlayerAdapter
 import app.ui.listeners.AddExternalPlayerClickListener
@@ -156,7 +157,8 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
             return
         } catch (e: Exception) {
             // Errors other than null access are reported under the "Player" label.
-            AnimationUtils.reportError(e, context, 1, "Player")
+            Log.e("Player", e.toString())
+            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.briteTor.Activity
 
+import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -30,7 +31,6 @@ import app.core.data.db.DatabaseHelper
 import app.core.data.db.ExternalPlayerDbHelper
 import app.epg2.AppUtils
 import app.model.TextState
-import app.support.view.anim.AnimationUtils
 import app.ui.listeners.AppGlobals
 import app.ui.listeners.CatchupRadioListener
 import app.ui.listeners.EpgSpinnerListener
@@ -492,22 +492,23 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * On gaining focus it only appends a label to the view. On losing focus it scales back to 1.0
+     * On gaining focus it only logs the view's tag. On losing focus it scales back to 1.0
      * on both axes over 150 ms.
      */
     class FocusScaleListener(val view: View) : View.OnFocusChangeListener {
         @SuppressLint("ResourceType")
         override fun onFocusChange(v: View, hasFocus: Boolean) {
             if (hasFocus) {
-                val builder = AnimationUtils.createBuilder("")
+                val builder = StringBuilder("")
 
-                    AnimationUtils.appendLabel(view, builder,"id is")
+                    builder.append(view.tag)
+                    Log.e("id is", builder.toString())
             } else if (!hasFocus) {
                 // In this branch hasFocus is false, so toScale is always 1.0.
                 val toScale = if (hasFocus) 1.09f else 1.0f
 
-                AnimationUtils.animateScale(view, "scaleX", floatArrayOf(toScale),"scaleXAnimator",150)
-                AnimationUtils.animateScale(view, "scaleY", floatArrayOf(toScale),"scaleYAnimator",150)
+                ObjectAnimator.ofFloat(view, "scaleX", toScale).setDuration(150).start()
+                ObjectAnimator.ofFloat(view, "scaleY", toScale).setDuration(150).start()
             }
         }
 

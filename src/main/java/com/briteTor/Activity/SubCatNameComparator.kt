@@ -1,11 +1,11 @@
 package com.briteTor.Activity
 
-import app.core.data.channel.ChannelEntry
+import app.core.data.ArchiveChannel
 
-internal object SubCatNameComparator : Comparator<ChannelEntry> {
+internal object SubCatNameComparator : Comparator<ArchiveChannel> {
 
     // sorts by name in descending order
-    override fun compare(o: ChannelEntry, o1: ChannelEntry): Int {
+    override fun compare(o: ArchiveChannel, o1: ArchiveChannel): Int {
         // Arguments are swapped so names sort descending; a null name on either entry throws.
         return o1.name!!.compareTo(o.name!!)
     }

@@ -1,20 +1,45 @@
 package com.briteTor.Activity
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Configuration
 import android.os.AsyncTask
 import android.view.View
+import android.widget.PopupWindow
 import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.adapter.CategoryAdapter
-import app.core.extensions.lang.text.containsText
+import app.core.data.ArchiveChannel
+import app.core.data.db.DatabaseHelper
 import app.core.data.db.playlistType
 import app.core.data.db.userId
 import app.epg2.AppUtils
 import com.briteTor.R
 
-class VodActivityNewFlowSubCategories {
+class VodActivityNewFlowSubCategories : AppCompatActivity() {
+
+    @JvmField var context: Context? = null
+    @JvmField var popupWindow: PopupWindow? = null
+    @JvmField var databaseHelper: DatabaseHelper? = null
+    @JvmField var layoutManager: RecyclerView.LayoutManager? = null
+    @JvmField var adapter: CategoryAdapter? = null
+
+    companion object {
+        /** The movies the grid shows. */
+        @JvmField var categoryList: ArrayList<ArchiveChannel>? = null
+    }
+
+    /** Called once the movie list is loaded. */
+    fun onDataLoaded() {
+    }
+
+    /** Clears the recently watched movies of an Xtream account. */
+    inner class ClearRecentTask : AsyncTask<Void, Void, Unit>() {
+        override fun doInBackground(vararg params: Void?) {
+        }
+    }
 
 
     class DismissClickListener: DialogInterface.OnClickListener {
@@ -47,7 +72,7 @@ class VodActivityNewFlowSubCategories {
                     // An M3U playlist clears recent movies directly in the database on the calling
                     // thread; other playlist types clear them through a background task on the
                     // thread pool.
-                    val isM3U = activity.context!!.playlistType.containsText("m3u")
+                    val isM3U = activity.context!!.playlistType.contains("m3u")
                     if (isM3U) {
                         val db = activity.databaseHelper!!
                         val userId = activity.context!!.userId

@@ -1,7 +1,6 @@
 package com.briteTor.Activity;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,14 +12,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.briteTor.R;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
+import com.pierfrancescosoffritti.youtubeplayer.ui.PlayerUIController;
 
 import app.ui.listeners.TrailerPlayerInitListener;
 import app.ui.listeners.YouTubeControlsHideTask;
-import app.ui.network.helpers.connectivity.NetworkUtils;
-import f.i.a.a.d;
-import f.i.a.a.g;
-import f.i.a.a.l;
 
 import java.util.HashMap;
 
@@ -33,7 +30,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
     public HashMap viewCache;
     public Handler handler;
     public boolean isPlaying;
-    public g player;
+    public YouTubePlayer player;
     public YouTubePlayerView playerView;
     public String trailerUrl = "";
 
@@ -69,7 +66,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onClick(View view) {
-        g currentPlayer;
+        YouTubePlayer currentPlayer;
         int id = view.getId();
         // Clicks do nothing until the player field has been set.
         if (id == R.id.exo_play) {
@@ -78,7 +75,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
                 return;
             }
             if (currentPlayer != null) {
-                ((d) currentPlayer).d();
+                currentPlayer.play();
             }
             ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(4);
             ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(0);
@@ -90,7 +87,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
                 return;
             }
             if (currentPlayer != null) {
-                ((d) currentPlayer).c();
+                currentPlayer.pause();
             }
             ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(0);
             ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(4);
@@ -128,68 +125,61 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
         if (youTubePlayerView == null) {
             throw new NullPointerException();
         }
-        f.i.a.b.a playerUIController = (f.i.a.b.a) youTubePlayerView.getPlayerUIController();
-        playerUIController.q.setVisibility(8);
+        PlayerUIController playerUIController = youTubePlayerView.getPlayerUIController();
+        playerUIController.showFullscreenButton(false);
         Resources resources = getResources();
         // Size class 3 is SCREENLAYOUT_SIZE_LARGE
         if ((resources.getConfiguration().screenLayout & 15) == 3) {
             youTubePlayerView = this.playerView;
             if (youTubePlayerView != null) {
-                playerUIController = (f.i.a.b.a) youTubePlayerView.getPlayerUIController();
+                playerUIController = youTubePlayerView.getPlayerUIController();
             } else {
                 playerUIController = null;
             }
             if (playerUIController != null) {
-                playerUIController.o.setVisibility(8);
-                playerUIController.x = false;
+                playerUIController.showPlayPauseButton(false);
             } else {
                 throw new NullPointerException();
             }
         } else {
             youTubePlayerView = this.playerView;
             if (youTubePlayerView != null) {
-                playerUIController = (f.i.a.b.a) youTubePlayerView.getPlayerUIController();
+                playerUIController = youTubePlayerView.getPlayerUIController();
             } else {
                 playerUIController = null;
             }
             if (playerUIController != null) {
-                playerUIController.o.setVisibility(0);
-                playerUIController.x = true;
+                playerUIController.showPlayPauseButton(true);
             } else {
                 throw new NullPointerException();
             }
         }
         youTubePlayerView = this.playerView;
         if (youTubePlayerView != null) {
-            playerUIController = (f.i.a.b.a) youTubePlayerView.getPlayerUIController();
+            playerUIController = youTubePlayerView.getPlayerUIController();
         } else {
             playerUIController = null;
         }
         if (playerUIController == null) {
             throw new NullPointerException();
         }
-        playerUIController.p.setVisibility(8);
+        playerUIController.showYouTubeButton(false);
         youTubePlayerView = this.playerView;
         if (youTubePlayerView != null) {
-            playerUIController = (f.i.a.b.a) youTubePlayerView.getPlayerUIController();
+            playerUIController = youTubePlayerView.getPlayerUIController();
         } else {
             playerUIController = null;
         }
         if (playerUIController == null) {
             throw new NullPointerException();
         }
-        playerUIController.j.setVisibility(0);
+        playerUIController.showVideoTitle(true);
         youTubePlayerView = this.playerView;
         if (youTubePlayerView != null) {
             TrailerPlayerInitListener initListener = new TrailerPlayerInitListener(this);
-            // The receiver watches connectivity changes, so initialisation can still happen after
-            // a network becomes available.
-            youTubePlayerView.getContext().registerReceiver(youTubePlayerView.g, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-            youTubePlayerView.j = new l(youTubePlayerView, initListener);
-            // Initialise the player right away when a network is available
-            if (NetworkUtils.isNetworkAvailable(youTubePlayerView.getContext())) {
-                ((l) youTubePlayerView.j).a();
-            }
+            // The player view also handles network events, so initialisation can still happen
+            // after a network becomes available.
+            youTubePlayerView.initialize(initListener, true);
         }
         Handler handler = this.handler;
         if (handler == null) {
@@ -226,13 +216,13 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
             RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.controls);
             relativeLayout.setVisibility(0);
             if (((RelativeLayout) findCachedViewById(R.id.controls)).getVisibility() == 0) {
-                g currentPlayer;
+                YouTubePlayer currentPlayer;
                 if (this.isPlaying) {
                     currentPlayer = this.player;
                     if (currentPlayer != null) {
                         this.isPlaying = false;
                         if (currentPlayer != null) {
-                            ((d) currentPlayer).c();
+                            currentPlayer.pause();
                         }
                         ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(0);
                         ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(4);
@@ -244,7 +234,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
                     if (currentPlayer != null) {
                         this.isPlaying = true;
                         if (currentPlayer != null) {
-                            ((d) currentPlayer).d();
+                            currentPlayer.play();
                         }
                         ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(4);
                         ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(0);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import app.core.local.database.DatabaseHelper;
+import app.core.data.db.DatabaseHelper;
 
 public class StopProcessingTasksService extends Service {
     @Override
@@ -34,7 +34,7 @@ public class StopProcessingTasksService extends Service {
         // Marks the EPG import finished when the app is swiped away, so it is not left showing as
         // in progress.
         final DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
-        databaseHelper.updateImportStatus("EPG", "2", "Finished");
+        databaseHelper.setUpdateStatus("EPG", "2", "Finished");
 
         stopSelf();
     }

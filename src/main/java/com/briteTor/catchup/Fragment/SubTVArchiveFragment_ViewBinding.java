@@ -6,10 +6,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.briteTor.R;
-
-import h0.b.a;
 
 public class SubTVArchiveFragment_ViewBinding implements Unbinder {
   public SubTVArchiveFragment target;
@@ -18,10 +17,10 @@ public class SubTVArchiveFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Lookup names the field in its message so a missing or mistyped view is reported against it.
-    target.myRecyclerView = a.a(source, R.id.my_recycler_view, "field 'myRecyclerView'", RecyclerView.class);
+    target.myRecyclerView = Utils.findRequiredViewAsType(source, R.id.my_recycler_view, "field 'myRecyclerView'", RecyclerView.class);
     // These views are only looked up, not stored on the fragment.
-    a.a(source, R.id.tv_noStream, "field 'tvNoStream'", TextView.class);
-    a.a(source, R.id.tv_no_record_found, "field 'tvNoRecordFound'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.tv_noStream, "field 'tvNoStream'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.tv_no_record_found, "field 'tvNoRecordFound'", TextView.class);
   }
 
   @Override

@@ -2,11 +2,11 @@ package com.briteTor.ijkplayer.application;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.briteTor.R;
 
-import g0.b.c.h;
-
-public final class NSTIJKPlayerVODActivity extends h {
+public final class NSTIJKPlayerVODActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

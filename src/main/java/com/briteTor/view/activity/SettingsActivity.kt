@@ -1,5 +1,6 @@
 package com.briteTor.view.activity
 
+import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
@@ -9,6 +10,7 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.transition.Explode
+import android.util.Log
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -24,14 +26,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.epg2.AppUtils
-import app.core.local.db.DatabaseHelper
-import app.core.local.db.DbUtils
+import app.core.data.db.DatabaseHelper
+import app.core.data.db.DbUtils
 import app.settings.listeners.ParentalPasswordCheckListener
 import app.settings.listeners.ParentalPasswordSetListener
 import app.settings.listeners.SettingsClockTask
 import app.settings.listeners.SettingsPopupCloseListener
 import app.settings.listeners.SettingsPopupDismissListener
-import app.support.view.anim.AnimationUtils
 import com.briteTor.Activity.AddedExternalPlayerActivity
 import com.briteTor.Activity.CheckAppupdateActivity
 import com.briteTor.Activity.GeneralSettingsActivity
@@ -151,7 +152,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
                 playlistDb = DatabaseHelper(context)
 
                 // Look for a parental password already saved for the logged-in user
-                val playlistArray = playlistDb.getPlaylistEntries(DbUtils.getCurrentUserId(context))!!
+                val playlistArray = playlistDb.getPlaylistEntries(DbUtils.getUserId(context))!!
                 val size = playlistArray.size
                 // Matching is by substring, so the username "bob" also matches a stored "bobby".
                 // When several entries match, the last one with a non-empty password wins.
@@ -456,7 +457,8 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         override fun onFocusChange(v: View, hasFocus: Boolean) {
             if (hasFocus) {
                 val stringBuilder = StringBuilder("")
-                AnimationUtils.appendViewId(view, stringBuilder, "id is")
+                stringBuilder.append(view.tag)
+                Log.e("id is", stringBuilder.toString())
                 if (view.tag == "savebutton")
                     view.setBackgroundColor(resources.getColor(R.color.popup_btn_focus))
                 if (view.tag == "closebutton")
@@ -516,18 +518,18 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         private fun animateScaleX (f : Float) {
-            AnimationUtils.animateProperty(view, "scaleX", floatArrayOf(f), "scaleXAnimator", 150L)
+            ObjectAnimator.ofFloat(view, "scaleX", f).setDuration(150L).start()
         }
 
         private fun animateScaleY (f : Float) {
-            AnimationUtils.animateProperty(view, "scaleY", floatArrayOf(f), "scaleYAnimator", 150L)
+            ObjectAnimator.ofFloat(view, "scaleY", f).setDuration(150L).start()
         }
 
         private fun animateAlpha (focusChanged : Boolean) {
             if (focusChanged) {
                 // Reached only when focusChanged is true, so f is always 0.6.
                 val f = if (focusChanged) 0.6f else 0.5f
-                AnimationUtils.animateProperty(view, "alpha", floatArrayOf(f), "alphaAnimator", 150L)
+                ObjectAnimator.ofFloat(view, "alpha", f).setDuration(150L).start()
             }
         }
     }

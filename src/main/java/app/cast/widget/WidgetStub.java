@@ -1,6 +1,0 @@
-package app.cast.widget;
-
-/**
- * Empty class with no members or behaviour.
- */
-public final class WidgetStub {}
