@@ -30,7 +30,7 @@ public final class VodSubCategoryDismissListener implements View.OnClickListener
                 ((PopupWindow) this.target).dismiss();
             }
         } else if (i == 1) {
-            AppUtils.handlePopupConfirm(((VodActivityNewFlowSubCategories) this.target).context);
+            AppUtils.logout(((VodActivityNewFlowSubCategories) this.target).context);
         } else {
             // Any other mode ends in a thrown NullPointerException.
             throw null;

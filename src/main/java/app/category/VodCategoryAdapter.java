@@ -144,7 +144,7 @@ public final class VodCategoryAdapter extends RecyclerView.Adapter {
                 outerLayout.setBackgroundResource(R.drawable.shape_list_categories_focused);
             }
         }
-        outerLayout.setOnClickListener(new CategoryClickListener(this, holder, categoryId, categoryName));
+        outerLayout.setOnClickListener(new SubCategoryClickListener(this, holder, categoryId, categoryName));
         TextView countView = holder.countView;
         if (countView != null) {
             if (context == null) {
@@ -352,7 +352,9 @@ public final class VodCategoryAdapter extends RecyclerView.Adapter {
                 if (favouritesDbHelper != null) {
                     Context context = VodCategoryAdapter.this.context;
                     if (context != null) {
-                        count = favouritesDbHelper.getFavouriteCount("vod", DbUtils.getUserId(context));
+                        // An M3U playlist keeps its favourites by url (iptv_m3u_favourites).
+                        count = DbUtils.getPlaylistType(context).contains("m3u") ? vodDb.getFavouriteCount("movie")
+                                : favouritesDbHelper.getFavouriteCount("vod", DbUtils.getUserId(context));
                     } else {
                         Intrinsics.throwNpe();
                         throw null;

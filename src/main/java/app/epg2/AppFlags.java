@@ -22,6 +22,10 @@ public final class AppFlags {
     public static int retryCount;
     public static int maxRetries;
     public static int timeoutSeconds;
+    /** listgridview "vod": 1 shows the movies of a category as a list, any other value as a grid. */
+    public static int vodViewMode;
+    /** When set, the movie category list leaves the focus where it is instead of on the selected row. */
+    public static boolean focusSuppressed;
     public static boolean hasError;
     public static String lastTitle = "";
     public static boolean isCancelled;

@@ -198,6 +198,11 @@ public class DatabaseHelper extends AppDbHelper {
         return readCategories(categoryTable("live"), "live", null);
     }
 
+    /** The movie categories, each with its number of movies. */
+    public ArrayList<Category> getMovieCategories() {
+        return readCategories(categoryTable("movie"), "movie", null);
+    }
+
     /** Every group of an M3U playlist; the live categories of an Xtream login. */
     public ArrayList<Category> getAllCategories() {
         return isM3u() ? readCategories(M3U_GROUPS, null, null) : getCategories();
@@ -281,6 +286,35 @@ public class DatabaseHelper extends AppDbHelper {
                 + " categoryID, description FROM " + streamsTable() + " WHERE user_id_referred=?"
                 + ("0".equals(categoryId) ? " AND stream_type='live'" : " AND categoryID=?")
                 + (archiveOnly ? " AND CAST(tv_archive_duration AS INTEGER)>0" : "") + " ORDER BY id";
+        return readStreams(sql, args);
+    }
+
+    /**
+     * The movies of a category in the order they were stored: "0" every movie, "-1" the favourites,
+     * "-4" the recently watched ones (the latest first).
+     */
+    public ArrayList<ArchiveChannel> getMovies(String categoryId) {
+        String user = user();
+        String[] args = {user, user};
+        String where;
+        if ("-1".equals(categoryId)) {
+            where = isM3u() ? " AND url IN (SELECT url FROM iptv_m3u_favourites WHERE user_id_referred=?)"
+                    : " AND stream_id IN (SELECT CAST(streamID AS TEXT) FROM iptv_favourites WHERE type='vod' AND user_id_referred=?)";
+        } else if ("0".equals(categoryId) || "-4".equals(categoryId)) {
+            where = "";
+            args = new String[]{user};
+        } else {
+            where = " AND categoryID=?";
+            args = new String[]{user, nonNull(categoryId)};
+        }
+        boolean recent = "-4".equals(categoryId);
+        return readStreams("SELECT num, name, stream_id, stream_icon, epg_channel_id, tv_archive_duration, url, container_extension,"
+                + " categoryID, description FROM " + (recent ? "iptv_movie_streams_recent_watch" : streamsTable())
+                + " WHERE user_id_referred=? AND stream_type='movie'" + where + " ORDER BY id" + (recent ? " DESC" : ""), args);
+    }
+
+    /** The rows of a query that selects the stream columns in the order of getChannelsForCategory. */
+    private ArrayList<ArchiveChannel> readStreams(String sql, String[] args) {
         ArrayList<ArchiveChannel> channels = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery(sql, args)) {
             while (cursor.moveToNext()) {

@@ -1,0 +1,252 @@
+package com.briteTor;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briteTor.Activity.ViewDetailsActivity;
+import com.briteTor.Activity.VodActivityNewFlow;
+import com.briteTor.Activity.VodActivityNewFlowSubCategories;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.core.data.ArchiveChannel;
+import app.core.data.Category;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.db.FavouritesDbHelper;
+import app.model.M3uEntry;
+import stubs.server.XtreamServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D1-D3: movie categories, M3U category move, the movies of a category. */
+@RunWith(RobolectricTestRunner.class)
+public class MoviesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private void login(String type) {
+        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1).putString("current_app_type", type).commit();
+    }
+
+    /** Stores the stand-in's movie categories and movies as the Xtream import does. */
+    private DatabaseHelper importMovies() throws Exception {
+        login("api");
+        XtreamServer server = XtreamServer.start(0, Paths.get("stubs/server/data"));
+        String api = server.url() + "player_api.php?username=demo&password=demo1234&action=";
+        List<Category> categories = new ArrayList<>();
+        for (JsonElement e : read(api + "get_vod_categories")) {
+            Category category = new Category();
+            category.categoryId = e.getAsJsonObject().get("category_id").getAsString();
+            category.categoryName = e.getAsJsonObject().get("category_name").getAsString();
+            categories.add(category);
+        }
+        List<ArchiveChannel> movies = new ArrayList<>();
+        for (JsonElement e : read(api + "get_vod_streams")) {
+            JsonObject o = e.getAsJsonObject();
+            ArchiveChannel movie = new ArchiveChannel();
+            movie.num = o.get("num").getAsString();
+            movie.name = o.get("name").getAsString();
+            movie.streamId = o.get("stream_id").getAsString();
+            movie.categoryId = o.get("category_id").getAsString();
+            movie.containerExt = o.get("container_extension").getAsString();
+            movies.add(movie);
+        }
+        server.stop();
+        DatabaseHelper db = new DatabaseHelper(context);
+        db.insertCategories(categories, "movie");
+        db.insertChannels(movies, "movie");
+        return db;
+    }
+
+    private static Iterable<JsonElement> read(String url) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new URL(url).openStream())) {
+            return JsonParser.parseReader(in).getAsJsonArray();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The text of a view in each shown row of the list. */
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static RecyclerView list(android.app.Activity activity) {
+        return activity.findViewById(R.id.my_recycler_view);
+    }
+
+    private static RecyclerView loadedList(android.app.Activity activity, int rows) throws InterruptedException {
+        RecyclerView list = list(activity);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == rows);
+        return list;
+    }
+
+    private VodActivityNewFlowSubCategories openCategory(String id) {
+        Intent intent = new Intent(context, VodActivityNewFlowSubCategories.class).putExtra("category_id", id).putExtra("category_name", id);
+        return Robolectric.buildActivity(VodActivityNewFlowSubCategories.class, intent).setup().get();
+    }
+
+    private static View popupButton(View popup, int id) {
+        return popup.findViewById(id);
+    }
+
+    @Test
+    public void categoriesShowWithCountsSortZtoAAndOpen() throws Exception {
+        importMovies();
+        VodActivityNewFlow activity = Robolectric.buildActivity(VodActivityNewFlow.class).setup().get();
+        RecyclerView list = loadedList(activity, 5);
+        assertEquals(List.of("All", "Favourites", "Recently watched", "Action Movies", "Comedy Movies"), texts(list, R.id.tv_movie_category_name));
+        assertEquals(List.of("3", "0", "0", "2", "1"), texts(list, R.id.tv_sub_cat_count));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_sort);
+        View popup = activity.popupWindow.getContentView();
+        popupButton(popup, R.id.rb_ztoa).performClick();
+        popupButton(popup, R.id.bt_save_changes).performClick();
+        waitFor(() -> list.getChildCount() == 5 && texts(list, R.id.tv_movie_category_name).get(3).equals("Comedy Movies"));
+        assertEquals("Action Movies", texts(list, R.id.tv_movie_category_name).get(4));
+
+        list.getChildAt(4).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VodActivityNewFlowSubCategories.class.getName(), next.getComponent().getClassName());
+        assertEquals("11", next.getStringExtra("category_id"));
+    }
+
+    /** A category an M3U playlist lists under Movies, moved to Series by its long-press menu. */
+    @Test
+    public void m3uCategoryMovesToSeries() throws Exception {
+        login("m3u");
+        DatabaseHelper db = new DatabaseHelper(context);
+        Map<String, M3uEntry> entries = new HashMap<>();
+        for (int i = 1; i <= 2; i++) {
+            M3uEntry entry = new M3uEntry();
+            entry.number = i;
+            entry.name = "Film " + i;
+            entry.groupTitle = "Films";
+            entry.categoryId = "Films-id";
+            entry.streamUrl = "http://127.0.0.1/" + i + ".mp4";
+            entries.put(String.valueOf(i), entry);
+        }
+        db.saveEntries(entries);
+        db.updateCategoryType("Films-id", "movie");
+        ArrayList<ArchiveChannel> streams = db.getChannelsForCategory("Films-id", false);
+        db.clearStreams("Films-id");
+        db.insertChannels(streams, "movie");
+
+        VodActivityNewFlow activity = Robolectric.buildActivity(VodActivityNewFlow.class).setup().get();
+        RecyclerView list = loadedList(activity, 4);
+        assertEquals("2", texts(list, R.id.tv_sub_cat_count).get(3));
+        list.getChildAt(3).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.nav_move_to_series));
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals("0", texts(list, R.id.tv_sub_cat_count).get(0));
+        assertEquals(1, db.getCategoryType("Films-id", "series"));
+        assertEquals(0, db.getCategoryType("Films-id", "movie"));
+        assertEquals(2, db.getChannelsForCategory("Films-id", false).size());
+    }
+
+    @Test
+    public void categoryShowsItsMoviesSortedAndSearchNarrowsThem() throws Exception {
+        importMovies();
+        VodActivityNewFlowSubCategories activity = openCategory("11");
+        RecyclerView list = loadedList(activity, 2);
+        assertEquals(List.of("Night Drive", "Iron Harbor"), texts(list, R.id.tv_movie_name));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_sort);
+        popupButton(activity.popupWindow.getContentView(), R.id.rb_atoz).performClick();
+        popupButton(activity.popupWindow.getContentView(), R.id.bt_save_changes).performClick();
+        waitFor(() -> texts(list, R.id.tv_movie_name).equals(List.of("Iron Harbor", "Night Drive")));
+
+        SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("NIGHT", false);
+        waitFor(() -> texts(list, R.id.tv_movie_name).equals(List.of("Night Drive")));
+        View noRecord = activity.findViewById(R.id.tv_no_record_found);
+        assertEquals(View.GONE, noRecord.getVisibility());
+        search.setQuery("nightx", false);
+        waitFor(() -> list.getChildCount() == 0 && noRecord.getVisibility() == View.VISIBLE);
+
+        search.setQuery("", false);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.rl_movie1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("202", next.getStringExtra("stream_id"));
+    }
+
+    @Test
+    public void heartAddsTheMovieToFavourites() throws Exception {
+        importMovies();
+        VodActivityNewFlowSubCategories activity = openCategory("11");
+        loadedList(activity, 2).getChildAt(0).findViewById(R.id.iv_favourite).performClick();
+        assertEquals(1, new FavouritesDbHelper(context).getFavouriteCount("vod", 1));
+
+        RecyclerView categories = loadedList(Robolectric.buildActivity(VodActivityNewFlow.class).setup().get(), 5);
+        waitFor(() -> texts(categories, R.id.tv_sub_cat_count).get(1).equals("1"));
+        assertEquals(List.of("Night Drive"), texts(loadedList(openCategory("-1"), 1), R.id.tv_movie_name));
+    }
+
+    @Test
+    public void recentlyWatchedMovieIsDeletedThenAllAreCleared() throws Exception {
+        DatabaseHelper db = importMovies();
+        for (String id : new String[]{"201", "203"}) {
+            ContentValues values = new ContentValues();
+            values.put("stream_id", id);
+            values.put("name", "Movie " + id);
+            values.put("stream_type", "movie");
+            values.put("user_id_referred", 1);
+            db.getWritableDatabase().insert("iptv_movie_streams_recent_watch", null, values);
+        }
+        VodActivityNewFlowSubCategories activity = openCategory("-4");
+        RecyclerView list = loadedList(activity, 2);
+        assertEquals(List.of("Movie 203", "Movie 201"), texts(list, R.id.tv_movie_name));
+
+        list.getChildAt(0).findViewById(R.id.iv_movie_image1).performClick();
+        popupButton(activity.popupWindow.getContentView(), R.id.bt_start_recording).performClick();
+        assertEquals("Movie deleted successfully", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> texts(list, R.id.tv_movie_name).equals(List.of("Movie 201")));
+
+        shadowOf(activity).clickMenuItem(R.id.nav_delete_all);
+        popupButton(activity.popupWindow.getContentView(), R.id.bt_start_recording).performClick();
+        waitFor(() -> list.getChildCount() == 0 && activity.findViewById(R.id.tv_no_record_found).getVisibility() == View.VISIBLE);
+        assertEquals(0, db.getCountByProvider(1, "movie"));
+    }
+}
