@@ -345,6 +345,16 @@ public class DatabaseHelper extends AppDbHelper {
         }
     }
 
+    /** Deletes the current user's Xtream categories and streams, before an import stores them again. */
+    public void clearImport() {
+        SQLiteDatabase db = getWritableDatabase();
+        String[] args = {user()};
+        for (String type : TYPES) {
+            db.delete("iptv_" + type + "_category", "user_id_referred=?", args);
+        }
+        db.delete("iptv_live_streams", "user_id_referred=?", args);
+    }
+
     /** Deletes the recently watched movies and episodes of a category. */
     public void clearRecent(String categoryId) {
         String[] args = {user(), nonNull(categoryId)};

@@ -1,0 +1,76 @@
+package com.briteTor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.briteTor.Activity.ImportStreamsActivity;
+import com.briteTor.Activity.LoginActivity;
+import com.briteTor.Activity.NewDashboardActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+
+import app.ui.listeners.AppGlobals;
+import stubs.server.XtreamServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared test fixture: the Xtream stand-in and a login through the app's own form, login step and import. */
+public final class TestAccounts {
+    public static final String USERNAME = "demo";
+    public static final String PASSWORD = "demo1234";
+
+    /** Starts the Xtream stand-in on a free loopback port (stop it when the test ends). */
+    public static XtreamServer startServer() throws IOException {
+        return XtreamServer.start(0, Paths.get("stubs/server/data"));
+    }
+
+    /** Fills LoginActivity's form with the server's URL and these credentials and presses Login. */
+    public static LoginActivity submitLogin(XtreamServer server, String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_server_url)).setText(server.url());
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        AppGlobals.loginButton.performClick();
+        return login;
+    }
+
+    /**
+     * Starts the stand-in and logs in as its account (demo / demo1234) the way a user does: the login
+     * form, then ImportStreamsActivity. Returns the running server once the database holds the account's
+     * categories and streams for the current user and the dashboard was opened.
+     */
+    public static XtreamServer loginXtream() throws IOException {
+        XtreamServer server = startServer();
+        Intent next = awaitStarted(submitLogin(server, USERNAME, PASSWORD));
+        if (!next.getComponent().getClassName().equals(ImportStreamsActivity.class.getName())) {
+            throw new IllegalStateException("login opened " + next);
+        }
+        next = awaitStarted(Robolectric.buildActivity(ImportStreamsActivity.class, next).setup().get());
+        if (!next.getComponent().getClassName().equals(NewDashboardActivity.class.getName())) {
+            throw new IllegalStateException("import opened " + next);
+        }
+        return server;
+    }
+
+    /** The next activity this one starts, running the main looper while the network work goes on (10 s at most). */
+    public static Intent awaitStarted(Activity activity) {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalStateException(activity + " started nothing");
+    }
+}
