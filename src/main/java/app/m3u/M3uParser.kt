@@ -12,8 +12,12 @@ import app.core.data.db.DatabaseHelper
 import app.core.data.db.SeriesDatabaseHelper
 import app.core.data.db.DbUtils
 import java.io.BufferedReader
+import java.io.ByteArrayInputStream
+import java.io.File
 import java.io.InputStream
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.charset.StandardCharsets
 import java.util.Calendar
 import java.util.HashMap
@@ -52,6 +56,29 @@ class M3uParser {
         } catch (ignored: Exception) {
         }
         return ""
+    }
+
+    /**
+     * Reads a whole playlist from a local file (isFile) or from its URL; null when it cannot be read. The
+     * M3U login, the reload and the saved-account login read through this, then hand it to parsePlaylist.
+     */
+    fun readPlaylist(source: String, isFile: Boolean): InputStream? {
+        return try {
+            if (isFile) {
+                ByteArrayInputStream(File(source).readBytes())
+            } else {
+                val connection = URL(source).openConnection() as HttpURLConnection
+                try {
+                    if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                        ByteArrayInputStream(connection.inputStream.readBytes())
+                    } else null
+                } finally {
+                    connection.disconnect()
+                }
+            }
+        } catch (e: Exception) {
+            null
+        }
     }
 
     fun parsePlaylist(`is`: InputStream?, mContext: Context?): Boolean {
@@ -225,7 +252,7 @@ class M3uParser {
                             if (item.contains("http://")) {
 
                                 try {
-                                    item.substring(item.indexOf("http://", 0)).replace(
+                                    item.substring(item.indexOf("http://", item.indexOf("\n"))).replace(
                                         "\n", "", false
                                     ).replace(
                                         "\r", "", false
@@ -239,7 +266,7 @@ class M3uParser {
                                     item.substring(
                                         item.indexOf(
                                             "https://",
-                                            0
+                                            item.indexOf("\n")
                                         )
                                     ).replace(
                                         "\n", "", false
