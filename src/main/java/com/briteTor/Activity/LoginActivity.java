@@ -1,5 +1,6 @@
 package com.briteTor.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         AppGlobals.loginButton.setOnClickListener(this);
         passwordInput.setOnEditorActionListener(SearchEnterListener.instance);
         loginPresenter = new LoginPresenter(this);
+        findViewById(R.id.bt_m3u_login).setOnClickListener(v -> startActivity(new Intent(this, Loginwithm3uActivity.class)));
     }
 
     @Override

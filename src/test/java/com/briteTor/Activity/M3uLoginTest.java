@@ -85,7 +85,11 @@ public class M3uLoginTest {
     }
 
     private static Loginwithm3uActivity loginWithUrl(String url) {
-        Loginwithm3uActivity activity = Robolectric.buildActivity(Loginwithm3uActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.bt_m3u_login).performClick();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertEquals(Loginwithm3uActivity.class.getName(), open.getComponent().getClassName());
+        Loginwithm3uActivity activity = Robolectric.buildActivity(Loginwithm3uActivity.class, open).setup().get();
         ((EditText) activity.findViewById(R.id.et_m3u_url)).setText(url);
         activity.findViewById(R.id.bt_login).performClick();
         return activity;
