@@ -11,12 +11,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briteTor.Activity.MultiUserActivity;
 import com.briteTor.Activity.ViewDetailsActivity;
 import com.briteTor.Activity.VodActivityNewFlow;
 import com.briteTor.Activity.VodActivityNewFlowSubCategories;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,11 +32,10 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.core.data.ArchiveChannel;
-import app.core.data.Category;
 import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
 import app.core.data.db.FavouritesDbHelper;
 import app.model.M3uEntry;
-import stubs.server.XtreamServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,40 +50,10 @@ public class MoviesTest {
         context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1).putString("current_app_type", type).commit();
     }
 
-    /** Stores the stand-in's movie categories and movies as the Xtream import does. */
+    /** Logs in to the stand-in's account as a user does; the import stores its movie categories and movies. */
     private DatabaseHelper importMovies() throws Exception {
-        login("api");
-        XtreamServer server = XtreamServer.start(0, Paths.get("stubs/server/data"));
-        String api = server.url() + "player_api.php?username=demo&password=demo1234&action=";
-        List<Category> categories = new ArrayList<>();
-        for (JsonElement e : read(api + "get_vod_categories")) {
-            Category category = new Category();
-            category.categoryId = e.getAsJsonObject().get("category_id").getAsString();
-            category.categoryName = e.getAsJsonObject().get("category_name").getAsString();
-            categories.add(category);
-        }
-        List<ArchiveChannel> movies = new ArrayList<>();
-        for (JsonElement e : read(api + "get_vod_streams")) {
-            JsonObject o = e.getAsJsonObject();
-            ArchiveChannel movie = new ArchiveChannel();
-            movie.num = o.get("num").getAsString();
-            movie.name = o.get("name").getAsString();
-            movie.streamId = o.get("stream_id").getAsString();
-            movie.categoryId = o.get("category_id").getAsString();
-            movie.containerExt = o.get("container_extension").getAsString();
-            movies.add(movie);
-        }
-        server.stop();
-        DatabaseHelper db = new DatabaseHelper(context);
-        db.insertCategories(categories, "movie");
-        db.insertChannels(movies, "movie");
-        return db;
-    }
-
-    private static Iterable<JsonElement> read(String url) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(url).openStream())) {
-            return JsonParser.parseReader(in).getAsJsonArray();
-        }
+        TestAccounts.loginXtream().stop();
+        return new DatabaseHelper(context);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -130,7 +94,7 @@ public class MoviesTest {
     }
 
     @Test
-    public void categoriesShowWithCountsSortZtoAAndOpen() throws Exception {
+    public void categoriesShowWithCountsSortZtoAOpenAndRefresh() throws Exception {
         importMovies();
         VodActivityNewFlow activity = Robolectric.buildActivity(VodActivityNewFlow.class).setup().get();
         RecyclerView list = loadedList(activity, 5);
@@ -148,6 +112,10 @@ public class MoviesTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VodActivityNewFlowSubCategories.class.getName(), next.getComponent().getClassName());
         assertEquals("11", next.getStringExtra("category_id"));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_load_channels_vod);
+        popupButton(activity.popupWindow.getContentView(), R.id.bt_start_recording).performClick();
+        assertEquals("redirect_import_screen", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /** A category an M3U playlist lists under Movies, moved to Series by its long-press menu. */
@@ -185,7 +153,7 @@ public class MoviesTest {
     }
 
     @Test
-    public void categoryShowsItsMoviesSortedAndSearchNarrowsThem() throws Exception {
+    public void categoryShowsItsMoviesSortedSearchNarrowsThemAndLogoutLeaves() throws Exception {
         importMovies();
         VodActivityNewFlowSubCategories activity = openCategory("11");
         RecyclerView list = loadedList(activity, 2);
@@ -210,6 +178,10 @@ public class MoviesTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("202", next.getStringExtra("stream_id"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_logout);
+        popupButton(activity.popupWindow.getContentView(), R.id.bt_start_recording).performClick();
+        assertEquals(MultiUserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -217,7 +189,7 @@ public class MoviesTest {
         importMovies();
         VodActivityNewFlowSubCategories activity = openCategory("11");
         loadedList(activity, 2).getChildAt(0).findViewById(R.id.iv_favourite).performClick();
-        assertEquals(1, new FavouritesDbHelper(context).getFavouriteCount("vod", 1));
+        assertEquals(1, new FavouritesDbHelper(context).getFavouriteCount("vod", DbUtils.getUserId(context)));
 
         RecyclerView categories = loadedList(Robolectric.buildActivity(VodActivityNewFlow.class).setup().get(), 5);
         waitFor(() -> texts(categories, R.id.tv_sub_cat_count).get(1).equals("1"));
@@ -232,7 +204,7 @@ public class MoviesTest {
             values.put("stream_id", id);
             values.put("name", "Movie " + id);
             values.put("stream_type", "movie");
-            values.put("user_id_referred", 1);
+            values.put("user_id_referred", DbUtils.getUserId(context));
             db.getWritableDatabase().insert("iptv_movie_streams_recent_watch", null, values);
         }
         VodActivityNewFlowSubCategories activity = openCategory("-4");
@@ -247,6 +219,6 @@ public class MoviesTest {
         shadowOf(activity).clickMenuItem(R.id.nav_delete_all);
         popupButton(activity.popupWindow.getContentView(), R.id.bt_start_recording).performClick();
         waitFor(() -> list.getChildCount() == 0 && activity.findViewById(R.id.tv_no_record_found).getVisibility() == View.VISIBLE);
-        assertEquals(0, db.getCountByProvider(1, "movie"));
+        assertEquals(0, db.getCountByProvider(DbUtils.getUserId(context), "movie"));
     }
 }
