@@ -69,6 +69,7 @@ public final class EpisodeParser extends DefaultHandler {
                 // the guide comes from a remote server, so its external entities are never resolved
                 mXmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 mXmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                mXmlReader.setFeature("http://xml.org/sax/features/namespaces", true);
                 mXmlReader.setContentHandler(this);
                 URL url = new URL(baseUrl);
                 // The stream is never closed here, and any failure from connecting to parsing is
@@ -87,14 +88,10 @@ public final class EpisodeParser extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        // Only the first characters callback after a start tag is kept, because the flag is
-        // cleared right after it; text the parser delivers in several chunks ends up truncated to
-        // the first chunk.
         if (collectingText) {
 
                 textBuffer = textBuffer + new String(ch, start, length);
 
-            collectingText = false;
         }
     }
 

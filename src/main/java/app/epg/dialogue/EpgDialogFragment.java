@@ -1,6 +1,7 @@
 package app.epg.dialogue;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,7 +17,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.briteTor.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import app.core.data.db.DatabaseHelper;
+import app.core.data.model.EpgItem;
+import app.epg2.AppUtils;
 
 /**
  * Shows up to four programme slots, each with a date, a title and a description, taken from a flat
@@ -28,6 +36,33 @@ public final class EpgDialogFragment extends Fragment {
     public ImageView deleteButton;
     public ArrayList<String> epgTexts;
 
+
+    /**
+     * The popup for one guide channel: its stored programme on now and the next ones, up to four,
+     * as the date, title and description entries onCreateView reads from "bundle_key".
+     */
+    public static EpgDialogFragment newInstance(Context context, String channelId) {
+        long now = System.currentTimeMillis() + AppUtils.getEpgShiftMillis(context);
+        SimpleDateFormat format = new SimpleDateFormat(context.getSharedPreferences("timeFormat", Context.MODE_PRIVATE)
+                .getString("timeFormat", "HH:mm"), Locale.US);
+        ArrayList<String> texts = new ArrayList<>();
+        for (EpgItem item : new DatabaseHelper(context).getEpg(channelId)) {
+            long stop = AppUtils.parseXmltvTime(item.stop);
+            if (stop > now && texts.size() < 12) {
+                texts.add(format.format(new Date(AppUtils.parseXmltvTime(item.start))) + " - " + format.format(new Date(stop)));
+                texts.add(item.title);
+                texts.add(item.description);
+            }
+        }
+        while (texts.size() % 12 != 0) {
+            texts.add(null);
+        }
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("bundle_key", texts);
+        EpgDialogFragment fragment = new EpgDialogFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -129,6 +129,24 @@ public class DatabaseHelper extends AppDbHelper {
                 + source + " WHERE user_id_referred=?" + inCategory + " AND epg_channel_id<>'')", args);
     }
 
+    /** The current user's guide of one channel, in start order. */
+    public ArrayList<EpgItem> getEpg(String channelId) {
+        ArrayList<EpgItem> programmes = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT title, description, start, stop FROM iptv_epg"
+                + " WHERE channel_id=? AND user_id_referred=? ORDER BY start", new String[]{nonNull(channelId), user()})) {
+            while (cursor.moveToNext()) {
+                EpgItem item = new EpgItem();
+                item.title = cursor.getString(0);
+                item.description = cursor.getString(1);
+                item.start = cursor.getString(2);
+                item.stop = cursor.getString(3);
+                item.channelId = channelId;
+                programmes.add(item);
+            }
+        }
+        return programmes;
+    }
+
     // ---- M3U import ----
 
     /** Stores a parsed playlist for the current user; each entry keeps the type its group was given before. */

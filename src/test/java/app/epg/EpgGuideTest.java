@@ -1,0 +1,161 @@
+package app.epg;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.briteTor.Activity.ParentalDialogClickListener;
+import com.briteTor.Activity.SplashActivity;
+import com.briteTor.R;
+import com.briteTor.miscelleneious.StopProcessingTasksService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.xml.sax.InputSource;
+
+import java.io.StringReader;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import app.core.data.db.DatabaseHelper;
+import app.core.data.model.EpgItem;
+import app.epg.dialogue.EpgDialogFragment;
+import app.epg2.AppUtils;
+import app.ui.listeners.AppGlobals;
+import stubs.server.XtreamServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs H1-H3 against the server stand-in's xmltv.php, and the guide popup that shows what they store. */
+@RunWith(RobolectricTestRunner.class)
+public class EpgGuideTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private XtreamServer server;
+
+    @Before
+    public void login() throws Exception {
+        server = XtreamServer.start(0, Paths.get("stubs/server/data"));
+        context.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo").putString("password", "demo1234")
+                .putString("serverUrl", "127.0.0.1").putString("serverProtocol", "http")
+                .putString("serverPort", String.valueOf(server.port())).commit();
+        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1).putString("current_app_type", "api").commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean toastStarts(String prefix) {
+        String toast = ShadowToast.getTextOfLatestToast();
+        return toast != null && toast.startsWith(prefix);
+    }
+
+    private long stored() {
+        return DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getReadableDatabase(), "iptv_epg", "user_id_referred=1");
+    }
+
+    @Test
+    public void refreshGuideStoresTheProgrammesAndRefusesASecondStart() throws Exception {
+        AppGlobals.context = context; // as the parental screen, whose menu dialog this is, leaves it
+        DialogInterface dialog = new Dialog(context);
+        ParentalDialogClickListener.Companion.getGuideConfirmAction().onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        ParentalDialogClickListener.Companion.getGuideConfirmAction().onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Epg Already Downloading please wait...", ShadowToast.getTextOfLatestToast());
+
+        waitFor(() -> toastStarts("EPG imported"));
+        assertTrue(stored() > 0);
+        assertEquals("EPG imported (" + stored() + ")", ShadowToast.getTextOfLatestToast());
+        assertTrue(new DatabaseHelper(context).getEpg("sportone").get(0).title.length() > 0);
+        assertEquals("Finished", new DatabaseHelper(context).getUpdateStatus("EPG", "2").state);
+    }
+
+    @Test
+    public void serviceStartedBySplashFreesTheGuideWhenTheTaskIsRemoved() throws Exception {
+        new DatabaseHelper(context).setUpdateStatus("EPG", "2", "Processing"); // a download cut short
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent service = shadowOf(splash).getNextStartedService();
+        assertEquals(StopProcessingTasksService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildService(StopProcessingTasksService.class, service).create().startCommand(0, 1).get().onTaskRemoved(null);
+        AppUtils.startEpgDownload(context);
+        assertEquals("Epg Downloading... ", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> toastStarts("EPG imported"));
+    }
+
+    @Test
+    public void parserKeepsTextTheParserDeliversInPieces() throws Exception {
+        EpisodeParser parser = new EpisodeParser();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true); // as loadEpg sets its reader
+        factory.newSAXParser().parse(new InputSource(new StringReader("<tv><programme channel=\"a\" start=\"1\" stop=\"2\">"
+                + "<title>News &amp; Weather</title></programme></tv>")), parser);
+        assertEquals("News & Weather", parser.programmes.get(0).title);
+    }
+
+    private static EpgItem programme(String title, long startMillis) {
+        SimpleDateFormat xmltv = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        xmltv.setTimeZone(TimeZone.getTimeZone("UTC"));
+        EpgItem item = new EpgItem();
+        item.title = title;
+        item.description = title + " story";
+        item.channelId = "city24";
+        item.start = xmltv.format(new Date(startMillis)) + " +0000";
+        item.stop = xmltv.format(new Date(startMillis + 3600_000)) + " +0000";
+        return item;
+    }
+
+    @Test
+    public void guidePopupShowsTheChannelsNextStoredProgrammes() {
+        long hour = System.currentTimeMillis() / 3600_000 * 3600_000;
+        ArrayList<EpgItem> guide = new ArrayList<>();
+        guide.add(programme("Later", hour + 3600_000));
+        guide.add(programme("Over", hour - 3600_000));
+        guide.add(programme("On now", hour));
+        new DatabaseHelper(context).insertEpg(guide);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, EpgDialogFragment.newInstance(host, "city24")).commitNow();
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.US);
+        assertEquals(hhmm.format(new Date(hour)) + " - " + hhmm.format(new Date(hour + 3600_000)),
+                ((TextView) host.findViewById(R.id.tv_epg1_date)).getText().toString());
+        assertEquals("On now", ((TextView) host.findViewById(R.id.tv_epg1_program)).getText().toString());
+        assertEquals("Later story", ((TextView) host.findViewById(R.id.tv_desc2_program)).getText().toString());
+        assertEquals("", ((TextView) host.findViewById(R.id.tv_epg3_program)).getText().toString());
+
+        host.findViewById(R.id.iv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(host.findViewById(R.id.ll_fragment));
+    }
+}
