@@ -14,6 +14,24 @@ public class MultiUserDbHandler extends AppDbHelper {
         super(context);
     }
 
+    /** The auto_id (user id) of the Xtream account of this username on this server, saved first when new. */
+    public int saveUser(String username, String password, String serverUrl) {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("password", password);
+        String[] args = {username, serverUrl};
+        try (Cursor cursor = db.rawQuery("SELECT auto_id FROM multi_user WHERE username=? AND server_url=?", args)) {
+            if (cursor.moveToFirst()) {
+                db.update("multi_user", values, "auto_id=?", new String[]{cursor.getString(0)});
+                return cursor.getInt(0);
+            }
+        }
+        values.put("name", username);
+        values.put("username", username);
+        values.put("server_url", serverUrl);
+        return (int) db.insert("multi_user", null, values);
+    }
+
     /** The auto_id of the playlist account with this source (type "url" or "file"), added when there is none. */
     public int addM3uUser(String name, String type, String url) {
         SQLiteDatabase database = getWritableDatabase();
