@@ -29,7 +29,7 @@ public final class LiveFlowDismissListener implements View.OnClickListener {
                 ((PopupWindow) this.target).dismiss();
             }
         } else if (i == 1) {
-            AppUtils.handlePopupConfirm(((LiveActivityNewFlow) this.target).context);
+            AppUtils.logout(((LiveActivityNewFlow) this.target).context);
         } else {
             // Any other mode ends in a thrown NullPointerException.
             throw null;

@@ -351,7 +351,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         }
         relativeLayout = holder.outerLayout;
         if (relativeLayout == null) Intrinsics.throwNpe();
-        relativeLayout.setOnClickListener(new CategoryClickListener(this, holder, categoryId, categoryName));
+        relativeLayout.setOnClickListener(new LiveCategoryClickListener(this, holder, categoryId, categoryName));
     }
 
     @Override

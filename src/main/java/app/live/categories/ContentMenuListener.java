@@ -106,13 +106,13 @@ public final class ContentMenuListener implements PopupMenu.OnMenuItemClickListe
 
                 switch (result) {
                     case "series_move":
-                        AppUtils.instance.showLongToast(owner.context, owner.context.getResources().getString(R.string.added_to_series));
+                        AppUtils.INSTANCE.showLongToast(owner.context, owner.context.getResources().getString(R.string.added_to_series));
                         break;
                     case "movie_move":
-                        AppUtils.instance.showLongToast(owner.context, owner.context.getResources().getString(R.string.added_to_movies));
+                        AppUtils.INSTANCE.showLongToast(owner.context, owner.context.getResources().getString(R.string.added_to_movies));
                         break;
                     case "live_remove":
-                        AppUtils.instance.showLongToast(owner.context, owner.context.getResources().getString(R.string.removed_from_live));
+                        AppUtils.INSTANCE.showLongToast(owner.context, owner.context.getResources().getString(R.string.removed_from_live));
                         break;
                 }
 

@@ -129,6 +129,24 @@ public class DatabaseHelper extends AppDbHelper {
                 + source + " WHERE user_id_referred=?" + inCategory + " AND epg_channel_id<>'')", args);
     }
 
+    /** The current user's guide of one channel, in start order. */
+    public ArrayList<EpgItem> getEpg(String channelId) {
+        ArrayList<EpgItem> programmes = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT title, description, start, stop FROM iptv_epg"
+                + " WHERE channel_id=? AND user_id_referred=? ORDER BY start", new String[]{nonNull(channelId), user()})) {
+            while (cursor.moveToNext()) {
+                EpgItem item = new EpgItem();
+                item.title = cursor.getString(0);
+                item.description = cursor.getString(1);
+                item.start = cursor.getString(2);
+                item.stop = cursor.getString(3);
+                item.channelId = channelId;
+                programmes.add(item);
+            }
+        }
+        return programmes;
+    }
+
     // ---- M3U import ----
 
     /** Stores a parsed playlist for the current user; each entry keeps the type its group was given before. */
@@ -281,6 +299,19 @@ public class DatabaseHelper extends AppDbHelper {
                 + " categoryID, description FROM " + streamsTable() + " WHERE user_id_referred=?"
                 + ("0".equals(categoryId) ? " AND stream_type='live'" : " AND categoryID=?")
                 + (archiveOnly ? " AND CAST(tv_archive_duration AS INTEGER)>0" : "") + " ORDER BY id";
+        return readChannels(sql, args);
+    }
+
+    /** The live channels the current user marked as favourites (M3U: by url, Xtream: by stream id). */
+    public ArrayList<ArchiveChannel> getFavouriteChannels() {
+        String favourites = isM3u() ? "url IN (SELECT url FROM iptv_m3u_favourites WHERE user_id_referred=?)"
+                : "stream_id IN (SELECT CAST(streamID AS TEXT) FROM iptv_favourites WHERE type='live' AND user_id_referred=?)";
+        return readChannels("SELECT num, name, stream_id, stream_icon, epg_channel_id, tv_archive_duration, url, container_extension,"
+                + " categoryID, description FROM " + streamsTable() + " WHERE user_id_referred=? AND stream_type='live' AND "
+                + favourites + " ORDER BY id", new String[]{user(), user()});
+    }
+
+    private ArrayList<ArchiveChannel> readChannels(String sql, String[] args) {
         ArrayList<ArchiveChannel> channels = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery(sql, args)) {
             while (cursor.moveToNext()) {

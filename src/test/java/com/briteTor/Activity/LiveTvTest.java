@@ -1,0 +1,252 @@
+package com.briteTor.Activity;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briteTor.R;
+import com.briteTor.view.exoplayer.EXOPlayerSkyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import app.core.data.ArchiveChannel;
+import app.core.data.Category;
+import app.core.data.db.DatabaseHelper;
+import app.core.data.model.EpgItem;
+import app.m3u.M3uParser;
+import stubs.server.XtreamServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs C1-C6: live categories, their sort, the M3U move menu and the live player. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private XtreamServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        server = XtreamServer.start(0, Paths.get("stubs/server/data"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The stand-in's demo account with its live categories and channels stored as the Xtream import stores them. */
+    private void xtreamAccount() {
+        context.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo").putString("password", "demo1234")
+                .putString("serverUrl", "127.0.0.1").putString("serverProtocol", "http")
+                .putString("serverPort", String.valueOf(server.port())).commit();
+        login(1, "api");
+        DatabaseHelper db = new DatabaseHelper(context);
+        db.insertCategories(Arrays.asList(category("1", "News"), category("2", "Sports"), category("3", "Kids")), "live");
+        db.insertChannels(Arrays.asList(channel("101", "1", "World News"), channel("102", "1", "City 24"),
+                channel("103", "2", "Sport One"), channel("104", "2", "Arena TV"), channel("105", "3", "Kids Fun")), "live");
+    }
+
+    private void login(int userId, String type) {
+        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", userId)
+                .putString("current_app_type", type).commit();
+    }
+
+    private static Category category(String id, String name) {
+        Category category = new Category();
+        category.categoryId = id;
+        category.categoryName = name;
+        return category;
+    }
+
+    private static ArchiveChannel channel(String id, String categoryId, String name) {
+        ArchiveChannel channel = new ArchiveChannel();
+        channel.streamId = id;
+        channel.num = String.valueOf(Integer.parseInt(id) - 100);
+        channel.categoryId = categoryId;
+        channel.name = name;
+        channel.channelId = "ch" + id;
+        return channel;
+    }
+
+    /** "name count" of each row, once the load task has run and the list is laid out. */
+    private static List<String> rows(LiveActivityNewFlow activity) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            rows.add(((TextView) row.findViewById(R.id.tv_movie_category_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_sub_cat_count)).getText());
+        }
+        return rows;
+    }
+
+    private static View row(LiveActivityNewFlow activity, int position) {
+        return activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_outer);
+    }
+
+    private static String playing(EXOPlayerSkyActivity player) {
+        return player.player.getCurrentMediaItem().playbackProperties.uri.toString();
+    }
+
+    @Test
+    public void categoriesShowWithTheirCounts() {
+        xtreamAccount();
+        ContentValues favourite = new ContentValues();
+        favourite.put("type", "live");
+        favourite.put("streamID", 103);
+        favourite.put("user_id_referred", 1);
+        new DatabaseHelper(context).getWritableDatabase().insert("iptv_favourites", null, favourite);
+
+        LiveActivityNewFlow activity = Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get();
+        assertEquals(Arrays.asList("All 5", "Favourites 1", "News 2", "Sports 2", "Kids 1"), rows(activity));
+    }
+
+    @Test
+    public void zToASortReordersAndSurvivesARestart() {
+        xtreamAccount();
+        LiveActivityNewFlow activity = Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get();
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_sort, 0);
+        View popup = activity.popupWindow.getContentView();
+        ((RadioButton) popup.findViewById(R.id.rb_ztoa)).setChecked(true);
+        popup.findViewById(R.id.bt_save_changes).performClick();
+        assertFalse(activity.popupWindow.isShowing());
+        List<String> sorted = Arrays.asList("All 5", "Favourites 0", "Sports 2", "News 2", "Kids 1");
+        assertEquals(sorted, rows(activity));
+
+        assertEquals(sorted, rows(Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get()));
+    }
+
+    @Test
+    public void aTapOpensThePlayerOnTheCategoryWithItsChannelUrl() {
+        xtreamAccount();
+        LiveActivityNewFlow activity = Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get();
+        rows(activity);
+        row(activity, 3).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EXOPlayerSkyActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("OPENED_CAT_ID"));
+
+        ActivityController<EXOPlayerSkyActivity> player = Robolectric.buildActivity(EXOPlayerSkyActivity.class, intent).setup();
+        assertEquals(server.url() + "live/demo/demo1234/103.ts", playing(player.get()));
+        player.destroy();
+    }
+
+    @Test
+    public void pickingAnotherChannelPlaysIt() {
+        xtreamAccount();
+        Intent intent = new Intent(context, EXOPlayerSkyActivity.class).putExtra("OPENED_CAT_ID", "0");
+        ActivityController<EXOPlayerSkyActivity> player = Robolectric.buildActivity(EXOPlayerSkyActivity.class, intent).setup();
+        ListView channels = player.get().findViewById(R.id.lv_channels);
+        assertEquals(5, channels.getCount());
+        shadowOf(channels).performItemClick(3);
+        assertEquals(server.url() + "live/demo/demo1234/104.ts", playing(player.get()));
+
+        player.get().findViewById(R.id.bt_sort).performClick();
+        View popup = player.get().r1.getContentView();
+        ((RadioButton) popup.findViewById(R.id.rb_ztoa)).setChecked(true);
+        popup.findViewById(R.id.bt_save_changes).performClick();
+        shadowOf(channels).performItemClick(0);
+        assertEquals(server.url() + "live/demo/demo1234/101.ts", playing(player.get()));
+        player.destroy();
+    }
+
+    @Test
+    public void theGuidePopupShowsThePlayingChannelsNextProgrammes() {
+        xtreamAccount();
+        SimpleDateFormat xmltv = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
+        xmltv.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long now = System.currentTimeMillis();
+        List<EpgItem> guide = new ArrayList<>();
+        String[] titles = {"Old News", "Morning Report", "Market Watch"};
+        for (int i = 0; i < titles.length; i++) {
+            EpgItem item = new EpgItem();
+            item.channelId = "ch101";
+            item.title = titles[i];
+            item.start = xmltv.format(new Date(now + (i - 2) * 3600_000L));
+            item.stop = xmltv.format(new Date(now + (i - 1) * 3600_000L + 60_000));
+            guide.add(item);
+        }
+        new DatabaseHelper(context).insertEpg(guide);
+        Intent intent = new Intent(context, EXOPlayerSkyActivity.class).putExtra("OPENED_CAT_ID", "1");
+        ActivityController<EXOPlayerSkyActivity> player = Robolectric.buildActivity(EXOPlayerSkyActivity.class, intent).setup();
+        player.get().findViewById(R.id.bt_epg).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Morning Report", ((TextView) player.get().findViewById(R.id.tv_epg1_program)).getText().toString());
+        assertEquals("Market Watch", ((TextView) player.get().findViewById(R.id.tv_epg2_program)).getText().toString());
+        player.destroy();
+    }
+
+    @Test
+    public void toolbarPopupsCloseAndLogOut() {
+        xtreamAccount();
+        LiveActivityNewFlow activity = Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_load_tv_guide, 0);
+        activity.popupWindow.getContentView().findViewById(R.id.bt_close).performClick();
+        assertFalse(activity.popupWindow.isShowing());
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_logout, 0);
+        activity.popupWindow.getContentView().findViewById(R.id.bt_start_recording).performClick();
+        assertEquals(MultiUserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(context.getSharedPreferences("loginPrefs", 0).contains("username"));
+
+        activity.findViewById(R.id.bt_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void movingAnM3uLiveCategoryToMoviesTakesItOffTheLiveList() throws Exception {
+        login(2, "m3u");
+        try (InputStream playlist = new URL(server.url() + "playlist.m3u").openStream()) {
+            new M3uParser().parsePlaylist(playlist, context);
+        }
+        LiveActivityNewFlow activity = Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get();
+        int position = rows(activity).indexOf("Action Movies 2");
+        row(activity, position).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().findItem(R.id.nav_move_to_movie).isVisible());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.nav_move_to_movie));
+
+        List<String> rows = rows(activity);
+        assertFalse(rows.contains("Action Movies 2"));
+        assertFalse(rows(Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get()).contains("Action Movies 2"));
+        assertTrue(new DatabaseHelper(context).hasCategoryType(new M3uParser().encodeBase64("Action Movies"), "movie"));
+    }
+}
