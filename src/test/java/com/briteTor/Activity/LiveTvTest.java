@@ -13,10 +13,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briteTor.R;
+import com.briteTor.TestAccounts;
 import com.briteTor.view.exoplayer.EXOPlayerSkyActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,9 +37,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.core.data.ArchiveChannel;
-import app.core.data.Category;
 import app.core.data.db.DatabaseHelper;
+import app.core.data.db.DbUtils;
 import app.core.data.model.EpgItem;
 import app.m3u.M3uParser;
 import stubs.server.XtreamServer;
@@ -56,49 +54,15 @@ public class LiveTvTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private XtreamServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        server = XtreamServer.start(0, Paths.get("stubs/server/data"));
-    }
-
     @After
     public void tearDown() {
         server.stop();
     }
 
-    /** The stand-in's demo account with its live categories and channels stored as the Xtream import stores them. */
-    private void xtreamAccount() {
-        context.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo").putString("password", "demo1234")
-                .putString("serverUrl", "127.0.0.1").putString("serverProtocol", "http")
-                .putString("serverPort", String.valueOf(server.port())).commit();
-        login(1, "api");
-        DatabaseHelper db = new DatabaseHelper(context);
-        db.insertCategories(Arrays.asList(category("1", "News"), category("2", "Sports"), category("3", "Kids")), "live");
-        db.insertChannels(Arrays.asList(channel("101", "1", "World News"), channel("102", "1", "City 24"),
-                channel("103", "2", "Sport One"), channel("104", "2", "Arena TV"), channel("105", "3", "Kids Fun")), "live");
-    }
-
-    private void login(int userId, String type) {
-        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", userId)
-                .putString("current_app_type", type).commit();
-    }
-
-    private static Category category(String id, String name) {
-        Category category = new Category();
-        category.categoryId = id;
-        category.categoryName = name;
-        return category;
-    }
-
-    private static ArchiveChannel channel(String id, String categoryId, String name) {
-        ArchiveChannel channel = new ArchiveChannel();
-        channel.streamId = id;
-        channel.num = String.valueOf(Integer.parseInt(id) - 100);
-        channel.categoryId = categoryId;
-        channel.name = name;
-        channel.channelId = "ch" + id;
-        return channel;
+    /** The stand-in's demo account, logged in and imported through the app's login screen. */
+    private void xtreamAccount() throws Exception {
+        server = TestAccounts.loginXtream();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     /** "name count" of each row, once the load task has run and the list is laid out. */
@@ -126,12 +90,12 @@ public class LiveTvTest {
     }
 
     @Test
-    public void categoriesShowWithTheirCounts() {
+    public void categoriesShowWithTheirCounts() throws Exception {
         xtreamAccount();
         ContentValues favourite = new ContentValues();
         favourite.put("type", "live");
         favourite.put("streamID", 103);
-        favourite.put("user_id_referred", 1);
+        favourite.put("user_id_referred", DbUtils.getUserId(context));
         new DatabaseHelper(context).getWritableDatabase().insert("iptv_favourites", null, favourite);
 
         LiveActivityNewFlow activity = Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get();
@@ -139,7 +103,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void zToASortReordersAndSurvivesARestart() {
+    public void zToASortReordersAndSurvivesARestart() throws Exception {
         xtreamAccount();
         LiveActivityNewFlow activity = Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get();
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_sort, 0);
@@ -154,7 +118,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void aTapOpensThePlayerOnTheCategoryWithItsChannelUrl() {
+    public void aTapOpensThePlayerOnTheCategoryWithItsChannelUrl() throws Exception {
         xtreamAccount();
         LiveActivityNewFlow activity = Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get();
         rows(activity);
@@ -169,7 +133,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void pickingAnotherChannelPlaysIt() {
+    public void pickingAnotherChannelPlaysIt() throws Exception {
         xtreamAccount();
         Intent intent = new Intent(context, EXOPlayerSkyActivity.class).putExtra("OPENED_CAT_ID", "0");
         ActivityController<EXOPlayerSkyActivity> player = Robolectric.buildActivity(EXOPlayerSkyActivity.class, intent).setup();
@@ -188,7 +152,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void theGuidePopupShowsThePlayingChannelsNextProgrammes() {
+    public void theGuidePopupShowsThePlayingChannelsNextProgrammes() throws Exception {
         xtreamAccount();
         SimpleDateFormat xmltv = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
         xmltv.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -197,7 +161,7 @@ public class LiveTvTest {
         String[] titles = {"Old News", "Morning Report", "Market Watch"};
         for (int i = 0; i < titles.length; i++) {
             EpgItem item = new EpgItem();
-            item.channelId = "ch101";
+            item.channelId = "worldnews";
             item.title = titles[i];
             item.start = xmltv.format(new Date(now + (i - 2) * 3600_000L));
             item.stop = xmltv.format(new Date(now + (i - 1) * 3600_000L + 60_000));
@@ -214,7 +178,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void toolbarPopupsCloseAndLogOut() {
+    public void toolbarPopupsCloseAndLogOut() throws Exception {
         xtreamAccount();
         LiveActivityNewFlow activity = Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -233,7 +197,10 @@ public class LiveTvTest {
 
     @Test
     public void movingAnM3uLiveCategoryToMoviesTakesItOffTheLiveList() throws Exception {
-        login(2, "m3u");
+        server = TestAccounts.startServer();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 2)
+                .putString("current_app_type", "m3u").commit();
         try (InputStream playlist = new URL(server.url() + "playlist.m3u").openStream()) {
             new M3uParser().parsePlaylist(playlist, context);
         }
