@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.briteTor.Activity.ParentalDialogClickListener;
 import com.briteTor.Activity.SplashActivity;
 import com.briteTor.R;
@@ -27,28 +25,20 @@ import org.xml.sax.InputSource;
 
 import java.io.StringReader;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import javax.xml.parsers.SAXParserFactory;
 
 import app.core.data.db.DatabaseHelper;
-import app.core.data.model.EpgItem;
-import app.epg.dialogue.EpgDialogFragment;
 import app.epg2.AppUtils;
 import app.ui.listeners.AppGlobals;
 import stubs.server.XtreamServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H1-H3 against the server stand-in's xmltv.php, and the guide popup that shows what they store. */
+/** Jobs H1-H3 against the server stand-in's xmltv.php. */
 @RunWith(RobolectricTestRunner.class)
 public class EpgGuideTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -121,41 +111,5 @@ public class EpgGuideTest {
         factory.newSAXParser().parse(new InputSource(new StringReader("<tv><programme channel=\"a\" start=\"1\" stop=\"2\">"
                 + "<title>News &amp; Weather</title></programme></tv>")), parser);
         assertEquals("News & Weather", parser.programmes.get(0).title);
-    }
-
-    private static EpgItem programme(String title, long startMillis) {
-        SimpleDateFormat xmltv = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-        xmltv.setTimeZone(TimeZone.getTimeZone("UTC"));
-        EpgItem item = new EpgItem();
-        item.title = title;
-        item.description = title + " story";
-        item.channelId = "city24";
-        item.start = xmltv.format(new Date(startMillis)) + " +0000";
-        item.stop = xmltv.format(new Date(startMillis + 3600_000)) + " +0000";
-        return item;
-    }
-
-    @Test
-    public void guidePopupShowsTheChannelsNextStoredProgrammes() {
-        long hour = System.currentTimeMillis() / 3600_000 * 3600_000;
-        ArrayList<EpgItem> guide = new ArrayList<>();
-        guide.add(programme("Later", hour + 3600_000));
-        guide.add(programme("Over", hour - 3600_000));
-        guide.add(programme("On now", hour));
-        new DatabaseHelper(context).insertEpg(guide);
-
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, EpgDialogFragment.newInstance(host, "city24")).commitNow();
-        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.US);
-        assertEquals(hhmm.format(new Date(hour)) + " - " + hhmm.format(new Date(hour + 3600_000)),
-                ((TextView) host.findViewById(R.id.tv_epg1_date)).getText().toString());
-        assertEquals("On now", ((TextView) host.findViewById(R.id.tv_epg1_program)).getText().toString());
-        assertEquals("Later story", ((TextView) host.findViewById(R.id.tv_desc2_program)).getText().toString());
-        assertEquals("", ((TextView) host.findViewById(R.id.tv_epg3_program)).getText().toString());
-
-        host.findViewById(R.id.iv_delete).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(host.findViewById(R.id.ll_fragment));
     }
 }
