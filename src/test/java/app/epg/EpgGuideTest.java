@@ -7,13 +7,15 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.widget.TextView;
 
+import com.briteTor.Activity.ImportEPGActivity;
+import com.briteTor.Activity.NewDashboardActivity;
 import com.briteTor.Activity.ParentalDialogClickListener;
 import com.briteTor.Activity.SplashActivity;
 import com.briteTor.R;
+import com.briteTor.TestAccounts;
 import com.briteTor.miscelleneious.StopProcessingTasksService;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.xml.sax.InputSource;
 
 import java.io.StringReader;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -44,18 +45,11 @@ public class EpgGuideTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private XtreamServer server;
 
-    @Before
-    public void login() throws Exception {
-        server = XtreamServer.start(0, Paths.get("stubs/server/data"));
-        context.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo").putString("password", "demo1234")
-                .putString("serverUrl", "127.0.0.1").putString("serverProtocol", "http")
-                .putString("serverPort", String.valueOf(server.port())).commit();
-        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1).putString("current_app_type", "api").commit();
-    }
-
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -72,11 +66,12 @@ public class EpgGuideTest {
     }
 
     private long stored() {
-        return DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getReadableDatabase(), "iptv_epg", "user_id_referred=1");
+        return DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getReadableDatabase(), "iptv_epg");
     }
 
     @Test
     public void refreshGuideStoresTheProgrammesAndRefusesASecondStart() throws Exception {
+        server = TestAccounts.loginXtream();
         AppGlobals.context = context; // as the parental screen, whose menu dialog this is, leaves it
         DialogInterface dialog = new Dialog(context);
         ParentalDialogClickListener.Companion.getGuideConfirmAction().onClick(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -92,6 +87,7 @@ public class EpgGuideTest {
 
     @Test
     public void serviceStartedBySplashFreesTheGuideWhenTheTaskIsRemoved() throws Exception {
+        server = TestAccounts.loginXtream();
         new DatabaseHelper(context).setUpdateStatus("EPG", "2", "Processing"); // a download cut short
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent service = shadowOf(splash).getNextStartedService();
@@ -101,6 +97,17 @@ public class EpgGuideTest {
         AppUtils.startEpgDownload(context);
         assertEquals("Epg Downloading... ", ShadowToast.getTextOfLatestToast());
         waitFor(() -> toastStarts("EPG imported"));
+    }
+
+    @Test
+    public void importScreenStoresTheGuideThenOpensTheDashboard() throws Exception {
+        server = TestAccounts.loginXtream();
+        ImportEPGActivity screen = Robolectric.buildActivity(ImportEPGActivity.class).setup().get();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(NewDashboardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Completed", ((TextView) screen.findViewById(R.id.tv_epg_status)).getText().toString());
+        assertEquals("EPG imported (" + stored() + ")", ShadowToast.getTextOfLatestToast());
+        assertTrue(stored() > 0 && screen.isFinishing());
     }
 
     @Test

@@ -83,7 +83,7 @@ public final class EpgImportTask extends AsyncTask {
             if (sharedPreferences != null) {
                 sharedPreferences.getString("skip", "");
                 ImportEPGActivity activity2 = this.host.activity;
-                AppUtils.showToast(activity2.context, activity2.getResources().getString(R.string.epg_imported).toString() + " (" + size + ")");
+                AppUtils.showShortToast(activity2.context, activity2.getResources().getString(R.string.epg_imported).toString() + " (" + size + ")");
                 DatabaseHelper databaseHelper2 = this.host.activity.databaseHelper;
                 if (databaseHelper2 != null) {
                     // The import is marked "Finished" before the status is read back, so the read
