@@ -51,7 +51,7 @@ public final class CategoryClickListener2 implements View.OnClickListener {
             // The icon changes before the database write, and the write is skipped when lockDb is
             // null, so the two can disagree.
             if (adapter.lockDb != null) adapter.lockDb.updateLockStatus(adapter.username, this.categoryId, "0", DbUtils.getUserId(adapter.context));
-            if (adapter.context != null) AppUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.unlocked) + " " + this.categoryName);
+            if (adapter.context != null) AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.unlocked) + " " + this.categoryName);
 
         } else if (status != null && "0".equals(status)) {
 
@@ -64,7 +64,7 @@ public final class CategoryClickListener2 implements View.OnClickListener {
             holder1.setImageResource(R.drawable.lock);
 
             if (adapter.lockDb != null) adapter.lockDb.updateLockStatus(adapter.username, this.categoryId, "1", DbUtils.getUserId(adapter.context));
-            if (adapter.context != null) AppUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.locked) + " " + this.categoryName);
+            if (adapter.context != null) AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.locked) + " " + this.categoryName);
 
         } else if (adapter.lockInfo != null) {
             adapter.lockInfo.categoryId = this.categoryId;
@@ -80,7 +80,7 @@ public final class CategoryClickListener2 implements View.OnClickListener {
                 throw null;
             }
             holder2.setImageResource(R.drawable.lock);
-            if (adapter.context != null) AppUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.locked) + " " + this.categoryName);
+            if (adapter.context != null) AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.locked) + " " + this.categoryName);
 
         }
     }

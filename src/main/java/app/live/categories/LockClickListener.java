@@ -14,17 +14,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LockClickListener implements android.view.View.OnClickListener {
     public final String categoryId;
     public final String categoryName;
-    public final ChannelController.ChannelViewHolder holder;
-    public final ChannelController channel;
+    public final CategoryListAdapter2.CategoryListViewHolder holder;
+    public final CategoryListAdapter2 channel;
 
     @Override
     public final void onClick(View view) {
-        DatabaseHelper dbHelper = channel.dbHelper;
+        DatabaseHelper dbHelper = channel.lockDb;
         LockInfo current = null;
         if (dbHelper != null) {
             // The lock record is read fresh on every click rather than trusted from cache. With no
             // database helper it is null and the click does nothing.
-            current = dbHelper.getLockInfo(channel.streamType, categoryId, Integer.valueOf(DbUtils.getUserId(channel.context)));
+            current = dbHelper.getLockInfo(channel.username, categoryId, Integer.valueOf(DbUtils.getUserId(channel.context)));
         }
         channel.lockInfo = current;
 
@@ -35,15 +35,15 @@ public final class LockClickListener implements android.view.View.OnClickListene
             ImageView lockIcon = (ImageView) itemView.findViewById(R.id.iv_lock_staus);
             if (lockIcon == null) Intrinsics.throwNpe();
             lockIcon.setImageResource(R.drawable.lock_open);
-            if (channel.dbHelper != null) {
-                channel.dbHelper.updateLockStatus(channel.streamType, categoryId, "0", DbUtils.getUserId(channel.context));
+            if (channel.lockDb != null) {
+                channel.lockDb.updateLockStatus(channel.username, categoryId, "0", DbUtils.getUserId(channel.context));
             }
             if (channel.context != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(channel.context.getResources().getString(R.string.unlocked));
                 sb.append(" ");
                 sb.append(categoryName);
-                AppUtils.showToast(channel.context, sb.toString());
+                AppUtils.showShortToast(channel.context, sb.toString());
             }
         } else {
             if (channel.lockInfo != null && channel.lockInfo.status != null
@@ -53,15 +53,15 @@ public final class LockClickListener implements android.view.View.OnClickListene
                 ImageView lockIcon = (ImageView) itemView.findViewById(R.id.iv_lock_staus);
                 if (lockIcon == null) Intrinsics.throwNpe();
                 lockIcon.setImageResource(R.drawable.lock);
-                if (channel.dbHelper != null) {
-                    channel.dbHelper.updateLockStatus(channel.streamType, categoryId, "1", DbUtils.getUserId(channel.context));
+                if (channel.lockDb != null) {
+                    channel.lockDb.updateLockStatus(channel.username, categoryId, "1", DbUtils.getUserId(channel.context));
                 }
                 if (channel.context != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(channel.context.getResources().getString(R.string.locked));
                     sb.append(" ");
                     sb.append(categoryName);
-                    AppUtils.showToast(channel.context, sb.toString());
+                    AppUtils.showShortToast(channel.context, sb.toString());
                     return;
                 }
                 return;
@@ -71,11 +71,11 @@ public final class LockClickListener implements android.view.View.OnClickListene
             // no stored state yet: save the category as locked
             LockInfo lockInfo = channel.lockInfo;
             lockInfo.categoryId = categoryId;
-            lockInfo.username = channel.streamType;
+            lockInfo.username = channel.username;
             lockInfo.status = "1";
             lockInfo.userId = DbUtils.getUserId(channel.context);
-            if (channel.dbHelper != null) {
-                dbHelper = channel.dbHelper;
+            if (channel.lockDb != null) {
+                dbHelper = channel.lockDb;
                 LockInfo saved = channel.lockInfo;
                 if (saved == null) Intrinsics.throwNpe();
                 dbHelper.addLockInfo(saved);
@@ -90,14 +90,14 @@ public final class LockClickListener implements android.view.View.OnClickListene
                 sb.append(channel.context.getResources().getString(R.string.locked));
                 sb.append(" ");
                 sb.append(categoryName);
-                AppUtils.showToast(channel.context, sb.toString());
+                AppUtils.showShortToast(channel.context, sb.toString());
                 return;
             }
             return;
         }
     }
 
-    public LockClickListener(ChannelController channel, String categoryId, ChannelController.ChannelViewHolder holder, String categoryName) {
+    public LockClickListener(CategoryListAdapter2 channel, String categoryId, CategoryListAdapter2.CategoryListViewHolder holder, String categoryName) {
         this.channel = channel;
         this.categoryId = categoryId;
         this.holder = holder;

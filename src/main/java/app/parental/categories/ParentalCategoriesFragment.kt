@@ -77,6 +77,8 @@ class ParentalCategoriesFragment : Fragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = with(menu){
         clear()
         toolbar?.inflateMenu(R.menu.menu_search)
+        // The items sit on this fragment's own toolbar, which hands its clicks to onOptionsItemSelected.
+        toolbar?.setOnMenuItemClickListener { onOptionsItemSelected(it) }
 
         // Resolves the theme's action bar height in pixels, or 0 when the attribute is not
         // defined.
@@ -293,11 +295,11 @@ class ParentalCategoriesFragment : Fragment() {
                 confirmDialog1.show()
                 return true
             }
-            // Starts the dashboard and then settings, so settings ends up on top; the search view
-            // is then wired up as for the search item, needing a SearchView action view.
             R.id.nav_home -> {
                 val intent =Intent(context,   NewDashboardActivity::class.java )
                 startActivity(intent)
+                // Home only opens the dashboard; what follows was copied in from the other items.
+                return true
                 val intent1 =Intent(context,   SettingsActivity::class.java )
                 startActivity(intent1)
                 searchView = actionView as SearchView
@@ -325,11 +327,11 @@ class ParentalCategoriesFragment : Fragment() {
                 })
                 return true
             }
-            // Opens settings, then sets up search the same way, so this item also needs a
-            // SearchView action view.
             R.id.nav_settings -> {
                 val intent4 =Intent(context,   SettingsActivity::class.java )
                 startActivity(intent4)
+                // Settings only opens the settings screen; what follows was copied in from search.
+                return true
 
                 searchView = actionView as SearchView
                 searchView?.queryHint = resources.getString(R.string.search_live_categories)

@@ -31,6 +31,7 @@ import com.briteTor.view.activity.SettingsActivity
 
 import app.core.data.Category
 import app.core.data.db.DatabaseHelper
+import app.core.data.db.DbUtils
 import app.epg2.AppUtils
 import app.live.categories.CategoryListAdapter2
 
@@ -94,6 +95,8 @@ class VodCategoryFragment : Fragment()
         // toolbar, so the menu items come only from menu_search.
         menu.clear()
         requireView().findViewById<Toolbar>(R.id.parental_toolbar).inflateMenu(R.menu.menu_search)
+        // The items sit on this fragment's own toolbar, which hands its clicks to onOptionsItemSelected.
+        requireView().findViewById<Toolbar>(R.id.parental_toolbar).setOnMenuItemClickListener { onOptionsItemSelected(it) }
         val tv = TypedValue()
         if (requireContext().theme.resolveAttribute(R.attr.actionBarSize, tv, true))
         {
@@ -144,9 +147,10 @@ class VodCategoryFragment : Fragment()
         layoutManager = LinearLayoutManager(this.context)
         v.findViewById<RecyclerView>(R.id.my_recycler_view).setLayoutManager(layoutManager)
         val helper = DatabaseHelper(context)
+        // An M3U playlist shows all its groups (its "ALL" tab), an Xtream login its movie categories.
         // The result is force-unwrapped, so a null category list from the helper throws here
         // before any view is shown.
-        val items = helper.getAllCategories()!!
+        val items = (if (DbUtils.getPlaylistType(context).contains("m3u")) helper.getAllCategories() else helper.getMovieCategories())!!
         uncategorizedCount = helper.getUncategorizedCount(false)
         val c = Category()
         // The synthetic "uncategorized" entry is appended only when the count is positive; the
@@ -213,9 +217,8 @@ class VodCategoryFragment : Fragment()
 
             val alertbox = AlertDialog.Builder(context)
             alertbox.setIcon(R.drawable.questionmark)
-            // Both buttons in this dialog end the dialog: "yes" uses the no-op listener and relies
-            // on the default dismissal, while "no" cancels.
-            alertbox.setPositiveButton(requireContext().resources.getString(R.string.yes), DialogButtonListener.noOpAction)
+            // "Yes" opens the import screen, "no" cancels.
+            alertbox.setPositiveButton(requireContext().resources.getString(R.string.yes), DialogInterface.OnClickListener { arg0, arg1 -> AppUtils.openImportScreen(context) })
             alertbox.setNegativeButton(requireContext().resources.getString(R.string.no), DialogButtonListener.cancelAction)
             // display box
             alertbox.show()
@@ -240,9 +243,9 @@ class VodCategoryFragment : Fragment()
         }
         else if (item.itemId == R.id.nav_home)
         {
-            // Both activities are started in order, with the settings screen launched last. After
-            // that, the item's action view is configured as a search view.
             startActivity(Intent(context, NewDashboardActivity::class.java))
+            // Home only opens the dashboard; what follows was copied in from the other items.
+            return true
             startActivity(Intent(context, SettingsActivity::class.java))
             // The action view must be a SearchView, or this cast throws; the later null checks
             // therefore never fail.
@@ -292,6 +295,8 @@ class VodCategoryFragment : Fragment()
         else if (item.itemId == R.id.nav_settings)
         {
             startActivity(Intent(context, SettingsActivity::class.java))
+            // Settings only opens the settings screen; what follows was copied in from search.
+            return true
             searchView = item.actionView as SearchView
             searchView!!.queryHint = resources.getString(R.string.search_categories)
             val searchManager = requireContext().getSystemService(Context.SEARCH_SERVICE) as SearchManager

@@ -26,8 +26,8 @@ public final class ClockUpdateTask implements Runnable {
             // reformatted for display.
             String currentTime = calendar.getTime().toString();
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
-            AppUtils appUtils = AppUtils.instance;
-            String time = AppUtils.getCurrentTime(TimeProvider.getContext());
+            AppUtils appUtils = AppUtils.INSTANCE;
+            String time = AppUtils.getCurrentTime(this.activity);
             String s = AppUtils.formatDisplayDate(currentTime);
 
             // Each label is set only when present, so this runs on layouts that lack either one.

@@ -64,7 +64,7 @@ class ParentalControlActivitity : AppCompatActivity(), View.OnClickListener, Par
         setSupportActionBar(findViewById(R.id.parental_toolbar))
         // The process-wide globals are reset to this activity on every create; later calls through
         // AppGlobals.getAppContext() resolve to this instance.
-        AppGlobals.appContext = this
+        AppGlobals.context = this
         AppGlobals.databaseHelper = DatabaseHelper(AppGlobals.getAppContext())
         AppGlobals.userPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE)
         // A login counts as missing only when both username and password are empty; if just one is
@@ -105,6 +105,9 @@ class ParentalControlActivitity : AppCompatActivity(), View.OnClickListener, Par
 
     }
 
+
+    /** The views ClockUpdateTask writes the time and date into. */
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     inner class ParentalRefreshRunnable : Runnable {
         override fun run() {

@@ -221,6 +221,11 @@ public class DatabaseHelper extends AppDbHelper {
         return readCategories(categoryTable("movie"), "movie", null);
     }
 
+    /** The series categories; the counts are those of M3U series streams (an Xtream login keeps its series apart). */
+    public ArrayList<Category> getSeriesCategories() {
+        return readCategories(categoryTable("series"), "series", null);
+    }
+
     /** Every group of an M3U playlist; the live categories of an Xtream login. */
     public ArrayList<Category> getAllCategories() {
         return isM3u() ? readCategories(M3U_GROUPS, null, null) : getCategories();
@@ -495,6 +500,15 @@ public class DatabaseHelper extends AppDbHelper {
             }
         }
         return entries;
+    }
+
+    /** Stores a parental password of the current user; the password checks read the latest one. */
+    public void addPassword(String userDetail, String password) {
+        ContentValues values = new ContentValues();
+        values.put("user_detail", userDetail);
+        values.put("password", password);
+        values.put("user_id_referred", getUserId());
+        getWritableDatabase().insert(isM3u() ? "iptv_password_table_m3u" : "iptv_password_table", null, values);
     }
 
     /** Makes sure the lock table is there before the lock lists read it. */
