@@ -270,7 +270,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Vi
         if (adapter.context != null) {
             PopupMenu popup = new PopupMenu(adapter.context, view);
             popup.inflate(R.menu.menu_remove_player);
-            popup.setOnMenuItemClickListener(new RemovePlayerListener(adapter, appName, position, popup));
+            popup.setOnMenuItemClickListener(new RemovePlayerMenuListener(adapter, appName, position));
             popup.show();
         }
     }

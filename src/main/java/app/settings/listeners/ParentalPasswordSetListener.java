@@ -85,7 +85,7 @@ import app.core.data.db.DbUtils;
                 // The row is tied to the current user id and written to the m3u table when the
                 // user type is "m3u", otherwise to the default table.
                 int usertype = DbUtils.getUserId(this.c);
-                DatabaseHelper databaseHelper = this.activity.databaseHelper;
+                DatabaseHelper databaseHelper = this.activity.playlistDb;
                 // With no database helper nothing is saved and the second dismiss and launch are
                 // skipped.
                 if (databaseHelper != null) {

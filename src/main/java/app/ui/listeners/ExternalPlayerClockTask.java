@@ -27,7 +27,7 @@ public final class ExternalPlayerClockTask implements Runnable {
             Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
             AppUtils instance = AppUtils.INSTANCE;
 
-            String CurrentString = AppUtils.getCurrentTime(TimeProvider.getContext());
+            String CurrentString = AppUtils.getCurrentTime(activity.context);
 
             String dateTime = AppUtils.formatDisplayDate(currentTime);
             // Each view is looked up and null-checked before it is set, so a missing one is

@@ -31,9 +31,7 @@ public final class GeneralSettingsClockTask implements Runnable {
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currenttimedate, "currentTime.toString()");
 
             AppUtils companion = AppUtils.INSTANCE;
-            // Time comes from the context that TimeProvider hands out, not from the activity's own
-            // context as in the sibling clock tasks.
-            String deviceTime = AppUtils.getCurrentTime(TimeProvider.getContext());
+            String deviceTime = AppUtils.getCurrentTime(activity.context);
             String currentDate = AppUtils.formatDisplayDate(currenttimedate);
 
             // Each view is looked up twice; a missing view is skipped, so a layout without the

@@ -35,10 +35,22 @@ import java.io.File
  * Lists the installed apps that can open video and lets the user add one as an external player.
  */
 class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
+    @JvmField
     var context: Context? = null
     var playerApplications: MutableList<ApplicationInfo>? = null
     var installedApplications: List<ApplicationInfo>? = null
+    @JvmField
     var playerHelper: ExternalPlayerDbHelper? = null
+
+    /** Told by AddExternalPlayerClickListener to reload the list once a player is added. */
+    @JvmField
+    val listener: PlayerAdapter.Listener = this
+
+    override fun refresh() {
+        LoadExternalPlayersTask().execute()
+    }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

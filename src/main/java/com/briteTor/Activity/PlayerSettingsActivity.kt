@@ -44,16 +44,29 @@ import soup.neumorphism.NeumorphButton
 class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
 
     var playerLoader: ExternalPlayerDbHelper? = null
+    @JvmField
     var epgSpinner: Spinner? = null
+    @JvmField
     var recordingsSpinner: Spinner? = null
     var externalPlayerArrayList = ArrayList<TextState>()
     var installedPlayerList = ArrayList<TextState>()
+    @JvmField
     var selectedSection = "live" // Default section
     var catchupLayout: LinearLayout? = null
     var seriesLayout: LinearLayout? = null
+    @JvmField
     var context: Context? = null
     var selectedPosition: Int = 0
     var previousPosition: Int = 0
+    /** Last position handled by the recordings spinner (RecordingAppSelectListener). */
+    @JvmField
+    var pendingIndex: Int = 0
+    /** Last position handled by the EPG spinner (EpgSpinnerListener). */
+    @JvmField
+    var pendingCount: Int = 0
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
     /**
      * Builds one radio group per section (live, movies, series, catch-up) and two spinners, all
      * from the same ordered list. For every control, position i means externalPlayerArrayList[i].
@@ -377,8 +390,7 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
 
                     }
                     else if (selectedSection.equals("catchup", ignoreCase = true) ){
-                        // Catch-up stores no index, so its restored button comes only from
-                        // "catchupchecked", which this method never writes.
+                        getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).edit().putInt("catchupchecked", position).apply()
                         getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).edit().putString("CatchUpPkgName",selectedPlayerApp).apply()
                         getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).edit().putString("CatchUpAppName",selectedPlayerAppName).apply()
                     }
@@ -392,7 +404,7 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
             R.id.ll_add_player, R.id.tv_add_player, R.id.iv_add_player -> startActivity(Intent(this, PlayExternalPlayerActivity::class.java))
             // The button and all three parts of the reset row open the same confirmation popup.
             R.id.btn_reset_player_selection, R.id.ll_reset_player, R.id.tv_reset_player, R.id.iv_reset_player -> showResetPopup()
-            R.id.btn_back_playerselection ->  NavigationHelper.goBack()
+            R.id.btn_back_playerselection ->  onBackPressed()
             else -> {}
         }
     }
@@ -570,6 +582,7 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
                 buildPlayerOptions()
                 getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).edit().putString("CatchUpPkgName","default").apply()
                 getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).edit().putString("CatchUpAppName","Default Player").apply()
+                getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).edit().putInt("catchupchecked",0).apply()
                 buildPlayerOptions()
                 getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).edit().putString("RecordingsPkgName","default").apply()
                 getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).edit().putString("RecordingsAppName","Default Player").apply()

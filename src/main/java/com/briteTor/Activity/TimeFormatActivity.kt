@@ -30,6 +30,7 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
 
 
 
+    @JvmField
     var context: Context? = null
 
     private val TIME_FORMAT_KEY = "timeFormat"
@@ -237,6 +238,8 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
         return true
     }
 
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onResume() {
         super.onResume()

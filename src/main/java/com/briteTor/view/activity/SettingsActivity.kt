@@ -76,12 +76,12 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * The activity finishes before handing off to NavigationHelper, so it never stays on the back
+     * The activity finishes before the default back handling, so it never stays on the back
      * stack behind the next screen.
      */
     override fun onBackPressed() {
         finish()
-        NavigationHelper.handleBackPressed()
+        super.onBackPressed()
     }
 
     /**
@@ -608,6 +608,8 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
     fun getContext(): Context {
         return context
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
