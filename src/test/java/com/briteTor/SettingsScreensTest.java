@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.XtreamServer;
@@ -175,9 +174,8 @@ public class SettingsScreensTest {
 
     @Test
     public void speedTestShowsTheUploadSpeedToTheServer() throws Exception {
-        XtreamServer server = XtreamServer.start(0, Paths.get("stubs/server/data"));
+        XtreamServer server = TestAccounts.loginXtream();
         try {
-            app.getSharedPreferences("loginPrefs", 0).edit().putString("serverPort", String.valueOf(server.port())).commit();
             SpeedTestActivity speed = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
             TextView result = speed.findViewById(R.id.tv_speed);
             waitFor(() -> result.getText().toString().endsWith("Mbit/s"));
