@@ -8,4 +8,7 @@ public class ListItem {
     public String type;
     public String username = "";
     public String password = "";
+    /** A saved account's user id (auto_id), and its server URL or playlist source. */
+    public int userId;
+    public String url = "";
 }

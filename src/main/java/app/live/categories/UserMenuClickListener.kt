@@ -66,9 +66,9 @@ class UserMenuClickListener(val adapter: UserListAdapter, val userId: Int, val p
                     // Full-screen and focusable, so touches and key events go to the popup until
                     // it is dismissed.
                     UserListAdapter.popupWindow!!.showAtLocation(v, Gravity.CENTER, 0, 0)
-                    val tvDeleteRecording = v.findViewById<TextView>(R.id.tv_delete_recording)
-                    val btnStart = v.findViewById<NeumorphButton>(R.id.bt_start_recording)
-                    val btnClose = v.findViewById<NeumorphButton>(R.id.bt_close)
+                    val tvDeleteRecording = v.findViewById<TextView>(R.id.tv_delete_recording)!!
+                    val btnStart = v.findViewById<NeumorphButton>(R.id.bt_start_recording)!!
+                    val btnClose = v.findViewById<NeumorphButton>(R.id.bt_close)!!
                     btnStart.setShadowColorLight(activity.resources.getColor(R.color.design_dark_default_color_shadow_light))
                     btnStart.setShadowColorDark(activity.resources.getColor(R.color.design_dark_default_color_shadow_dark))
                     btnClose.setShadowColorLight(activity.resources.getColor(R.color.design_dark_default_color_shadow_light))

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
+
+import app.core.ListItem;
 import app.core.data.db.AppDbHelper;
 
 /** The saved accounts: multi_user (Xtream logins), multi_user_m3u (playlists) and multi_user_epg_m3u (their guides). */
@@ -26,6 +29,7 @@ public class MultiUserDbHandler extends AppDbHelper {
                 return cursor.getInt(0);
             }
         }
+        values.put("auto_id", nextUserId(db));
         values.put("name", username);
         values.put("username", username);
         values.put("server_url", serverUrl);
@@ -42,10 +46,40 @@ public class MultiUserDbHandler extends AppDbHelper {
             }
         }
         ContentValues values = new ContentValues();
+        values.put("auto_id", nextUserId(database));
         values.put("name", name);
         values.put("type", type);
         values.put("url", url);
         return (int) database.insert("multi_user_m3u", null, values);
+    }
+
+    /**
+     * Xtream and playlist accounts share one run of user ids: every row they own elsewhere carries only
+     * user_id_referred, so the same id in both tables would mix (and delete) two accounts' rows.
+     */
+    private static int nextUserId(SQLiteDatabase db) {
+        try (Cursor cursor = db.rawQuery("SELECT MAX(seq) FROM sqlite_sequence WHERE name IN (?, ?)",
+                new String[]{"multi_user", "multi_user_m3u"})) {
+            return cursor.moveToFirst() ? cursor.getInt(0) + 1 : 1;
+        }
+    }
+
+    /** The saved accounts, Xtream logins first, then playlists (type "url" or "file", url the source). */
+    public ArrayList<ListItem> getUsers() {
+        ArrayList<ListItem> users = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT auto_id, 'api', username, password, server_url"
+                + " FROM multi_user UNION ALL SELECT auto_id, type, name, '', url FROM multi_user_m3u", null)) {
+            while (cursor.moveToNext()) {
+                ListItem user = new ListItem();
+                user.userId = cursor.getInt(0);
+                user.type = cursor.getString(1);
+                user.username = cursor.getString(2);
+                user.password = cursor.getString(3);
+                user.url = cursor.getString(4);
+                users.add(user);
+            }
+        }
+        return users;
     }
 
     /** The type and url of a playlist account; null when there is no such account. */
