@@ -32,7 +32,7 @@ class FilterRunnable(
             // categoryName throws.
             for (category in adapter.items!!)
             {
-                if (category?.categoryName!!.toLowerCase().contains(filter.toLowerCase()))
+                if (category?.categoryName!!.lowercase().contains(filter.lowercase()))
                 {
                     adapter.filtered!!.add(category)
                 }

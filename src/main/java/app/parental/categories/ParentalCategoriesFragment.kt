@@ -76,6 +76,8 @@ class ParentalCategoriesFragment : Fragment() {
      */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = with(menu){
         clear()
+        // Cleared first, or each new call would add the items again.
+        toolbar?.menu?.clear()
         toolbar?.inflateMenu(R.menu.menu_search)
         // The items sit on this fragment's own toolbar, which hands its clicks to onOptionsItemSelected.
         toolbar?.setOnMenuItemClickListener { onOptionsItemSelected(it) }

@@ -94,6 +94,8 @@ class VodCategoryFragment : Fragment()
         // The fragment clears the menu it is given and inflates the search menu into its own
         // toolbar, so the menu items come only from menu_search.
         menu.clear()
+        // Cleared first, or each new call would add the items again.
+        requireView().findViewById<Toolbar>(R.id.parental_toolbar).menu.clear()
         requireView().findViewById<Toolbar>(R.id.parental_toolbar).inflateMenu(R.menu.menu_search)
         // The items sit on this fragment's own toolbar, which hands its clicks to onOptionsItemSelected.
         requireView().findViewById<Toolbar>(R.id.parental_toolbar).setOnMenuItemClickListener { onOptionsItemSelected(it) }

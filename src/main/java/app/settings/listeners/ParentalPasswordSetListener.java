@@ -60,25 +60,6 @@ import app.core.data.db.DbUtils;
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText4, "confirmPasswordET");
             strArr4[0] = editText4.getText().toString();
             boolean matches = this.$password != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], "") && this.$confirmPassword != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.$confirmPassword[0], "") && kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], this.$confirmPassword[0]);
-            // On a match the popup is dismissed and parental control started here, and then again
-            // after the database insert below, so the activity is started twice.
-            if (matches) {
-                PopupWindow popupWindow = this.activity.popupWindow;
-                if (popupWindow == null) {
-                    kotlin.jvm.internal.Intrinsics.throwNpe();
-                    throw null;
-                }
-                popupWindow.dismiss();
-                Intent intent = new Intent(this.activity, ParentalControlActivitity.class);
-                this.activity.startActivity(intent);
-            } else {
-                if (this.c != null) {
-                    Toast.makeText(this.c, this.activity.getResources().getString(R.string.parental_invalid_password), Toast.LENGTH_LONG).show();
-                }
-                EditText editText5 = this.$passwordMobile_Rec;
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(editText5, "passwordET");
-                editText5.getText().clear();
-            }
             if (matches) {
                 String msgboxString = String.valueOf(this.$password[0]);
 
@@ -86,7 +67,7 @@ import app.core.data.db.DbUtils;
                 // user type is "m3u", otherwise to the default table.
                 int usertype = DbUtils.getUserId(this.c);
                 DatabaseHelper databaseHelper = this.activity.playlistDb;
-                // With no database helper nothing is saved and the second dismiss and launch are
+                // With no database helper nothing is saved and the dismiss and launch are
                 // skipped.
                 if (databaseHelper != null) {
                     String usertyp = DbUtils.getPlaylistType(databaseHelper.context);

@@ -1,0 +1,239 @@
+package com.briteTor;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briteTor.Activity.ImportStreamsActivity;
+import com.briteTor.Activity.MultiUserActivity;
+import com.briteTor.Activity.NewDashboardActivity;
+import com.briteTor.Activity.ParentalControlActivitity;
+import com.briteTor.view.activity.SettingsActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.XtreamServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J1-J3: the parental password, the category locks with their search, and the screen's menus. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentalControlTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private XtreamServer server;
+
+    @Before
+    public void logIn() {
+        app.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo").putString("password", "demo1234").commit();
+        app.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1).putString("current_app_type", "api").commit();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private void assertStarted(android.app.Activity from, Class<?> screen) {
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Types into the Settings popup's fields (null: leave as is), presses Save and returns the toast. */
+    private String save(String password, String confirm) {
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        int[] fields = {R.id.tv_password, R.id.tv_confirm_password, R.id.et_password};
+        String[] texts = {password, confirm, password};
+        for (int i = 0; i < fields.length; i++) {
+            EditText field = popup.findViewById(fields[i]);
+            if (field != null && texts[i] != null) {
+                field.setText(texts[i]);
+            }
+        }
+        ShadowToast.reset();
+        popup.findViewById(R.id.bt_save_password).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void settingsTileSetsThePasswordThenAsksForItAndTheTabChangesIt() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_parental).performClick();
+        assertEquals(app.getString(R.string.enter_password_error), save("", ""));
+        assertEquals(app.getString(R.string.parental_confirm_password), save("1234", ""));
+        assertEquals(app.getString(R.string.parental_password_confirm_password_match_error), save("1234", "4321"));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertNull(save("1234", "1234"));
+        assertStarted(settings, ParentalControlActivitity.class);
+
+        View change = page(open(), 3);
+        ((EditText) change.findViewById(R.id.tv_password)).setText("5678");
+        ((EditText) change.findViewById(R.id.tv_confirm_password)).setText("5678");
+        change.findViewById(R.id.bt_save_password).performClick();
+        assertEquals(app.getString(R.string.parental_password_changed), ShadowToast.getTextOfLatestToast());
+
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_parental).performClick();
+        assertEquals(app.getString(R.string.enter_password_error), save("", null));
+        assertEquals(app.getString(R.string.parental_invalid_password), save("1234", null));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        save("5678", null);
+        assertStarted(settings, ParentalControlActivitity.class);
+    }
+
+    private static ParentalControlActivitity open() {
+        ParentalControlActivitity screen = Robolectric.buildActivity(ParentalControlActivitity.class).setup().get();
+        layout(screen);
+        return screen;
+    }
+
+    private static void layout(ParentalControlActivitity screen) {
+        ShadowLooper.idleMainLooper();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 720);
+        // Lets the next frame come, which rebuilds the menus of the tab now shown.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The page of a tab, after selecting it. */
+    private static View page(ParentalControlActivitity screen, int tab) {
+        ((TabLayout) screen.findViewById(R.id.tab_layout_invoices1)).getTabAt(tab).select();
+        layout(screen);
+        return screen.getSupportFragmentManager().findFragmentByTag("PARENTAL_CONTROL_SETTINGS").getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager1 + ":" + tab).requireView();
+    }
+
+    private static RecyclerView list(View page) {
+        RecyclerView list = page.findViewById(R.id.my_recycler_view1);
+        return list != null ? list : page.findViewById(R.id.my_recycler_view);
+    }
+
+    private static View row(View page, int position) {
+        return list(page).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean locked(View row) {
+        ImageView icon = row.findViewById(R.id.iv_lock_staus);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.lock;
+    }
+
+    @Test
+    public void lockingALiveAndAMovieCategoryHoldsWhenTheScreenReopens() throws Exception {
+        server = TestAccounts.loginXtream();
+        ParentalControlActivitity screen = open();
+        View news = row(page(screen, 0), 0);
+        assertEquals("News", ((TextView) news.findViewById(R.id.tv_category_name)).getText().toString());
+        news.findViewById(R.id.rl_category).performClick();
+        assertEquals(app.getString(R.string.locked) + " News", ShadowToast.getTextOfLatestToast());
+        View movies = row(page(screen, 1), 0);
+        View key = movies.findViewById(R.id.rl_category1);
+        assertTrue(key.requestFocus());
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(locked(movies));
+
+        screen = open();
+        assertTrue(locked(row(page(screen, 0), 0)));
+        assertFalse(locked(row(page(screen, 0), 1)));
+        movies = row(page(screen, 1), 0);
+        assertTrue(locked(movies));
+        movies.findViewById(R.id.rl_category).performClick();
+        assertFalse(locked(movies));
+        screen = open();
+        assertFalse(locked(row(page(screen, 1), 0)));
+    }
+
+    /** Picks a toolbar menu item and confirms its dialog, if it opens one. */
+    private static void pick(View toolbarHolder, int item) {
+        ShadowAlertDialog.reset();
+        ((Toolbar) toolbarHolder.findViewById(R.id.parental_toolbar)).getMenu().performIdentifierAction(item, 0);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void eachMenuItemDoesOnlyItsOwnAction() {
+        ParentalControlActivitity screen = open();
+        TextView clock = screen.findViewById(R.id.time);
+        assertTrue(clock.getText().length() > 0);
+        screen.findViewById(R.id.logo).performClick();
+        assertStarted(screen, NewDashboardActivity.class);
+
+        // The screen's own menu shows on the password tab; the category tabs put theirs on their own toolbars.
+        int[][] items = {{R.id.nav_home, R.id.nav_settings, R.id.menu_load_channels_vod, R.id.menu_load_tv_guide, R.id.action_logout},
+                {R.id.nav_home, R.id.nav_settings, R.id.menu_load_channels_vod1, R.id.menu_load_tv_guide1, R.id.action_logout1}};
+        for (int tab : new int[]{3, 0, 1}) {
+            View page = page(screen, tab);
+            View menu = tab == 3 ? screen.getWindow().getDecorView() : page;
+            int[] ids = items[tab == 3 ? 0 : 1];
+            pick(menu, ids[0]);
+            assertStarted(screen, NewDashboardActivity.class);
+            pick(menu, ids[1]);
+            assertStarted(screen, SettingsActivity.class);
+            pick(menu, ids[2]);
+            assertStarted(screen, ImportStreamsActivity.class);
+            pick(menu, ids[3]);
+            assertEquals("Epg Downloading... ", ShadowToast.getTextOfLatestToast());
+            pick(menu, ids[4]);
+            assertStarted(screen, MultiUserActivity.class);
+            logIn();
+        }
+
+        app.getSharedPreferences("loginprefsmultiuser", 0).edit().putString("current_app_type", "m3u").commit();
+        TabLayout tabs = open().findViewById(R.id.tab_layout_invoices1);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("ALL", tabs.getTabAt(0).getText().toString());
+    }
+
+    /** Opens the page's search and types into it; the list filters on another thread. */
+    private static RecyclerView search(View page, String text) {
+        Toolbar toolbar = page.findViewById(R.id.parental_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(text, false);
+        return list(page);
+    }
+
+    @Test
+    public void searchNarrowsTheListAndSaysWhenNothingMatches() throws Exception {
+        server = TestAccounts.loginXtream();
+        ParentalControlActivitity screen = open();
+        RecyclerView live = search(page(screen, 0), "SPO");
+        SettingsScreensTest.waitFor(() -> live.getAdapter().getItemCount() == 1);
+        View movies = page(screen, 1);
+        RecyclerView movieList = search(movies, "nothing like it");
+        SettingsScreensTest.waitFor(() -> movieList.getAdapter().getItemCount() == 0);
+        TextView empty = movies.findViewById(R.id.empty_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(app.getString(R.string.no_record_found), empty.getText().toString());
+    }
+}
