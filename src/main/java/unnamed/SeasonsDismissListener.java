@@ -29,7 +29,7 @@ public final class SeasonsDismissListener implements View.OnClickListener {
                 ((PopupWindow) this.target).dismiss();
             }
         } else if (i == 1) {
-            AppUtils.handlePopupConfirm(((SeasonsActivitiy) this.target).context);
+            AppUtils.logout(((SeasonsActivitiy) this.target).context);
         } else {
             // Any other mode ends in a thrown NullPointerException.
             throw null;

@@ -29,8 +29,7 @@ public final class SeriesFlowDismissListener implements View.OnClickListener {
                 ((PopupWindow) this.target).dismiss();
             }
         } else if (i == 1) {
-            // Unlike the other screens, this uses the series-specific confirm handler.
-            AppUtils.handleSeriesPopupConfirm(((SeriesActivtyNewFlow) this.target).context);
+            AppUtils.logout(((SeriesActivtyNewFlow) this.target).context);
         } else {
             throw null;
         }

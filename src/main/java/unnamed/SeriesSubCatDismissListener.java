@@ -29,7 +29,7 @@ public final class SeriesSubCatDismissListener implements View.OnClickListener {
                 ((PopupWindow) this.target).dismiss();
             }
         } else if (i == 1) {
-            AppUtils.handlePopupConfirm(((SeriesActivitNewFlowSubCat) this.target).context);
+            AppUtils.logout(((SeriesActivitNewFlowSubCat) this.target).context);
         } else {
             // Any other mode ends in a thrown NullPointerException.
             throw null;

@@ -5,6 +5,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import app.core.category.CategoryAdapter;
+
 import com.briteTor.R;
 
 import java.util.Objects;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import app.core.category.CategoryAdapter;
 import app.core.data.db.DbUtils;
 
 import com.briteTor.Activity.SeriesActivitNewFlowSubCat;

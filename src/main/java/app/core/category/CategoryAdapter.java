@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.category.CategoryLongClickListener2;
+import app.category.SeriesCategoryClickListener;
 import app.core.data.Category;
 import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DbUtils;
@@ -175,7 +177,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // Ids "-1" and "0" never get the long-click handler; every other m3u category does.
             if (!"-1".equals(idm) && !"0".equals(idm)) {
                 RelativeLayout longClickLayout = (RelativeLayout) holderr.itemView.findViewById(R.id.rl_outer);
-                longClickLayout.setOnLongClickListener(new SeriesCategoryLongClickListener(this, holderr, idm, position));
+                longClickLayout.setOnLongClickListener(new CategoryLongClickListener2(this, holderr, idm, position));
             }
         } else {
             TextView countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
@@ -304,6 +306,21 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Drops the row at position (a category moved off Series) and rebuilds the first row, All ("0"),
+     * with the total less that category's count.
+     */
+    public static final void removeCategory(CategoryAdapter adapter, int position) {
+        if (position > 0 && position < adapter.visibleCategories.size()) {
+            adapter.firstCategoryCount -= adapter.visibleCategories.remove(position).count;
+            Category all = new Category();
+            all.categoryId = "0";
+            all.categoryName = adapter.context.getString(R.string.all);
+            all.count = adapter.firstCategoryCount;
+            adapter.visibleCategories.set(0, all);
+        }
+    }
+
+    /**
      * Moves focusedPosition by i within the list bounds. It returns false at either end, so the
      * key falls through to the default handling. Both the old and the new row are passed to f
      * before the layout manager is called with the new position.
@@ -377,7 +394,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
             try {
                 // Any failure leaves the count at 0, which is shown as "0".
-                count = CategoryAdapter.this.streamCountStore.getStreamCount("series");
+                count = CategoryAdapter.this.streamCountStore.getFavouriteCount("series");
             } catch (Exception e) {
                 // count stays 0 when the lookup fails
             }

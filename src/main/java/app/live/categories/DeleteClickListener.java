@@ -50,7 +50,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         // Assumes the adapter's context is an Activity, since the cast throws otherwise.
         String msg = ((Activity) adapter.context).getResources().getString(R.string.seires_deleted_successfully);
         Intrinsics.checkExpressionValueIsNotNull(msg, "context.resources.getStr\u2026res_deleted_successfully)");
-        AppUtils.showToast(context, msg);
+        AppUtils.showShortToast(context, msg);
         this.popup.dismiss();
     }
 

@@ -13,7 +13,7 @@ import com.briteTor.R;
 
 public final class SeriesLongClickListener implements View.OnLongClickListener {
     public final SeriesAdapter2 adapter;
-    public final SeriesAdapter2.ViewHolder holder;
+    public final SeriesAdapter2.SeriesViewHolder holder;
     public final int position;
     public final String streamId;
     public final String seriesTitle;
@@ -27,7 +27,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
         TextView optionsView = (TextView) itemView.findViewById(R.id.tv_streamOptions);
         final PopupMenu popup = new PopupMenu(wrapper, optionsView);
         popup.inflate(R.menu.menu_card_series_streams);
-        FavouritesDbHelper favouritesDbHelper = this.adapter.favouritesDbHelper;
+        FavouritesDbHelper favouritesDbHelper = this.adapter.dbHelper;
         Context context = this.adapter.context;
         if (context == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
@@ -51,7 +51,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
     /**
      * The last argument is accepted but not stored.
      */
-    public SeriesLongClickListener(SeriesAdapter2 adapter, SeriesAdapter2.ViewHolder holder, int position, String streamId, String seriesTitle, String seriesIcon, String extra) {
+    public SeriesLongClickListener(SeriesAdapter2 adapter, SeriesAdapter2.SeriesViewHolder holder, int position, String streamId, String seriesTitle, String seriesIcon, String extra) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

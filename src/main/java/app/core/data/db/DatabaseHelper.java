@@ -216,6 +216,11 @@ public class DatabaseHelper extends AppDbHelper {
         return readCategories(categoryTable("live"), "live", null);
     }
 
+    /** The series categories; the counts are those of M3U series streams (an Xtream login keeps its series apart). */
+    public ArrayList<Category> getSeriesCategories() {
+        return readCategories(categoryTable("series"), "series", null);
+    }
+
     /** Every group of an M3U playlist; the live categories of an Xtream login. */
     public ArrayList<Category> getAllCategories() {
         return isM3u() ? readCategories(M3U_GROUPS, null, null) : getCategories();
@@ -300,6 +305,17 @@ public class DatabaseHelper extends AppDbHelper {
                 + ("0".equals(categoryId) ? " AND stream_type='live'" : " AND categoryID=?")
                 + (archiveOnly ? " AND CAST(tv_archive_duration AS INTEGER)>0" : "") + " ORDER BY id";
         return readChannels(sql, args);
+    }
+
+    /** The M3U series streams of a category ("0": all of them, "-1": the current user's favourites). */
+    public ArrayList<ArchiveChannel> getSeriesEntries(String categoryId) {
+        String filter = "0".equals(categoryId) ? "" : "-1".equals(categoryId)
+                ? " AND url IN (SELECT url FROM iptv_m3u_favourites WHERE user_id_referred=?)" : " AND categoryID=?";
+        String[] args = "0".equals(categoryId) ? new String[]{user()}
+                : new String[]{user(), "-1".equals(categoryId) ? user() : categoryId};
+        return readChannels("SELECT num, name, stream_id, stream_icon, epg_channel_id, tv_archive_duration, url, container_extension,"
+                + " categoryID, description FROM " + streamsTable() + " WHERE user_id_referred=? AND stream_type='series'" + filter
+                + " ORDER BY id", args);
     }
 
     /** The live channels the current user marked as favourites (M3U: by url, Xtream: by stream id). */

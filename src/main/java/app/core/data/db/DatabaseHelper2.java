@@ -1,6 +1,11 @@
 package app.core.data.db;
 
 import android.content.Context;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import app.model.series.EpisodeDetail;
 
 /** Recently watched series episodes (iptv_series_recent_watch), with where each was left. */
 public class DatabaseHelper2 extends AppDbHelper {
@@ -25,6 +30,29 @@ public class DatabaseHelper2 extends AppDbHelper {
     /** Series the current user has watched (the "-4" row of the series categories). */
     public int getCount() {
         return count("SELECT COUNT(DISTINCT series_id) FROM iptv_series_recent_watch WHERE user_id_referred=?", user());
+    }
+
+    /** The latest episode of each series the current user watched, the latest first. */
+    public ArrayList<EpisodeDetail> getRecentSeries() {
+        ArrayList<EpisodeDetail> episodes = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT episode_id, title, container_extension, image, direct_source,"
+                + " cat_id, series_id, season_number, duration FROM iptv_series_recent_watch WHERE id IN (SELECT MAX(id)"
+                + " FROM iptv_series_recent_watch WHERE user_id_referred=? GROUP BY series_id) ORDER BY id DESC", new String[]{user()})) {
+            while (cursor.moveToNext()) {
+                EpisodeDetail episode = new EpisodeDetail();
+                episode.setEpisodeId(cursor.getString(0));
+                episode.setTitle(cursor.getString(1));
+                episode.setContainerExtension(cursor.getString(2));
+                episode.setImage(cursor.getString(3));
+                episode.directSource = cursor.getString(4);
+                episode.categoryId = cursor.getString(5);
+                episode.seriesId = cursor.getString(6);
+                episode.seasonNumber = cursor.getString(7);
+                episode.duration = cursor.getString(8);
+                episodes.add(episode);
+            }
+        }
+        return episodes;
     }
 
     public void deleteSeries(String seriesId) {
