@@ -28,9 +28,8 @@ public final class CategoryLongClickListener2 implements View.OnLongClickListene
         if (categoryAdapter.context != null) {
             Context context = categoryAdapter.context;
             Objects.requireNonNull(holder);
-            // A null anchor view is passed; the menu's placement depends on how PopupMenu handles
-            // that.
-            PopupMenu popupMenu = new PopupMenu(context, null);
+            // The menu opens on the long-pressed row (PopupMenu cannot show without an anchor).
+            PopupMenu popupMenu = new PopupMenu(context, holder.itemView);
             popupMenu.inflate(R.menu.menu_move_categories);
 
             // Items are fetched by index, so this assumes the order in menu_move_categories;

@@ -10,11 +10,19 @@ import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.Gravity
+import android.widget.PopupWindow
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.category.VodCategoryAdapter
 import app.core.data.ArchiveChannel
 import app.core.data.Category
@@ -22,6 +30,7 @@ import app.core.data.db.DatabaseHelper
 import app.core.data.db.MovieRecentDbHelper
 import app.epg2.AppFlags
 import app.epg2.AppUtils
+import app.live.categories.SeriesAdapter2
 import com.briteTor.R
 
 class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickListener {
@@ -34,7 +43,7 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
     lateinit var loginPreferences: SharedPreferences
 
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     private var selectedMenuItem: MenuItem? = null
 
 
@@ -132,6 +141,8 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
 
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
 
         // The header text is replaced only for a non-empty name; a missing category_name extra
@@ -145,14 +156,76 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
-        // building the options menu always fails on this screen
-        throw NullPointerException()
+        menuInflater.inflate(R.menu.menu_series_subcat, menu)
+        return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         selectedMenuItem = item
-        // handling a menu item always fails on this screen
-        throw NullPointerException()
+        when (item.itemId) {
+            R.id.menu_sort -> showSortPopup()
+            R.id.menu_list_grid -> {
+                val grid = getSharedPreferences("listgridview", 0)
+                grid.edit().putInt("series", if (grid.getInt("series", 0) == 1) 0 else 1).apply()
+                applyGridPreference(this)
+            }
+            R.id.menu_series_refresh -> applyGridPreference(this)
+            R.id.menu_load_tv_guide -> confirm(R.string.confirm_to_refresh) { AppUtils.startEpgDownload(context) }
+            R.id.action_logout -> confirm(R.string.logout_message) { AppUtils.logout(context) }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /** The sort popup: saves prefs "sort" ("1" last added, "2" A-Z, "3" Z-A, "0" default) and reloads. */
+    private fun showSortPopup() {
+        val view = AppUtils.inflateSortLayout(this)
+        view.findViewById<View>(R.id.rb_channel_asc)!!.visibility = View.GONE
+        view.findViewById<View>(R.id.rb_channel_desc)!!.visibility = View.GONE
+        val buttons = intArrayOf(R.id.rb_normal, R.id.rb_lastadded, R.id.rb_atoz, R.id.rb_ztoa)
+        view.findViewById<RadioButton>(buttons[maxOf(0, "0123".indexOf(sortPreferences.getString("sort", "0")!!))])!!.isChecked = true
+        val popup = showPopup(view)
+        view.findViewById<View>(R.id.bt_save_changes)!!.setOnClickListener {
+            val checked = buttons.indexOf(view.findViewById<RadioGroup>(R.id.rg_radio)!!.checkedRadioButtonId)
+            sortEditor.putString("sort", maxOf(0, checked).toString()).commit()
+            popup.dismiss()
+            applyGridPreference(this)
+        }
+        view.findViewById<View>(R.id.bt_close)!!.setOnClickListener { popup.dismiss() }
+    }
+
+    /** The shared Yes/No popup with a message; Yes runs the action, both close it. */
+    private fun confirm(message: Int, action: () -> Unit) {
+        val view = AppUtils.inflateDeletePopup(this)
+        view.findViewById<TextView>(R.id.tv_delete_recording)!!.setText(message)
+        val popup = showPopup(view)
+        view.findViewById<View>(R.id.bt_start_recording)!!.setOnClickListener {
+            popup.dismiss()
+            action()
+        }
+        view.findViewById<View>(R.id.bt_close)!!.setOnClickListener { popup.dismiss() }
+    }
+
+    private fun showPopup(view: View): PopupWindow {
+        val popup = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
+        popup.showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
+        return popup
+    }
+
+    /**
+     * The M3U series streams of the category ("0" all, "-1" favourites) as cards (SeriesAdapter2), in the
+     * order prefs "sort" names.
+     */
+    private fun showSeries(layoutManager: RecyclerView.LayoutManager) {
+        val series = database.getSeriesEntries(categoryId.toString())
+        when (sortPreferences.getString("sort", "0")) {
+            "1" -> series.reverse()
+            "2" -> series.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name ?: "" })
+            "3" -> series.sortWith(SubCatNameComparator)
+        }
+        findViewCached(R.id.tv_no_record_found)?.visibility = if (series.isEmpty()) View.VISIBLE else View.GONE
+        val list = findViewCached(R.id.my_recycler_view) as RecyclerView
+        list.layoutManager = layoutManager
+        list.adapter = SeriesAdapter2(this, series)
     }
 
 
@@ -184,11 +257,13 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
         context = this@SeriesActivityNewFlowSubCategoriesM3U
 
         database = DatabaseHelper(context)
+        showSeries(LinearLayoutManager(this))
     }
 
     fun initGridLayout() {
         context = this@SeriesActivityNewFlowSubCategoriesM3U
         database = DatabaseHelper(context)
+        showSeries(GridLayoutManager(this, maxOf(1, AppUtils.getColumnCount(this))))
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
@@ -224,7 +299,7 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
 
 
     override fun onBackPressed() {
-        NavigationHelper.navigateBack()
+        super.onBackPressed()
         overridePendingTransition(R.anim.fade_out, R.anim.fade_in)
     }
 
