@@ -33,7 +33,7 @@ public final class MoviePopupMenuListener implements PopupMenu.OnMenuItemClickLi
         // so the click is not reported as consumed.
         switch (item.getItemId()) {
             case R.id.menu_view_details:
-                PlaylistFragment.showDetails(
+                PlaylistFragment.openItem(
                         owner,
                         name,
                         streamId,
@@ -92,7 +92,7 @@ public final class MoviePopupMenuListener implements PopupMenu.OnMenuItemClickLi
                 PlaylistFragment owner1 = this.owner;
                 // When the owner is not playable the item is silently ignored.
                 if (owner1.isPlayable) {
-                    AppUtils.instance.playMovie(
+                    AppUtils.INSTANCE.playMovie(
                             owner1.context,
                             -1,
                             "movie",

@@ -29,7 +29,7 @@ public final class MovieImageTarget extends com.bumptech.glide.request.target.Si
         BitmapDrawable drawable = new BitmapDrawable((Bitmap) resource);
 
         // Set the drawable as the background of the image view
-        ImageView imageView = (ImageView) activity.findCachedViewById(R.id.iv_movie_image);
+        ImageView imageView = (ImageView) activity.findCachedView(R.id.iv_movie_image);
         // A missing view is not skipped: the helper call is followed by throw null, so the
         // callback fails with an exception.
         if (imageView != null)
