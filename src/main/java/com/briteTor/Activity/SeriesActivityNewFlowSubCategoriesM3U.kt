@@ -15,6 +15,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.category.CategoryView
 import app.category.VodCategoryAdapter
 import app.core.data.ArchiveChannel
 import app.core.data.Category
@@ -34,7 +37,7 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
     lateinit var loginPreferences: SharedPreferences
 
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     private var selectedMenuItem: MenuItem? = null
 
 
@@ -217,6 +220,9 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
                 }
                 3 -> {
                     categoryItems!!
+                    val list = activity.findViewCached(R.id.my_recycler_view) as RecyclerView
+                    list.layoutManager = LinearLayoutManager(activity)
+                    list.adapter = CategoryView(activity, categoryItems!!)
                 }
             }
         }
@@ -224,7 +230,7 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
 
 
     override fun onBackPressed() {
-        NavigationHelper.navigateBack()
+        super.onBackPressed()
         overridePendingTransition(R.anim.fade_out, R.anim.fade_in)
     }
 

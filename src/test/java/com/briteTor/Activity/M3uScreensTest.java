@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import app.core.data.ArchiveChannel;
 import app.core.data.Category;
 import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DbUtils;
@@ -113,6 +115,43 @@ public class M3uScreensTest {
     private static void pick(int itemId) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+    }
+
+    @Test
+    public void seriesCategoryListsItsM3uSubCategoriesToOpenOrRemove() {
+        // Both groups moved to series as the category menus move them; one is filed under the other.
+        String drama = categoryId("Drama Series");
+        String documentaries = categoryId("Documentary Series");
+        for (String id : new String[]{drama, documentaries}) {
+            ArrayList<ArchiveChannel> streams = db.getChannelsForCategory(id, false);
+            db.clearStreams(id);
+            db.insertChannels(streams, "series");
+            db.updateCategoryType(id, "series");
+        }
+        ContentValues parent = new ContentValues();
+        parent.put("parent_id", drama);
+        db.getWritableDatabase().update("iptv_series_category_m3u", parent, "categoryID=?", new String[]{documentaries});
+
+        Intent intent = new Intent(app, SeriesActivityNewFlowSubCategoriesM3U.class).putExtra("category_id", drama)
+                .putExtra("category_name", "Drama Series");
+        Activity screen = Robolectric.buildActivity(SeriesActivityNewFlowSubCategoriesM3U.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View row = rows(screen).get(0);
+        assertEquals("Documentary Series", ((TextView) row.findViewById(R.id.tv_movie_category_name)).getText().toString());
+        assertEquals("4", ((TextView) row.findViewById(R.id.tv_sub_cat_count)).getText().toString());
+
+        row.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(M3UsubCategoriesActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(documentaries, opened.getStringExtra("category_id"));
+
+        row.performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().findItem(R.id.nav_remove_from_series).isVisible());
+        assertFalse(menu.getMenu().findItem(R.id.nav_remove_from_live).isVisible());
+        pick(R.id.nav_remove_from_series);
+        assertEquals(0, db.getCategoryType(documentaries, "series"));
+        assertTrue(rows(screen).isEmpty());
     }
 
     @Test
