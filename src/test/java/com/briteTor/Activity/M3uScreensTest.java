@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briteTor.R;
+import com.briteTor.TestAccounts;
 import com.briteTor.exoplayer.EXOPlayerVODActivity;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -50,30 +51,18 @@ public class M3uScreensTest {
     private DatabaseHelper db;
 
     @Before
-    public void logInWithM3u() throws Exception {
-        server = XtreamServer.start(0, Paths.get("stubs/server/data"));
+    public void logInWithM3u() throws IOException {
+        server = TestAccounts.startServer();
         app = Robolectric.buildActivity(Loginwithm3uActivity.class).setup().get();
         ((EditText) app.findViewById(R.id.et_m3u_url)).setText(server.url() + "playlist.m3u");
         app.findViewById(R.id.bt_login).performClick();
-        assertEquals(NewDashboardActivity.class.getName(), started(app).getComponent().getClassName());
+        assertEquals(NewDashboardActivity.class.getName(), TestAccounts.awaitStarted(app).getComponent().getClassName());
         db = new DatabaseHelper(app);
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static Intent started(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("nothing started");
     }
 
     private String categoryId(String name) {
@@ -151,7 +140,7 @@ public class M3uScreensTest {
         assertFalse(menu.getMenu().findItem(R.id.nav_remove_from_live).isVisible());
         pick(R.id.nav_remove_from_series);
         assertEquals(0, db.getCategoryType(documentaries, "series"));
-        assertTrue(rows(screen).isEmpty());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
