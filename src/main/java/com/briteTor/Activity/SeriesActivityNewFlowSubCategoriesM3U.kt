@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.category.CategoryView
 import app.category.VodCategoryAdapter
 import app.core.data.ArchiveChannel
 import app.core.data.Category
@@ -292,6 +293,9 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
                 }
                 3 -> {
                     categoryItems!!
+                    val list = activity.findViewCached(R.id.my_recycler_view) as RecyclerView
+                    list.layoutManager = LinearLayoutManager(activity)
+                    list.adapter = CategoryView(activity, categoryItems!!)
                 }
             }
         }
