@@ -44,7 +44,7 @@ public final class ViewDetailsMenuItemListener implements PopupMenu.OnMenuItemCl
         switch(it.getItemId()) {
             case R.id.nav_play:
                 if (activity.canPlay) {
-                    AppUtils.instance.playMovie(activity.context, this.streamNumber, activity.username, this.streamId, activity.password, this.title, "");
+                    AppUtils.INSTANCE.playMovie(activity.context, this.streamNumber, activity.username, this.streamId, activity.password, this.title, "");
                 }
                 break;
             case R.id.nav_play_with_cast:
@@ -66,7 +66,7 @@ public final class ViewDetailsMenuItemListener implements PopupMenu.OnMenuItemCl
 
                         // The cast URL is built for the "movie" stream type from the stream number
                         // and id; a null result throws and is swallowed below.
-                        value = AppUtils.instance.buildStreamUrl(activity.context, this.streamNumber, this.streamId, "movie");
+                        value = AppUtils.INSTANCE.buildStreamUrl(activity.context, this.streamNumber, this.streamId, "movie");
                         if (value != null) {
                             // A buffered stream with its content type and the metadata above.
                             MediaInfo mediaInfo = new MediaInfo.Builder(value)

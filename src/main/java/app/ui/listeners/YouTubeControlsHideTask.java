@@ -13,7 +13,7 @@ public final class YouTubeControlsHideTask implements Runnable {
 
     @Override
     public final void run() {
-        ((RelativeLayout) activity.findCachedView(com.briteTor.R.id.controls)).setVisibility(4);
+        ((RelativeLayout) activity.findCachedViewById(com.briteTor.R.id.controls)).setVisibility(4);
     }
 
     public YouTubeControlsHideTask(YouTubePlayerActivity activity) {

@@ -33,8 +33,8 @@ public final class YouTubePlayerInitListener implements com.pierfrancescosoffrit
                     playerActivity.player = initializedPlayer;
                     // Start the trailer right away when one is set
                     if (videoId != null && videoId.length() != 0) {
-                        ((AppCompatImageView) activity.findCachedView(R.id.exo_play1)).setVisibility(4);
-                        ((AppCompatImageView) activity.findCachedView(R.id.exo_pause1)).setVisibility(0);
+                        ((AppCompatImageView) activity.findCachedViewById(R.id.exo_play1)).setVisibility(4);
+                        ((AppCompatImageView) activity.findCachedViewById(R.id.exo_pause1)).setVisibility(0);
                         // Playback starts at 0 seconds.
                         initializedPlayer.loadVideo(videoId, 0.0F);
                         activity.isPlaying = true;

@@ -16,7 +16,7 @@ import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 import com.pierfrancescosoffritti.youtubeplayer.ui.PlayerUIController;
 
-import app.ui.listeners.TrailerPlayerInitListener;
+import app.ui.listeners.YouTubePlayerInitListener;
 import app.ui.listeners.YouTubeControlsHideTask;
 
 import java.util.HashMap;
@@ -33,6 +33,8 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
     public YouTubePlayer player;
     public YouTubePlayerView playerView;
     public String trailerUrl = "";
+    /** A player state; YouTubePlayerInitListener reads it when the trailer pauses. */
+    public static int lastState;
 
     /**
      * Looks each view up once and reuses it; a missing id caches null, so later calls look it up
@@ -69,7 +71,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
         YouTubePlayer currentPlayer;
         int id = view.getId();
         // Clicks do nothing until the player field has been set.
-        if (id == R.id.exo_play) {
+        if (id == R.id.exo_play1) {
             currentPlayer = this.player;
             if (currentPlayer == null) {
                 return;
@@ -81,7 +83,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
             ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(0);
             ((AppCompatImageView) findCachedViewById(R.id.exo_play)).clearFocus();
             ((AppCompatImageView) findCachedViewById(R.id.exo_pause)).requestFocus();
-        } else if (id == R.id.exo_pause) {
+        } else if (id == R.id.exo_pause1) {
             currentPlayer = this.player;
             if (currentPlayer == null) {
                 return;
@@ -176,7 +178,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
         playerUIController.showVideoTitle(true);
         youTubePlayerView = this.playerView;
         if (youTubePlayerView != null) {
-            TrailerPlayerInitListener initListener = new TrailerPlayerInitListener(this);
+            YouTubePlayerInitListener initListener = new YouTubePlayerInitListener(this);
             // The player view also handles network events, so initialisation can still happen
             // after a network becomes available.
             youTubePlayerView.initialize(initListener, true);
