@@ -18,9 +18,8 @@ import com.briteTor.miscelleneious.chromecastfeature.ExpandedControlsActivity;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.CastContext;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -48,25 +46,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MovieDetailsPlaybackTest {
-    private static XtreamServer server;
+    private XtreamServer server;
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = XtreamServer.start(0, Paths.get("stubs/server/data"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
-    public void login() {
-        context.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo").putString("password", "demo1234")
-                .putString("serverUrl", "127.0.0.1").putString("serverProtocol", "http")
-                .putString("serverPort", String.valueOf(server.port())).commit();
-        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1).putString("current_app_type", "api").commit();
+    public void login() throws Exception {
+        server = TestAccounts.loginXtream();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

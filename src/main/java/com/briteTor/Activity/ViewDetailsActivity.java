@@ -3,8 +3,9 @@ package com.briteTor.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -29,14 +30,15 @@ import com.briteTor.R;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.squareup.picasso.Picasso;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
+import java.util.concurrent.Executor;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Details of an Xtream movie: loads get_vod_info for the movie whose stream id is in the extra
@@ -66,19 +68,26 @@ public class ViewDetailsActivity extends AppCompatActivity {
         findViewById(R.id.nav_home).setOnClickListener(new ViewDetailsShareClickListener(this));
         findViewById(R.id.bt_trailer).setOnClickListener(v -> openTrailer());
         SharedPreferences login = getSharedPreferences("loginPrefs", MODE_PRIVATE);
-        String url = AppUtils.buildServerBaseUrl(this) + "player_api.php?username=" + Uri.encode(login.getString("username", ""))
-                + "&password=" + Uri.encode(login.getString("password", "")) + "&action=get_vod_info&vod_id=" + streamId;
-        new Thread(() -> {
-            JsonObject answer = null;
-            try (InputStream in = new URL(url).openStream()) {
-                JsonElement json = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-                if (json.isJsonObject() && json.getAsJsonObject().get("info").isJsonObject()) answer = json.getAsJsonObject();
-            } catch (Exception ignored) {
-                // shown as "not loaded" below
-            }
-            JsonObject vodInfo = answer;
-            runOnUiThread(() -> showDetails(vodInfo));
-        }).start();
+        Retrofit retrofit = AppUtils.buildRetrofit(this);
+        if (retrofit == null) {
+            showDetails(null);
+            return;
+        }
+        // The answer is handled on the main thread, where the views are.
+        Executor mainThread = new Handler(Looper.getMainLooper())::post;
+        retrofit.newBuilder().callbackExecutor(mainThread).build().create(XtreamApi.class)
+                .vodInfo(login.getString("username", ""), login.getString("password", ""), streamId).enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        JsonObject body = response.body();
+                        showDetails(body != null && body.has("info") && body.get("info").isJsonObject() ? body : null);
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        showDetails(null);
+                    }
+                });
     }
 
     /** Fills the screen from a get_vod_info answer (null: it could not be loaded). */
