@@ -10,8 +10,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.briteTor.Activity.PlayingExternalPlayerActivity;
 import com.briteTor.Activity.ViewDetailsActivity;
+import com.briteTor.Activity.VodActivityNewFlowSubCategories;
 import com.briteTor.Activity.YouTubePlayerActivity;
 import com.briteTor.exoplayer.EXOPlayerVODActivity;
 import com.briteTor.miscelleneious.chromecastfeature.ExpandedControlsActivity;
@@ -66,9 +69,14 @@ public class MovieDetailsPlaybackTest {
         }
     }
 
+    /** Taps "Night Drive" (201) in the grid of movie category 11 and opens the details this starts. */
     private ViewDetailsActivity openDetails() throws InterruptedException {
-        Intent intent = new Intent(context, ViewDetailsActivity.class).putExtra("streamId", "201");
-        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, intent).setup().get();
+        Intent intent = new Intent(context, VodActivityNewFlowSubCategories.class).putExtra("category_id", "11").putExtra("category_name", "11");
+        VodActivityNewFlowSubCategories grid = Robolectric.buildActivity(VodActivityNewFlowSubCategories.class, intent).setup().get();
+        RecyclerView movies = grid.findViewById(R.id.my_recycler_view);
+        await(() -> movies.getChildCount() == 2);
+        movies.getChildAt(0).findViewById(R.id.rl_movie1).performClick();
+        ViewDetailsActivity details = open(ViewDetailsActivity.class, shadowOf(grid).getNextStartedActivity());
         await(() -> details.canPlay);
         return details;
     }

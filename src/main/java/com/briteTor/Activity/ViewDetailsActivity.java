@@ -42,7 +42,7 @@ import retrofit2.Retrofit;
 
 /**
  * Details of an Xtream movie: loads get_vod_info for the movie whose stream id is in the extra
- * "streamId" (optional extra "num": its number) and shows them; Play opens a menu to play it or
+ * "stream_id" (optional extra "num": its number) and shows them; Play opens a menu to play it or
  * cast it; the trailer button plays its YouTube trailer.
  */
 public class ViewDetailsActivity extends AppCompatActivity {
@@ -62,7 +62,7 @@ public class ViewDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_view_details);
         context = this;
         castSession = CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession();
-        String streamId = getIntent().getStringExtra("streamId");
+        String streamId = getIntent().getStringExtra("stream_id");
         String num = getIntent().getStringExtra("num");
         password = num != null ? num : "0";
         findViewById(R.id.nav_home).setOnClickListener(new ViewDetailsShareClickListener(this));
