@@ -142,7 +142,7 @@ public class MovieDetailsPlaybackTest {
 
     @Test
     public void playWithAnExternalPlayerLaunchesThatApp() throws Exception {
-        // As PlayerSettingsActivity saves a chosen movie player, and the player list holds it.
+        // The player as AddExternalPlayerClickListener stores it and PlayerSettingsActivity saves it as the movie player.
         ContentValues row = new ContentValues();
         row.put("appname", "VLC");
         row.put("packagename", "org.videolan.vlc");
