@@ -23,6 +23,11 @@ public interface XtreamApi {
     Call<JsonArray> list(@Query("username") String username, @Query("password") String password,
                          @Query("action") String action);
 
+    /** get_vod_info of one movie: "info" (app.model.MovieInfo) and "movie_data" (name, container_extension, ...). */
+    @GET("player_api.php?action=get_vod_info")
+    Call<JsonObject> vodInfo(@Query("username") String username, @Query("password") String password,
+                             @Query("vod_id") String vodId);
+
     /** A field of a reply as text ("" when it is missing or not a plain value). */
     static String text(JsonObject object, String key) {
         JsonElement element = object == null ? null : object.get(key);
