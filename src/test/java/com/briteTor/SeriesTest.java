@@ -40,7 +40,6 @@ import java.util.function.BooleanSupplier;
 import app.core.data.ArchiveChannel;
 import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DatabaseHelper2;
-import app.epg2.AppUtils;
 import app.m3u.M3uParser;
 import stubs.server.XtreamServer;
 
@@ -187,8 +186,8 @@ public class SeriesTest {
         shadowOf((ListView) episodes.findViewById(R.id.lv_items)).performItemClick(0);
         Intent play = shadowOf(episodes).getNextStartedActivity();
         assertEquals(EXOPlayerVODActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(server.url() + "series/demo/demo1234/3022.mp4", AppUtils.buildStreamUrl(context,
-                play.getIntExtra("OPENED_STREAM_ID", 0), play.getStringExtra("CONTAINER_EXTENSION"), play.getStringExtra("type")));
+        assertEquals(server.url() + "series/demo/demo1234/3022.mp4",
+                Robolectric.buildActivity(EXOPlayerVODActivity.class, play).create().get().streamUrl);
 
         intent = new Intent(context, SeriesActivitNewFlowSubCat.class).putExtra("category_id", "-4").putExtra("category_name", "Recent");
         SeriesActivitNewFlowSubCat recent = Robolectric.buildActivity(SeriesActivitNewFlowSubCat.class, intent).setup().get();

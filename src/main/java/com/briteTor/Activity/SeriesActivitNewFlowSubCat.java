@@ -156,9 +156,14 @@ public class SeriesActivitNewFlowSubCat extends AppCompatActivity implements Ser
         @Override
         protected ArrayList<?> doInBackground(Void... params) {
             if ("-4".equals(categoryId)) {
-                return new DatabaseHelper2(context).getRecentSeries();
+                try (DatabaseHelper2 db = new DatabaseHelper2(context)) {
+                    return db.getRecentSeries();
+                }
             }
-            ArrayList<ArchiveChannel> series = new SeriesDatabaseHelper(context).getSeries(categoryId);
+            ArrayList<ArchiveChannel> series;
+            try (SeriesDatabaseHelper db = new SeriesDatabaseHelper(context)) {
+                series = db.getSeries(categoryId);
+            }
             String sort = getSharedPreferences("IPTVSort", MODE_PRIVATE).getString("SeriesSort", "0");
             if ("1".equals(sort)) {
                 Collections.reverse(series);

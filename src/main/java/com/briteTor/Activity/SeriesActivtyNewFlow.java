@@ -123,9 +123,10 @@ public class SeriesActivtyNewFlow extends AppCompatActivity {
 
         @Override
         protected ArrayList<Category> doInBackground(Void... params) {
-            DatabaseHelper db = new DatabaseHelper(context);
-            seriesCount = db.getStreamCount("series");
-            return db.getSeriesCategories();
+            try (DatabaseHelper db = new DatabaseHelper(context)) {
+                seriesCount = db.getStreamCount("series");
+                return db.getSeriesCategories();
+            }
         }
 
         @Override
