@@ -7,11 +7,11 @@ import app.ui.playback.PlaybackListener;
  */
 public final class CallbackInvokeTask implements Runnable {
 
-    public final ExternalPlayerClockTask owner;
+    public final PlaybackNotifier owner;
     public final String first;
     public final String second;
 
-    public CallbackInvokeTask(ExternalPlayerClockTask owner, String str, String str2) {
+    public CallbackInvokeTask(PlaybackNotifier owner, String str, String str2) {
         this.owner = owner;
         this.first = str;
         this.second = str2;

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.ui.callbacks.PlaybackListener;
+import app.ui.playback.PlaybackListener;
 
 /**
  * Forwards an error to the playback listener of the task's outer object, if one is set.
@@ -15,7 +15,7 @@ public final class ErrorCallbackRunnable implements Runnable {
    @Override
    public final void run() {
       // With no listener set, the error is silently dropped.
-      PlaybackListener listener = this.task.this$0.playbackListener;
+      PlaybackListener listener = this.task.owner.activity.playbackListener;
       if (listener != null) {
          listener.onError(this.id, this.error);
       }
