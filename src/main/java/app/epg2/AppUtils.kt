@@ -992,8 +992,7 @@ object AppUtils {
                 "timeFormat",
                 Context.MODE_PRIVATE
             )
-            // In SimpleDateFormat, the default "HH:MM" means hour and month, not minutes.
-            val timeFormat = sharedPreference.getString("timeFormat", "HH:MM")
+            val timeFormat = sharedPreference.getString("timeFormat", "HH:mm")
             val outputFormat = SimpleDateFormat(timeFormat, Locale.US)
             val currentTime = Date() // Get the current time
 

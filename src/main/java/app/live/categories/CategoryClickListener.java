@@ -30,7 +30,7 @@ public final class CategoryClickListener implements View.OnClickListener {
             // Autoplay is turned off before launching live playback. "-1" and the empty arguments
             // request the whole category rather than a single stream.
             AppFlags.autoPlay = false;
-            AppUtils.instance.playLiveStream(categoryAdapter.context,  -1, "live", "0", "","","", "-1","", categoryName);
+            AppUtils.INSTANCE.playLiveStream(categoryAdapter.context,  -1, "live", "0", "","","", "-1","", categoryName);
         }
         int i = categoryType;
         if (i == 1) {

@@ -28,7 +28,7 @@ public final class AccountClockTask implements Runnable {
             Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
 
             AppUtils instance = AppUtils.INSTANCE;
-            String CurrentString = AppUtils.getCurrentTime(TimeProvider.getContext());
+            String CurrentString = AppUtils.getCurrentTime(this.activity);
             String dateTime = AppUtils.formatDisplayDate(currentTime);
 
             // Each view is checked separately, so a layout without one of them still gets the

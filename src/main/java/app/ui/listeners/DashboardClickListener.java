@@ -12,7 +12,7 @@ public final class DashboardClickListener implements View.OnClickListener {
         // Does nothing while the activity's callback is unset, so clicks before it is assigned are
         // dropped.
         if(activity.callback!=null){
-            activity.callback.a();
+            activity.callback.invoke();
         }
     }
 

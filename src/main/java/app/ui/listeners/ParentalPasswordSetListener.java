@@ -112,29 +112,6 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
                     valid = false;
                 }
 
-                if (valid) {
-                    PopupWindow window = activity.popupWindow;
-                    if (window == null) {
-                        kotlin.jvm.internal.Intrinsics.throwNpe();
-                        throw (RuntimeException)null;
-                    }
-
-                    window.dismiss();
-                    Intent intent = new Intent(activity, ParentalControlActivitity.class);
-                    activity.startActivity(intent);
-                } else {
-                    // A failed check at this point shows the invalid-password toast and clears
-                    // only the first field.
-                    Activity toastContext = this.context;
-                    if (toastContext != null) {
-                        Toast.makeText(toastContext, activity.getResources().getString(R.string.parental_invalid_password), 1).show();
-                    }
-
-                    EditText passwordText = this.passwordField;
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(passwordText, "passwordET");
-                    passwordText.getText().clear();
-                }
-
                 // Reuses the match result from above, so the store step runs only when both
                 // entries are equal.
                 if (valid) {

@@ -1,0 +1,64 @@
+package com.briteTor.Activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.briteTor.R;
+
+import java.util.HashMap;
+
+import app.ui.listeners.AccountClockTask;
+
+/**
+ * The logged-in account as the login saved it (username and server), with the clock.
+ */
+public class AccountInfoActivity extends AppCompatActivity {
+    private final HashMap<Integer, View> viewCache = new HashMap<>();
+    private Thread clockThread;
+
+    /** Looks each view up once and reuses it; a missing id is looked up again on the next call. */
+    public View findCachedViewById(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_account_info);
+        SharedPreferences login = getSharedPreferences("loginPrefs", MODE_PRIVATE);
+        ((TextView) findCachedViewById(R.id.tv_account_username)).setText(login.getString("username", ""));
+        ((TextView) findCachedViewById(R.id.tv_account_server)).setText(login.getString("serverUrl", ""));
+        clockThread = new Thread(new ClockTicker());
+        clockThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clockThread.interrupt();
+        super.onDestroy();
+    }
+
+    /** Posts an AccountClockTask about once a second until the screen is destroyed. */
+    private final class ClockTicker implements Runnable {
+        @Override
+        public void run() {
+            while (!Thread.currentThread().isInterrupted()) {
+                try {
+                    runOnUiThread(new AccountClockTask(AccountInfoActivity.this));
+                    Thread.sleep(1000L);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package com.briteTor;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briteTor.Activity.AccountInfoActivity;
+import com.briteTor.Activity.LiveActivityNewFlow;
+import com.briteTor.Activity.NewDashboardActivity;
+import com.briteTor.Activity.ParentalControlActivitity;
+import com.briteTor.Activity.SeriesActivitNewFlowSubCat;
+import com.briteTor.Activity.SeriesActivtyNewFlow;
+import com.briteTor.Activity.VodActivityNewFlow;
+import com.briteTor.Activity.VodActivityNewFlowSubCategories;
+import com.briteTor.catchup.activities.TVArchiveActivityNewFlow;
+import com.briteTor.view.activity.SettingsActivity;
+import com.briteTor.view.exoplayer.EXOPlayerSkyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import app.core.data.db.FavouritesDbHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs B1, B2 and C7: the dashboard tiles, clock and popups, the account screen and the favourites hub. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h600dp")
+public class DashboardTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The state an Xtream login leaves. */
+    @Before
+    public void loggedIn() {
+        context.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo")
+                .putString("password", "demo1234").putString("serverUrl", "http://127.0.0.1:8080").commit();
+        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1)
+                .putString("current_app_type", "api").commit();
+    }
+
+    private static String nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Lets the clock thread post its first tick and runs it. */
+    private static void tick() throws InterruptedException {
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void tilesOpenTheirScreensAndThePopupCloses() {
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        int[] tiles = {R.id.tile_live_tv, R.id.tile_movies, R.id.tile_series, R.id.tile_catch_up, R.id.tile_settings, R.id.tile_account_info};
+        Class<?>[] screens = {LiveActivityNewFlow.class, VodActivityNewFlow.class, SeriesActivtyNewFlow.class,
+                TVArchiveActivityNewFlow.class, SettingsActivity.class, AccountInfoActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            dashboard.findViewById(tiles[i]).performClick();
+            assertEquals(screens[i].getName(), nextScreen(dashboard));
+        }
+
+        // The parental popup (no password stored yet: set one) closes by its close button.
+        dashboard.findViewById(R.id.tile_parental).performClick();
+        PopupWindow prompt = dashboard.popupWindow;
+        assertTrue(prompt.isShowing());
+        prompt.getContentView().findViewById(R.id.bt_close).performClick();
+        assertFalse(prompt.isShowing());
+    }
+
+    /** Job J1 from the dashboard: the first password is set (both fields equal), later ones are checked. */
+    @Test
+    public void parentalTileSetsThenChecksThePassword() {
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        dashboard.findViewById(R.id.tile_parental).performClick();
+        View prompt = dashboard.popupWindow.getContentView();
+        ((EditText) prompt.findViewById(R.id.tv_password)).setText("1234");
+        ((EditText) prompt.findViewById(R.id.tv_confirm_password)).setText("123");
+        prompt.findViewById(R.id.bt_save_password).performClick();
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        ((EditText) prompt.findViewById(R.id.tv_password)).setText("1234");
+        ((EditText) prompt.findViewById(R.id.tv_confirm_password)).setText("1234");
+        prompt.findViewById(R.id.bt_save_password).performClick();
+        assertEquals(ParentalControlActivitity.class.getName(), nextScreen(dashboard));
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+
+        dashboard.findViewById(R.id.tile_parental).performClick();
+        View verify = dashboard.popupWindow.getContentView();
+        EditText password = verify.findViewById(R.id.et_password);
+        password.setText("4321");
+        verify.findViewById(R.id.bt_save_password).performClick();
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        verify.findViewById(R.id.bt_close).performClick();
+        assertFalse(dashboard.popupWindow.isShowing());
+
+        dashboard.findViewById(R.id.tile_parental).performClick();
+        verify = dashboard.popupWindow.getContentView();
+        ((EditText) verify.findViewById(R.id.et_password)).setText("1234");
+        verify.findViewById(R.id.bt_save_password).performClick();
+        assertEquals(ParentalControlActivitity.class.getName(), nextScreen(dashboard));
+        assertFalse(dashboard.popupWindow.isShowing());
+    }
+
+    /** Ticks the clock and checks the time shown against the pattern, read just before and after. */
+    private static void assertClockShows(String pattern, TextView time) throws InterruptedException {
+        String before = new SimpleDateFormat(pattern, Locale.US).format(new Date());
+        tick();
+        String after = new SimpleDateFormat(pattern, Locale.US).format(new Date());
+        String shown = time.getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(after));
+    }
+
+    @Test
+    public void clockShowsTheTimeInTheSavedFormat() throws InterruptedException {
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        assertClockShows("HH:mm", dashboard.timeTextView);
+        assertEquals(new SimpleDateFormat(" MMMM dd,yyyy").format(new Date()), dashboard.dateTextView.getText().toString());
+
+        context.getSharedPreferences("timeFormat", 0).edit().putString("timeFormat", "hh:mm a").commit();
+        Thread.sleep(1000);
+        assertClockShows("hh:mm a", dashboard.timeTextView);
+    }
+
+    @Test
+    public void accountScreenShowsTheSavedLoginAndTicks() throws InterruptedException {
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        dashboard.findViewById(R.id.tile_account_info).performClick();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class, next).setup().get();
+        assertEquals("demo", ((TextView) account.findViewById(R.id.tv_account_username)).getText().toString());
+        assertEquals("http://127.0.0.1:8080", ((TextView) account.findViewById(R.id.tv_account_server)).getText().toString());
+        assertClockShows("HH:mm", account.findViewById(R.id.time));
+    }
+
+    @Test
+    public void favouriteRowsShowTheirCountsAndOpenTheirLists() {
+        FavouritesDbHelper favourites = new FavouritesDbHelper(context);
+        for (String type : Arrays.asList("live", "live", "vod", "series", "series", "series")) {
+            ContentValues row = new ContentValues();
+            row.put("type", type);
+            row.put("streamID", 101);
+            row.put("categoryID", "1");
+            row.put("name", "News");
+            row.put("user_id_referred", 1);
+            row.put("num", "1");
+            favourites.getWritableDatabase().insert("iptv_favourites", null, row);
+        }
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView rows = dashboard.findViewById(R.id.rv_favourites);
+        String[] counts = {"2", "1", "3"};
+        Class<?>[] screens = {EXOPlayerSkyActivity.class, VodActivityNewFlowSubCategories.class, SeriesActivitNewFlowSubCat.class};
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            assertEquals(counts[i], ((TextView) row.itemView.findViewById(R.id.tv_sub_cat_count)).getText().toString());
+            row.itemView.findViewById(R.id.rl_outer).performClick();
+            Intent next = shadowOf(dashboard).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals("-1", next.getStringExtra(i == 0 ? "OPENED_CAT_ID" : "category_id"));
+        }
+    }
+}
