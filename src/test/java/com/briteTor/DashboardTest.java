@@ -23,6 +23,7 @@ import com.briteTor.catchup.activities.TVArchiveActivityNewFlow;
 import com.briteTor.view.activity.SettingsActivity;
 import com.briteTor.view.exoplayer.EXOPlayerSkyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +33,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import app.core.data.db.DbUtils;
 import app.core.data.db.FavouritesDbHelper;
+import stubs.server.XtreamServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,13 +56,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class DashboardTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The state an Xtream login leaves. */
+    private XtreamServer server;
+
     @Before
-    public void loggedIn() {
-        context.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo")
-                .putString("password", "demo1234").putString("serverUrl", "http://127.0.0.1:8080").commit();
-        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1)
-                .putString("current_app_type", "api").commit();
+    public void logIn() throws IOException {
+        server = TestAccounts.loginXtream();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     private static String nextScreen(Activity activity) {
@@ -150,7 +157,7 @@ public class DashboardTest {
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class, next).setup().get();
         assertEquals("demo", ((TextView) account.findViewById(R.id.tv_account_username)).getText().toString());
-        assertEquals("http://127.0.0.1:8080", ((TextView) account.findViewById(R.id.tv_account_server)).getText().toString());
+        assertEquals(server.url(), ((TextView) account.findViewById(R.id.tv_account_server)).getText().toString());
         assertClockShows("HH:mm", account.findViewById(R.id.time));
     }
 
@@ -163,7 +170,7 @@ public class DashboardTest {
             row.put("streamID", 101);
             row.put("categoryID", "1");
             row.put("name", "News");
-            row.put("user_id_referred", 1);
+            row.put("user_id_referred", DbUtils.getUserId(context));
             row.put("num", "1");
             favourites.getWritableDatabase().insert("iptv_favourites", null, row);
         }

@@ -11,6 +11,7 @@ import com.briteTor.R;
 
 import java.util.HashMap;
 
+import app.epg2.AppUtils;
 import app.ui.listeners.AccountClockTask;
 
 /**
@@ -36,7 +37,9 @@ public class AccountInfoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_account_info);
         SharedPreferences login = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         ((TextView) findCachedViewById(R.id.tv_account_username)).setText(login.getString("username", ""));
-        ((TextView) findCachedViewById(R.id.tv_account_server)).setText(login.getString("serverUrl", ""));
+        // An M3U login saves no server.
+        String server = login.getString("serverUrl", "").isEmpty() ? "" : AppUtils.buildServerBaseUrl(this);
+        ((TextView) findCachedViewById(R.id.tv_account_server)).setText(server);
         clockThread = new Thread(new ClockTicker());
         clockThread.start();
     }
