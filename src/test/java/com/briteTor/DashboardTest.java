@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,13 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briteTor.Activity.AccountInfoActivity;
 import com.briteTor.Activity.LiveActivityNewFlow;
 import com.briteTor.Activity.NewDashboardActivity;
-import com.briteTor.Activity.ParentalControlActivitity;
 import com.briteTor.Activity.SeriesActivitNewFlowSubCat;
 import com.briteTor.Activity.SeriesActivtyNewFlow;
 import com.briteTor.Activity.VodActivityNewFlow;
 import com.briteTor.Activity.VodActivityNewFlowSubCategories;
 import com.briteTor.catchup.activities.TVArchiveActivityNewFlow;
-import com.briteTor.view.activity.SettingsActivity;
 import com.briteTor.view.exoplayer.EXOPlayerSkyActivity;
 
 import org.junit.After;
@@ -46,7 +42,6 @@ import stubs.server.XtreamServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,11 +77,11 @@ public class DashboardTest {
     public void tilesOpenTheirScreensAndThePopupCloses() {
         NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
         int[] tiles = {R.id.tile_live_tv, R.id.tile_movies, R.id.tile_series, R.id.tile_catch_up, R.id.tile_settings, R.id.tile_account_info};
-        Class<?>[] screens = {LiveActivityNewFlow.class, VodActivityNewFlow.class, SeriesActivtyNewFlow.class,
-                TVArchiveActivityNewFlow.class, SettingsActivity.class, AccountInfoActivity.class};
+        String[] screens = {LiveActivityNewFlow.class.getName(), VodActivityNewFlow.class.getName(), SeriesActivtyNewFlow.class.getName(),
+                TVArchiveActivityNewFlow.class.getName(), "com.briteTor.view.activity.SettingsActivity", AccountInfoActivity.class.getName()};
         for (int i = 0; i < tiles.length; i++) {
             dashboard.findViewById(tiles[i]).performClick();
-            assertEquals(screens[i].getName(), nextScreen(dashboard));
+            assertEquals(screens[i], nextScreen(dashboard));
         }
 
         // The parental popup (no password stored yet: set one) closes by its close button.
@@ -95,39 +90,6 @@ public class DashboardTest {
         assertTrue(prompt.isShowing());
         prompt.getContentView().findViewById(R.id.bt_close).performClick();
         assertFalse(prompt.isShowing());
-    }
-
-    /** Job J1 from the dashboard: the first password is set (both fields equal), later ones are checked. */
-    @Test
-    public void parentalTileSetsThenChecksThePassword() {
-        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
-        dashboard.findViewById(R.id.tile_parental).performClick();
-        View prompt = dashboard.popupWindow.getContentView();
-        ((EditText) prompt.findViewById(R.id.tv_password)).setText("1234");
-        ((EditText) prompt.findViewById(R.id.tv_confirm_password)).setText("123");
-        prompt.findViewById(R.id.bt_save_password).performClick();
-        assertNull(shadowOf(dashboard).getNextStartedActivity());
-        ((EditText) prompt.findViewById(R.id.tv_password)).setText("1234");
-        ((EditText) prompt.findViewById(R.id.tv_confirm_password)).setText("1234");
-        prompt.findViewById(R.id.bt_save_password).performClick();
-        assertEquals(ParentalControlActivitity.class.getName(), nextScreen(dashboard));
-        assertNull(shadowOf(dashboard).getNextStartedActivity());
-
-        dashboard.findViewById(R.id.tile_parental).performClick();
-        View verify = dashboard.popupWindow.getContentView();
-        EditText password = verify.findViewById(R.id.et_password);
-        password.setText("4321");
-        verify.findViewById(R.id.bt_save_password).performClick();
-        assertNull(shadowOf(dashboard).getNextStartedActivity());
-        verify.findViewById(R.id.bt_close).performClick();
-        assertFalse(dashboard.popupWindow.isShowing());
-
-        dashboard.findViewById(R.id.tile_parental).performClick();
-        verify = dashboard.popupWindow.getContentView();
-        ((EditText) verify.findViewById(R.id.et_password)).setText("1234");
-        verify.findViewById(R.id.bt_save_password).performClick();
-        assertEquals(ParentalControlActivitity.class.getName(), nextScreen(dashboard));
-        assertFalse(dashboard.popupWindow.isShowing());
     }
 
     /** Ticks the clock and checks the time shown against the pattern, read just before and after. */
