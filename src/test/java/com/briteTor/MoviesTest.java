@@ -99,6 +99,7 @@ public class MoviesTest {
         VodActivityNewFlow activity = Robolectric.buildActivity(VodActivityNewFlow.class).setup().get();
         RecyclerView list = loadedList(activity, 5);
         assertEquals(List.of("All", "Favourites", "Recently watched", "Action Movies", "Comedy Movies"), texts(list, R.id.tv_movie_category_name));
+        waitFor(() -> !texts(list, R.id.tv_sub_cat_count).contains(""));
         assertEquals(List.of("3", "0", "0", "2", "1"), texts(list, R.id.tv_sub_cat_count));
 
         shadowOf(activity).clickMenuItem(R.id.menu_sort);
