@@ -22,6 +22,8 @@ public final class AppFlags {
     public static int retryCount;
     public static int maxRetries;
     public static int timeoutSeconds;
+    /** Catch-up channels view mode read from listgridview/livestream: 1 list, else grid. */
+    public static int liveStreamViewMode;
     public static boolean hasError;
     public static String lastTitle = "";
     public static boolean isCancelled;

@@ -78,9 +78,7 @@ public class EpgCallback implements Callback<EpgResponse> {
                     if (size != 0) {
                         String today = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date());
                         ArrayList<String> dates = new ArrayList<>();
-                        // Uses the default locale while today is built with Locale.US, so month
-                        // names may not parse alike.
-                        SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy");
+                        SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                         int index = 0;
                         // collect one tab per distinct day that is not in the future
                         for (int i = 0; i < size; i++) {
@@ -89,10 +87,7 @@ public class EpgCallback implements Callback<EpgResponse> {
                             String[] parts = items.get(i).start.split("\\s+");
                             String date;
                             try {
-                                // Yields "dd MMM yyyy" with spaces, which never equals today's
-                                // "dd-MMM-yyyy" and is then parsed with the dashed pattern, so
-                                // this step usually lands in the catch and counts as zero days.
-                                date = new SimpleDateFormat("dd MMM yyyy")
+                                date = format
                                         .format(new SimpleDateFormat("yyyy-MM-dd").parse(parts[0]));
                             } catch (ParseException ex) {
                                 ex.printStackTrace();
@@ -123,9 +118,8 @@ public class EpgCallback implements Callback<EpgResponse> {
                         activity.viewpager.setAdapter(new ArchivePagerAdapter(dates, items, epgId, title, lang, startTime, channelId, endTime, activity.getPagerFragmentManager(), activity));
                         activity.slidingTabs.setVisibility(View.VISIBLE);
                         activity.slidingTabs.setupWithViewPager(activity.viewpager);
-                        // With one tab index stays 0 or the today break leaves it unincremented,
-                        // so this selects -1 or the tab before today.
-                        activity.viewpager.setCurrentItem(index - 1);
+                        // The last tab: today, or the latest past day when today has none yet.
+                        activity.viewpager.setCurrentItem(dates.size() - 1);
                     } else {
                         if (activity.viewpager != null) {
                             activity.viewpager.setVisibility(View.GONE);

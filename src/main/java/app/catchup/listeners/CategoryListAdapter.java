@@ -46,8 +46,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public List<Object> allCategories = new ArrayList<>();
     public boolean pendingInitialFocus = true;
     public int focusedPosition = 0;
-    public int lastCount;
-    public int lastIndex;
+    public int columnCount;
+    public int spanCount;
 
     /**
      * The list passed in is shared, not copied, so the sort below reorders the caller's list as
@@ -90,6 +90,12 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         }
+    }
+
+    /** Narrows the list to the categories whose name holds the query, on a background thread (ChannelSearchTask). */
+    public void filter(String query, TextView emptyView) {
+        emptyView.setVisibility(View.GONE);
+        new Thread(new ChannelSearchTask(this, query, emptyView)).start();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import com.briteTor.Activity.PlayExternalPlayerActivity;
+import com.briteTor.Activity.PlayingExternalPlayerActivity;
 import com.briteTor.catchup.adapters.SubTVArchiveAdapter;
 
 import app.epg2.AppUtils;
@@ -62,7 +62,7 @@ public class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemClickList
                             AppUtils.playCatchUp(context, position, categoryId, streamId, serverPort, serverToken);
                         } else {
                             String url = AppUtils.buildTimeshiftUrl(context, position, serverPort, serverToken);
-                            Intent intent = new Intent(context, PlayExternalPlayerActivity.class);
+                            Intent intent = new Intent(context, PlayingExternalPlayerActivity.class);
                             intent.putExtra("url", url);
                             // Each items entry supplies the display name in value and the package
                             // in title.

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import app.epg.model.EpgResponse;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -22,6 +23,11 @@ public interface XtreamApi {
     @GET("player_api.php")
     Call<JsonArray> list(@Query("username") String username, @Query("password") String password,
                          @Query("action") String action);
+
+    /** get_simple_data_table: the guide of one channel, with has_archive on the programmes the server keeps. */
+    @GET("player_api.php")
+    Call<EpgResponse> getSimpleDataTable(@Query("username") String username, @Query("password") String password,
+                                         @Query("action") String action, @Query("stream_id") String streamId);
 
     /** A field of a reply as text ("" when it is missing or not a plain value). */
     static String text(JsonObject object, String key) {
