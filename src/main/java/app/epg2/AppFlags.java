@@ -24,6 +24,10 @@ public final class AppFlags {
     public static int timeoutSeconds;
     /** Catch-up channels view mode read from listgridview/livestream: 1 list, else grid. */
     public static int liveStreamViewMode;
+    /** listgridview "vod": 1 shows the movies of a category as a list, any other value as a grid. */
+    public static int vodViewMode;
+    /** When set, the movie category list leaves the focus where it is instead of on the selected row. */
+    public static boolean focusSuppressed;
     public static boolean hasError;
     public static String lastTitle = "";
     public static boolean isCancelled;
