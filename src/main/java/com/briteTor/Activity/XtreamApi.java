@@ -29,6 +29,11 @@ public interface XtreamApi {
     Call<EpgResponse> getSimpleDataTable(@Query("username") String username, @Query("password") String password,
                                          @Query("action") String action, @Query("stream_id") String streamId);
 
+    /** get_vod_info of one movie: "info" (app.model.MovieInfo) and "movie_data" (name, container_extension, ...). */
+    @GET("player_api.php?action=get_vod_info")
+    Call<JsonObject> vodInfo(@Query("username") String username, @Query("password") String password,
+                             @Query("vod_id") String vodId);
+
     /** A field of a reply as text ("" when it is missing or not a plain value). */
     static String text(JsonObject object, String key) {
         JsonElement element = object == null ? null : object.get(key);
