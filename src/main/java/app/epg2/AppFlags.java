@@ -22,6 +22,8 @@ public final class AppFlags {
     public static int retryCount;
     public static int maxRetries;
     public static int timeoutSeconds;
+    /** Catch-up channels view mode read from listgridview/livestream: 1 list, else grid. */
+    public static int liveStreamViewMode;
     /** listgridview "vod": 1 shows the movies of a category as a list, any other value as a grid. */
     public static int vodViewMode;
     /** When set, the movie category list leaves the focus where it is instead of on the selected row. */

@@ -312,6 +312,17 @@ public class DatabaseHelper extends AppDbHelper {
         return readChannels(sql, args);
     }
 
+    /** The M3U series streams of a category ("0": all of them, "-1": the current user's favourites). */
+    public ArrayList<ArchiveChannel> getSeriesEntries(String categoryId) {
+        String filter = "0".equals(categoryId) ? "" : "-1".equals(categoryId)
+                ? " AND url IN (SELECT url FROM iptv_m3u_favourites WHERE user_id_referred=?)" : " AND categoryID=?";
+        String[] args = "0".equals(categoryId) ? new String[]{user()}
+                : new String[]{user(), "-1".equals(categoryId) ? user() : categoryId};
+        return readChannels("SELECT num, name, stream_id, stream_icon, epg_channel_id, tv_archive_duration, url, container_extension,"
+                + " categoryID, description FROM " + streamsTable() + " WHERE user_id_referred=? AND stream_type='series'" + filter
+                + " ORDER BY id", args);
+    }
+
     /** The live channels the current user marked as favourites (M3U: by url, Xtream: by stream id). */
     public ArrayList<ArchiveChannel> getFavouriteChannels() {
         String favourites = isM3u() ? "url IN (SELECT url FROM iptv_m3u_favourites WHERE user_id_referred=?)"
