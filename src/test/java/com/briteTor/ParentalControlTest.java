@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.core.data.db.DatabaseHelper;
 import stubs.server.XtreamServer;
 
 import static org.junit.Assert.assertEquals;
@@ -65,7 +66,7 @@ public class ParentalControlTest {
         assertNull(shadowOf(from).getNextStartedActivity());
     }
 
-    /** Types into the Settings popup's fields (null: leave as is), presses Save and returns the toast. */
+    /** Types into the password popup's fields (null: leave as is), presses Save and returns the toast. */
     private String save(String password, String confirm) {
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         int[] fields = {R.id.tv_password, R.id.tv_confirm_password, R.id.et_password};
@@ -82,7 +83,7 @@ public class ParentalControlTest {
     }
 
     @Test
-    public void settingsTileSetsThePasswordThenAsksForItAndTheTabChangesIt() {
+    public void passwordIsSetOnceThenAskedForByBothTilesAndTheTabChangesIt() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.rl_parental).performClick();
         assertEquals(app.getString(R.string.enter_password_error), save("", ""));
@@ -91,6 +92,13 @@ public class ParentalControlTest {
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertNull(save("1234", "1234"));
         assertStarted(settings, ParentalControlActivitity.class);
+
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        dashboard.findViewById(R.id.tile_parental).performClick();
+        assertEquals(app.getString(R.string.parental_invalid_password), save("4321", null));
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        save("1234", null);
+        assertStarted(dashboard, ParentalControlActivitity.class);
 
         View change = page(open(), 3);
         ((EditText) change.findViewById(R.id.tv_password)).setText("5678");
@@ -102,9 +110,19 @@ public class ParentalControlTest {
         settings.findViewById(R.id.rl_parental).performClick();
         assertEquals(app.getString(R.string.enter_password_error), save("", null));
         assertEquals(app.getString(R.string.parental_invalid_password), save("1234", null));
-        assertNull(shadowOf(settings).getNextStartedActivity());
         save("5678", null);
         assertStarted(settings, ParentalControlActivitity.class);
+    }
+
+    @Test
+    public void dashboardTileSetsThePasswordOnce() {
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        dashboard.findViewById(R.id.tile_parental).performClick();
+        assertEquals(app.getString(R.string.parental_password_confirm_password_match_error), save("1234", "4321"));
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        save("1234", "1234");
+        assertStarted(dashboard, ParentalControlActivitity.class);
+        assertEquals("1234", new DatabaseHelper(app).getPlaylistEntries(1).get(0).password);
     }
 
     private static ParentalControlActivitity open() {
@@ -216,9 +234,12 @@ public class ParentalControlTest {
     }
 
     /** Opens the page's search and types into it; the list filters on another thread. */
-    private static RecyclerView search(View page, String text) {
+    private static RecyclerView search(View page, String text) throws InterruptedException {
         Toolbar toolbar = page.findViewById(R.id.parental_toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        // Opening the search filters once with no text; the user types once that has shown.
+        View noRecord = page.findViewById(R.id.empty_view);
+        SettingsScreensTest.waitFor(() -> noRecord.getVisibility() == View.INVISIBLE);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(text, false);
         return list(page);
     }

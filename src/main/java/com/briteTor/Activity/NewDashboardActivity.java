@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briteTor.R;
 import com.briteTor.catchup.activities.TVArchiveActivityNewFlow;
+import com.briteTor.view.activity.SettingsActivity;
 
 import java.util.ArrayList;
 
@@ -28,6 +29,8 @@ import app.live.categories.CategoryListAdapter;
 import app.ui.listeners.DashboardClockTask;
 import app.ui.listeners.DashboardPopupCloseListener;
 import app.ui.listeners.DashboardPopupDismissListener;
+import app.ui.listeners.ParentalPasswordCheckListener;
+import app.ui.listeners.ParentalPasswordSetListener;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -114,9 +117,8 @@ public class NewDashboardActivity extends AppCompatActivity implements View.OnCl
                 screen = TVArchiveActivityNewFlow.class;
                 break;
             case R.id.tile_settings:
-                // By name while SettingsActivity is held out of the build (it waits for ParentalControlActivitity).
-                startActivity(new Intent().setClassName(this, "com.briteTor.view.activity.SettingsActivity"));
-                return;
+                screen = SettingsActivity.class;
+                break;
             case R.id.tile_account_info:
                 screen = AccountInfoActivity.class;
                 break;
@@ -148,8 +150,16 @@ public class NewDashboardActivity extends AppCompatActivity implements View.OnCl
         popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, true);
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        popupView.findViewById(R.id.bt_close).setOnClickListener(passwordStored
-                ? new DashboardPopupDismissListener(this) : new DashboardPopupCloseListener(this));
+        View save = popupView.findViewById(R.id.bt_save_password);
+        if (passwordStored) {
+            popupView.findViewById(R.id.bt_close).setOnClickListener(new DashboardPopupDismissListener(this));
+            save.setOnClickListener(new ParentalPasswordCheckListener(this, password, this,
+                    popupView.findViewById(R.id.et_password), new String[1]));
+        } else {
+            popupView.findViewById(R.id.bt_close).setOnClickListener(new DashboardPopupCloseListener(this));
+            save.setOnClickListener(new ParentalPasswordSetListener(this, new String[1], popupView.findViewById(R.id.tv_password),
+                    new String[1], popupView.findViewById(R.id.tv_confirm_password), this, username));
+        }
     }
 
     /** Posts a DashboardClockTask about once a second until the screen is destroyed. */
