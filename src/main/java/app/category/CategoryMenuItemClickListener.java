@@ -8,10 +8,6 @@ import android.widget.PopupMenu;
 
 import com.briteTor.R;
 
-import java.util.ArrayList;
-
-import app.core.data.ArchiveChannel;
-import app.core.data.db.DatabaseHelper;
 import app.epg2.AppUtils;
 
 /**
@@ -60,14 +56,7 @@ public final class CategoryMenuItemClickListener implements PopupMenu.OnMenuItem
 
         @Override
         public String doInBackground(String... types) {
-            DatabaseHelper db = owner.vodDb;
-            ArrayList<ArchiveChannel> streams = db.getChannelsForCategory(categoryId, false);
-            db.updateCategoryType(categoryId, types[0]);
-            db.clearStreams(categoryId);
-            db.clearRecent(categoryId);
-            if (!types[0].isEmpty()) {
-                db.insertChannels(streams, types[0]);
-            }
+            owner.vodDb.moveCategory(categoryId, types[0]);
             return types[0];
         }
 

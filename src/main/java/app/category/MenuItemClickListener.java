@@ -8,11 +8,7 @@ import android.widget.PopupMenu;
 
 import com.briteTor.R;
 
-import java.util.ArrayList;
-
 import app.core.category.CategoryAdapter;
-import app.core.data.ArchiveChannel;
-import app.core.data.db.DatabaseHelper;
 import app.epg2.AppUtils;
 
 /**
@@ -54,14 +50,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
         @Override
         public String doInBackground(String... types) {
-            DatabaseHelper db = owner.streamCountStore;
-            ArrayList<ArchiveChannel> streams = db.getChannelsForCategory(categoryId, false);
-            db.updateCategoryType(categoryId, types[0]);
-            db.clearStreams(categoryId);
-            db.clearRecent(categoryId);
-            if (!types[0].isEmpty()) {
-                db.insertChannels(streams, types[0]);
-            }
+            owner.streamCountStore.moveCategory(categoryId, types[0]);
             return types[0];
         }
 

@@ -438,6 +438,20 @@ public class DatabaseHelper extends AppDbHelper {
         getWritableDatabase().delete("iptv_series_recent_watch", "user_id_referred=? AND cat_id=?", args);
     }
 
+    /**
+     * Moves a category with its streams to another type ("": lists it under none and drops its streams): its
+     * recently watched items go and its streams are stored again under the new type.
+     */
+    public void moveCategory(String categoryId, String type) {
+        ArrayList<ArchiveChannel> streams = getChannelsForCategory(categoryId, false);
+        updateCategoryType(categoryId, type);
+        clearStreams(categoryId);
+        clearRecent(categoryId);
+        if (!type.isEmpty()) {
+            insertChannels(streams, type);
+        }
+    }
+
     // ---- counts ----
 
     /** Streams of a type. */
