@@ -23,6 +23,7 @@ import app.archive.callback.ArchiveHolder;
 import app.archive.callback.EpgCallback;
 import app.archive.listener.ActivityClockTask;
 import app.epg2.AppUtils;
+import app.ui.listeners.ClockTicker;
 import retrofit2.Retrofit;
 
 /**
@@ -44,14 +45,7 @@ public class SubTVArchiveActivity extends AppCompatActivity implements ArchiveVi
     /** The channel number, which the player gets as VIDEO_NUM. */
     public String num;
     public String name;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable clock = new Runnable() {
-        @Override
-        public void run() {
-            new ActivityClockTask(SubTVArchiveActivity.this).run();
-            handler.postDelayed(this, 1000);
-        }
-    };
+    private final ClockTicker clock = new ClockTicker(new ActivityClockTask(this));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,12 +94,12 @@ public class SubTVArchiveActivity extends AppCompatActivity implements ArchiveVi
     @Override
     protected void onResume() {
         super.onResume();
-        handler.post(clock);
+        clock.start();
     }
 
     @Override
     protected void onPause() {
-        handler.removeCallbacks(clock);
+        clock.stop();
         super.onPause();
     }
 

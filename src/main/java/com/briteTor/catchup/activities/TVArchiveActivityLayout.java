@@ -3,8 +3,6 @@ package com.briteTor.catchup.activities;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -34,6 +32,7 @@ import app.archive.listener.SortOptionClickListener;
 import app.core.data.ArchiveChannel;
 import app.core.data.db.DatabaseHelper;
 import app.epg2.AppUtils;
+import app.ui.listeners.ClockTicker;
 
 /**
  * The channels of one catch-up category (intent extras category_id, category_name) that have an
@@ -51,14 +50,7 @@ public class TVArchiveActivityLayout extends AppCompatActivity {
     public RecyclerView recyclerView;
     public LiveStreamsAdapter adapter;
     private SharedPreferences sortPreferences;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable clock = new Runnable() {
-        @Override
-        public void run() {
-            new LayoutClockTask(TVArchiveActivityLayout.this).run();
-            handler.postDelayed(this, 1000);
-        }
-    };
+    private final ClockTicker clock = new ClockTicker(new LayoutClockTask(this));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,12 +99,12 @@ public class TVArchiveActivityLayout extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        handler.post(clock);
+        clock.start();
     }
 
     @Override
     protected void onPause() {
-        handler.removeCallbacks(clock);
+        clock.stop();
         super.onPause();
     }
 

@@ -3,8 +3,6 @@ package com.briteTor.view.exoplayer;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +39,7 @@ import app.player.listeners.ExoPlayerClockTask;
 import app.player.listeners.ExoPlayerPopupDismissListener;
 import app.player.listeners.PopupDismissListener;
 import app.player.listeners.SortRadioClickListener;
+import app.ui.listeners.ClockTicker;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -64,14 +63,7 @@ public class EXOPlayerSkyActivity extends AppCompatActivity {
     public ArchiveChannel currentChannel;
     private DatabaseHelper dbHelper;
     private ListView channelList;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable clock = new Runnable() {
-        @Override
-        public void run() {
-            new ExoPlayerClockTask(EXOPlayerSkyActivity.this).run();
-            handler.postDelayed(this, 1000);
-        }
-    };
+    private final ClockTicker clock = new ClockTicker(new ExoPlayerClockTask(this));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,12 +109,12 @@ public class EXOPlayerSkyActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        handler.post(clock);
+        clock.start();
     }
 
     @Override
     protected void onPause() {
-        handler.removeCallbacks(clock);
+        clock.stop();
         super.onPause();
     }
 
