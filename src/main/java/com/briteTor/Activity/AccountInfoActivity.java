@@ -13,6 +13,7 @@ import java.util.HashMap;
 
 import app.epg2.AppUtils;
 import app.ui.listeners.AccountClockTask;
+import app.ui.listeners.ClockThread;
 
 /**
  * The logged-in account as the login saved it (username and server), with the clock.
@@ -40,7 +41,7 @@ public class AccountInfoActivity extends AppCompatActivity {
         // An M3U login saves no server.
         String server = login.getString("serverUrl", "").isEmpty() ? "" : AppUtils.buildServerBaseUrl(this);
         ((TextView) findCachedViewById(R.id.tv_account_server)).setText(server);
-        clockThread = new Thread(new ClockTicker());
+        clockThread = new ClockThread(this, new AccountClockTask(this));
         clockThread.start();
     }
 
@@ -48,20 +49,5 @@ public class AccountInfoActivity extends AppCompatActivity {
     protected void onDestroy() {
         clockThread.interrupt();
         super.onDestroy();
-    }
-
-    /** Posts an AccountClockTask about once a second until the screen is destroyed. */
-    private final class ClockTicker implements Runnable {
-        @Override
-        public void run() {
-            while (!Thread.currentThread().isInterrupted()) {
-                try {
-                    runOnUiThread(new AccountClockTask(AccountInfoActivity.this));
-                    Thread.sleep(1000L);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }
     }
 }

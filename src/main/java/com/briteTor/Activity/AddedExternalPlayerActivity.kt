@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.category.AppListAdapter
 import app.core.data.db.ExternalPlayerDbHelper
 import app.model.TextState
+import app.ui.listeners.ClockThread
 import app.ui.listeners.ExternalPlayerClockTask
 import com.briteTor.R
 
@@ -26,12 +27,7 @@ class AddedExternalPlayerActivity : AppCompatActivity() {
         setContentView(R.layout.activity_added_external_player)
         context = this
         LoadPlayersTask().execute()
-        Thread {
-            while (!isDestroyed) {
-                runOnUiThread(ExternalPlayerClockTask(this))
-                Thread.sleep(1000)
-            }
-        }.start()
+        ClockThread(this, ExternalPlayerClockTask(this)).start()
     }
 
     fun findCachedViewById(id: Int): View? = findViewById(id)

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.listeners.AutoUpdateDaysListener
+import app.ui.listeners.ClockThread
 import app.ui.listeners.EpgDaysListener
 import app.ui.listeners.GeneralSettingsClockTask
 import com.briteTor.R
@@ -28,12 +29,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
         val prefs = getSharedPreferences(PREFS, MODE_PRIVATE)
         showDays(R.id.tv_auto_update_days, prefs.getInt(KEY_DAYS, 1), AutoUpdateDaysListener(this))
         showDays(R.id.tv_auto_update_epg_days, prefs.getInt(KEY_EPG_DAYS, 1), EpgDaysListener(this))
-        Thread {
-            while (!isDestroyed) {
-                runOnUiThread(GeneralSettingsClockTask(this))
-                Thread.sleep(1000)
-            }
-        }.start()
+        ClockThread(this, GeneralSettingsClockTask(this)).start()
     }
 
     private fun showDays(id: Int, days: Int, picker: DialogInterface.OnClickListener) {

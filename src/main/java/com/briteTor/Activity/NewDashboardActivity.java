@@ -26,6 +26,7 @@ import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DbUtils;
 import app.core.data.db.FavouritesDbHelper;
 import app.live.categories.CategoryListAdapter;
+import app.ui.listeners.ClockThread;
 import app.ui.listeners.DashboardClockTask;
 import app.ui.listeners.DashboardPopupCloseListener;
 import app.ui.listeners.DashboardPopupDismissListener;
@@ -63,7 +64,7 @@ public class NewDashboardActivity extends AppCompatActivity implements View.OnCl
         }
         RecyclerView favourites = findViewById(R.id.rv_favourites);
         favourites.setLayoutManager(new LinearLayoutManager(this));
-        clockThread = new Thread(new ClockTicker());
+        clockThread = new ClockThread(this, new DashboardClockTask(this));
         clockThread.start();
     }
 
@@ -159,21 +160,6 @@ public class NewDashboardActivity extends AppCompatActivity implements View.OnCl
             popupView.findViewById(R.id.bt_close).setOnClickListener(new DashboardPopupCloseListener(this));
             save.setOnClickListener(new ParentalPasswordSetListener(this, new String[1], popupView.findViewById(R.id.tv_password),
                     new String[1], popupView.findViewById(R.id.tv_confirm_password), this, username));
-        }
-    }
-
-    /** Posts a DashboardClockTask about once a second until the screen is destroyed. */
-    private final class ClockTicker implements Runnable {
-        @Override
-        public void run() {
-            while (!Thread.currentThread().isInterrupted()) {
-                try {
-                    runOnUiThread(new DashboardClockTask(NewDashboardActivity.this));
-                    Thread.sleep(1000L);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.epg2.AppUtils
 import app.speedtest.SpeedTest
+import app.ui.listeners.ClockThread
 import app.ui.listeners.SpeedTestClockTask
 import com.briteTor.R
 
@@ -29,12 +30,7 @@ class SpeedTestActivity : AppCompatActivity() {
                 findViewById<TextView>(R.id.tv_speed).text = getString(R.string.settings_mbps, speedTest.speedMbps)
             }
         }.start()
-        Thread {
-            while (!isDestroyed) {
-                runOnUiThread(SpeedTestClockTask(this))
-                Thread.sleep(1000)
-            }
-        }.start()
+        ClockThread(this, SpeedTestClockTask(this)).start()
     }
 
     fun findCachedView(id: Int): View? = findViewById(id)
