@@ -9,4 +9,14 @@ public class Category {
     public String categoryName;
     /** Streams in the category, shown beside its name. */
     public int count;
+
+    public Category() {
+    }
+
+    /** A fixed row the lists show above the stored categories (All, Favourites, Recently watched). */
+    public Category(String categoryId, String categoryName, int count) {
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.count = count;
+    }
 }

@@ -134,17 +134,9 @@ public class LiveActivityNewFlow extends AppCompatActivity {
             findViewById(R.id.pb_loader).setVisibility(View.GONE);
             findViewById(R.id.tv_noStream).setVisibility(categories.isEmpty() ? View.VISIBLE : View.GONE);
             adapter = new app.live.categories.CategoryAdapter(categories, context);
-            categories.add(0, row("0", getString(R.string.all), liveCount));
-            categories.add(1, row("-1", getString(R.string.live_favourites), 0));
+            categories.add(0, new Category("0", getString(R.string.all), liveCount));
+            categories.add(1, new Category("-1", getString(R.string.live_favourites), 0));
             recyclerView.setAdapter(adapter);
-        }
-
-        private Category row(String id, String name, int count) {
-            Category category = new Category();
-            category.categoryId = id;
-            category.categoryName = name;
-            category.count = count;
-            return category;
         }
     }
 }

@@ -134,20 +134,12 @@ public class SeriesActivtyNewFlow extends AppCompatActivity {
             findViewById(R.id.pb_loader).setVisibility(View.GONE);
             findViewById(R.id.tv_no_record_found).setVisibility(categories.isEmpty() ? View.VISIBLE : View.GONE);
             adapter = new CategoryAdapter(categories, context);
-            categories.add(0, row("0", R.string.all, seriesCount));
-            categories.add(1, row("-1", R.string.series_favourites, 0));
+            categories.add(0, new Category("0", getString(R.string.all), seriesCount));
+            categories.add(1, new Category("-1", getString(R.string.series_favourites), 0));
             if (!DbUtils.getPlaylistType(context).contains("m3u")) {
-                categories.add(2, row("-4", R.string.series_recently_watched, 0));
+                categories.add(2, new Category("-4", getString(R.string.series_recently_watched), 0));
             }
             recyclerView.setAdapter(adapter);
-        }
-
-        private Category row(String id, int name, int count) {
-            Category category = new Category();
-            category.categoryId = id;
-            category.categoryName = getString(name);
-            category.count = count;
-            return category;
         }
     }
 }

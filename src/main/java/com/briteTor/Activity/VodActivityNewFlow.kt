@@ -66,16 +66,10 @@ class VodActivityNewFlow : AppCompatActivity() {
         override fun onPostExecute(categories: ArrayList<Category>) {
             // The adapter sorts the list it is given; the fixed rows go on top after that.
             val adapter = VodCategoryAdapter(categories, this@VodActivityNewFlow)
-            categories.addAll(0, listOf(row("0", R.string.all, databaseHelper!!.getStreamCount("movie")),
-                row("-1", R.string.vod_favourites, 0), row("-4", R.string.vod_recently_watched, 0)))
+            categories.addAll(0, listOf(Category("0", getString(R.string.all), databaseHelper!!.getStreamCount("movie")),
+                Category("-1", getString(R.string.vod_favourites), 0), Category("-4", getString(R.string.vod_recently_watched), 0)))
             findViewById<RecyclerView>(R.id.my_recycler_view)!!.adapter = adapter
             findViewById<ProgressBar>(R.id.pb_loader)!!.visibility = View.GONE
-        }
-
-        private fun row(id: String, name: Int, count: Int) = Category().apply {
-            categoryId = id
-            categoryName = getString(name)
-            this.count = count
         }
     }
 
