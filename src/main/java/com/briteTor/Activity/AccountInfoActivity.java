@@ -9,8 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.briteTor.R;
 
-import java.util.HashMap;
-
 import app.epg2.AppUtils;
 import app.ui.listeners.AccountClockTask;
 import app.ui.listeners.ClockThread;
@@ -19,17 +17,10 @@ import app.ui.listeners.ClockThread;
  * The logged-in account as the login saved it (username and server), with the clock.
  */
 public class AccountInfoActivity extends AppCompatActivity {
-    private final HashMap<Integer, View> viewCache = new HashMap<>();
     private Thread clockThread;
 
-    /** Looks each view up once and reuses it; a missing id is looked up again on the next call. */
     public View findCachedViewById(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
+        return findViewById(id);
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.briteTor.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import app.core.data.db.DatabaseHelper;
 import app.core.data.model.EpgItem;
@@ -28,7 +27,6 @@ public class ImportEPGActivity extends AppCompatActivity {
     public DatabaseHelper databaseHelper;
     public SharedPreferences loginPreferences;
     public ArrayList<EpgItem> epgItems;
-    private final HashMap<Integer, View> viewCache = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,12 +38,7 @@ public class ImportEPGActivity extends AppCompatActivity {
     }
 
     public View findCachedView(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
+        return findViewById(id);
     }
 
     /** Downloads and parses the guide in the background, then hands it to EpgImportTask. */

@@ -23,7 +23,6 @@ import com.briteTor.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 
 import app.category.ItemPresenter;
 import app.category.PlaylistFragment;
@@ -53,7 +52,6 @@ public class M3UsubCategoriesActivity extends AppCompatActivity {
     public MovieRecentDbHelper configHelper;
     public ArrayList<ArchiveChannel> currentStreams;
     public RecyclerView.Adapter streamAdapter;
-    private final HashMap<Integer, View> viewCache = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,11 +153,6 @@ public class M3UsubCategoriesActivity extends AppCompatActivity {
     }
 
     public View findCachedViewById(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
+        return findViewById(id);
     }
 }

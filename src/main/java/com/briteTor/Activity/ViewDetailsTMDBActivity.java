@@ -14,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.briteTor.R;
 import com.bumptech.glide.Glide;
 
-import java.util.HashMap;
-
 import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DbUtils;
 import app.epg2.AppUtils;
@@ -36,7 +34,6 @@ public class ViewDetailsTMDBActivity extends AppCompatActivity {
     public String url;
     public String name;
     public String categoryId;
-    private final HashMap<Integer, View> viewCache = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,11 +73,6 @@ public class ViewDetailsTMDBActivity extends AppCompatActivity {
     }
 
     public View findCachedView(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
+        return findViewById(id);
     }
 }
