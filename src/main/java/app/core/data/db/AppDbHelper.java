@@ -109,6 +109,11 @@ public abstract class AppDbHelper extends SQLiteOpenHelper {
         }
     }
 
+    /** Records the state and date of an import step in its status row. */
+    public void logSync(String category, String categoryId, String state, String date) {
+        writeStatus(getWritableDatabase(), category, categoryId, state, date);
+    }
+
     /** Updates the state (and the date, when given) of a status row, adding the row when there is none. */
     static void writeStatus(SQLiteDatabase db, String category, String categoryId, String state, String date) {
         ContentValues values = new ContentValues();

@@ -81,10 +81,6 @@ public class DatabaseHelper extends AppDbHelper {
         writeStatus(getWritableDatabase(), category, categoryId, state, null);
     }
 
-    public void logSync(String category, String categoryId, String state, String date) {
-        writeStatus(getWritableDatabase(), category, categoryId, state, date);
-    }
-
     // ---- TV guide ----
 
     /** Replaces the current user's guide with these programmes. */

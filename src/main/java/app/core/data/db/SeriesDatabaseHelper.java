@@ -72,8 +72,4 @@ public class SeriesDatabaseHelper extends AppDbHelper {
             db.endTransaction();
         }
     }
-
-    public void logSync(String category, String categoryId, String state, String date) {
-        writeStatus(getWritableDatabase(), category, categoryId, state, date);
-    }
 }
