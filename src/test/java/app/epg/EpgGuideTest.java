@@ -21,12 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.xml.sax.InputSource;
 
 import java.io.StringReader;
-import java.util.function.BooleanSupplier;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -52,14 +50,6 @@ public class EpgGuideTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static boolean toastStarts(String prefix) {
         String toast = ShadowToast.getTextOfLatestToast();
         return toast != null && toast.startsWith(prefix);
@@ -78,7 +68,7 @@ public class EpgGuideTest {
         ParentalDialogClickListener.Companion.getGuideConfirmAction().onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Epg Already Downloading please wait...", ShadowToast.getTextOfLatestToast());
 
-        waitFor(() -> toastStarts("EPG imported"));
+        TestAccounts.waitFor(() -> toastStarts("EPG imported"));
         assertTrue(stored() > 0);
         assertEquals("EPG imported (" + stored() + ")", ShadowToast.getTextOfLatestToast());
         assertTrue(new DatabaseHelper(context).getEpg("sportone").get(0).title.length() > 0);
@@ -96,14 +86,14 @@ public class EpgGuideTest {
         Robolectric.buildService(StopProcessingTasksService.class, service).create().startCommand(0, 1).get().onTaskRemoved(null);
         AppUtils.startEpgDownload(context);
         assertEquals("Epg Downloading... ", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> toastStarts("EPG imported"));
+        TestAccounts.waitFor(() -> toastStarts("EPG imported"));
     }
 
     @Test
     public void importScreenStoresTheGuideThenOpensTheDashboard() throws Exception {
         server = TestAccounts.loginXtream();
         ImportEPGActivity screen = Robolectric.buildActivity(ImportEPGActivity.class).setup().get();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        TestAccounts.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(NewDashboardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Completed", ((TextView) screen.findViewById(R.id.tv_epg_status)).getText().toString());
         assertEquals("EPG imported (" + stored() + ")", ShadowToast.getTextOfLatestToast());

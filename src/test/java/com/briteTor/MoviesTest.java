@@ -46,10 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoviesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private void login(String type) {
-        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1).putString("current_app_type", type).commit();
-    }
-
     /** Logs in to the stand-in's account as a user does; the import stores its movie categories and movies. */
     private DatabaseHelper importMovies() throws Exception {
         TestAccounts.loginXtream().stop();
@@ -122,7 +118,7 @@ public class MoviesTest {
     /** A category an M3U playlist lists under Movies, moved to Series by its long-press menu. */
     @Test
     public void m3uCategoryMovesToSeries() throws Exception {
-        login("m3u");
+        TestAccounts.setUser(context, 1, "m3u");
         DatabaseHelper db = new DatabaseHelper(context);
         Map<String, M3uEntry> entries = new HashMap<>();
         for (int i = 1; i <= 2; i++) {

@@ -50,8 +50,7 @@ public class ParentalControlTest {
 
     @Before
     public void logIn() {
-        app.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo").putString("password", "demo1234").commit();
-        app.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1).putString("current_app_type", "api").commit();
+        TestAccounts.saveLogin(app);
     }
 
     @After
@@ -239,7 +238,7 @@ public class ParentalControlTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         // Opening the search filters once with no text; the user types once that has shown.
         View noRecord = page.findViewById(R.id.empty_view);
-        SettingsScreensTest.waitFor(() -> noRecord.getVisibility() == View.INVISIBLE);
+        TestAccounts.waitFor(() -> noRecord.getVisibility() == View.INVISIBLE);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(text, false);
         return list(page);
     }
@@ -249,10 +248,10 @@ public class ParentalControlTest {
         server = TestAccounts.loginXtream();
         ParentalControlActivitity screen = open();
         RecyclerView live = search(page(screen, 0), "SPO");
-        SettingsScreensTest.waitFor(() -> live.getAdapter().getItemCount() == 1);
+        TestAccounts.waitFor(() -> live.getAdapter().getItemCount() == 1);
         View movies = page(screen, 1);
         RecyclerView movieList = search(movies, "nothing like it");
-        SettingsScreensTest.waitFor(() -> movieList.getAdapter().getItemCount() == 0);
+        TestAccounts.waitFor(() -> movieList.getAdapter().getItemCount() == 0);
         TextView empty = movies.findViewById(R.id.empty_view);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(app.getString(R.string.no_record_found), empty.getText().toString());

@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -200,12 +198,8 @@ public class SeriesTest {
 
     @Test
     public void anM3uSeriesCategoryListsItsSeriesAndMovesByLongPress() throws Exception {
-        server = TestAccounts.startServer();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 2).putString("current_app_type", "m3u").commit();
-        try (InputStream playlist = new URL(server.url() + "playlist.m3u").openStream()) {
-            new M3uParser().parsePlaylist(playlist, context);
-        }
+        server = TestAccounts.importM3uPlaylist(context);
         DatabaseHelper db = new DatabaseHelper(context);
         String drama = new M3uParser().encodeBase64("Drama Series");
         ArrayList<ArchiveChannel> episodes = db.getChannelsForCategory(drama, false);

@@ -43,8 +43,7 @@ public class SettingsHubTest {
 
     @Before
     public void logIn() {
-        app.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo").putString("password", "demo1234").commit();
-        app.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1).putString("current_app_type", "api").commit();
+        TestAccounts.saveLogin(app);
     }
 
     @Test
@@ -103,7 +102,7 @@ public class SettingsHubTest {
         PlayerSettingsActivity players = Robolectric.buildActivity(PlayerSettingsActivity.class).setup().get();
         for (Activity screen : new Activity[]{settings, players}) {
             TextView time = screen.findViewById(R.id.time);
-            SettingsScreensTest.waitFor(() -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d [AP]M"));
+            TestAccounts.waitFor(() -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d [AP]M"));
         }
     }
 }

@@ -35,11 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.server.XtreamServer;
 
@@ -54,22 +51,21 @@ public class SettingsScreensTest {
 
     @Before
     public void logIn() {
-        app.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo").putString("password", "demo1234")
-                .putString("serverUrl", "127.0.0.1").putString("serverProtocol", "http").putString("serverPort", "8080").commit();
-        app.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 1).putString("current_app_type", "api").commit();
+        TestAccounts.saveLogin(app);
+        app.getSharedPreferences("loginPrefs", 0).edit().putString("serverUrl", "127.0.0.1").putString("serverProtocol", "http")
+                .putString("serverPort", "8080").commit();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+    /** VLC, added by the user as an external player. */
+    private void addVlc() {
+        ContentValues vlc = new ContentValues();
+        vlc.put("appname", "VLC");
+        vlc.put("packagename", "org.videolan.vlc");
+        new ExternalPlayerDbHelper(app).getWritableDatabase().insert("table_external_player", null, vlc);
     }
 
     private static View row(RecyclerView list, int position) throws InterruptedException {
-        waitFor(() -> list.getAdapter() != null);
+        TestAccounts.waitFor(() -> list.getAdapter() != null);
         list.measure(1000, 1000);
         list.layout(0, 0, 1000, 1000);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -81,10 +77,7 @@ public class SettingsScreensTest {
 
     @Test
     public void moviePlayerChoiceIsUsedByPlayAndResetBringsBackTheBuiltInPlayer() {
-        ContentValues vlc = new ContentValues();
-        vlc.put("appname", "VLC");
-        vlc.put("packagename", "org.videolan.vlc");
-        new ExternalPlayerDbHelper(app).getWritableDatabase().insert("table_external_player", null, vlc);
+        addVlc();
         PlayerSettingsActivity settings = Robolectric.buildActivity(PlayerSettingsActivity.class).setup().get();
         RadioGroup movies = (RadioGroup) ((LinearLayout) settings.findViewById(R.id.ll_radio_movies)).getChildAt(0);
         assertEquals(" VLC", ((RadioButton) movies.getChildAt(1)).getText().toString());
@@ -106,10 +99,7 @@ public class SettingsScreensTest {
 
     @Test
     public void catchUpChoiceIsShownAgainWhenTheScreenReopens() {
-        ContentValues vlc = new ContentValues();
-        vlc.put("appname", "VLC");
-        vlc.put("packagename", "org.videolan.vlc");
-        new ExternalPlayerDbHelper(app).getWritableDatabase().insert("table_external_player", null, vlc);
+        addVlc();
         PlayerSettingsActivity settings = Robolectric.buildActivity(PlayerSettingsActivity.class).setup().get();
         ((RadioGroup) ((LinearLayout) settings.findViewById(R.id.ll_radio_catchup)).getChildAt(0)).getChildAt(1).performClick();
         assertEquals("org.videolan.vlc", app.getSharedPreferences("MyPrefPlayer", 0).getString("CatchUpPkgName", ""));
@@ -178,7 +168,7 @@ public class SettingsScreensTest {
         try {
             SpeedTestActivity speed = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
             TextView result = speed.findViewById(R.id.tv_speed);
-            waitFor(() -> result.getText().toString().endsWith("Mbit/s"));
+            TestAccounts.waitFor(() -> result.getText().toString().endsWith("Mbit/s"));
             assertTrue(result.getText().toString(), Double.parseDouble(result.getText().toString().split(" ")[0]) > 0);
         } finally {
             server.stop();

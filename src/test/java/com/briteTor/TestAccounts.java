@@ -1,6 +1,7 @@
 package com.briteTor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -12,11 +13,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
+import app.m3u.M3uParser;
 import app.ui.listeners.AppGlobals;
 import stubs.server.XtreamServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared test fixture: the Xtream stand-in and a login through the app's own form, login step and import. */
@@ -27,6 +33,27 @@ public final class TestAccounts {
     /** Starts the Xtream stand-in on a free loopback port (stop it when the test ends). */
     public static XtreamServer startServer() throws IOException {
         return XtreamServer.start(0, Paths.get("stubs/server/data"));
+    }
+
+    /** Makes this the current user and login type ("api" or "m3u"), as the app's login saves them. */
+    public static void setUser(Context context, int userId, String type) {
+        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", userId).putString("current_app_type", type).commit();
+    }
+
+    /** The stand-in's account saved as the Xtream login of user 1 (no server saved). */
+    public static void saveLogin(Context context) {
+        context.getSharedPreferences("loginPrefs", 0).edit().putString("username", USERNAME).putString("password", PASSWORD).commit();
+        setUser(context, 1, "api");
+    }
+
+    /** Starts the stand-in and stores its /playlist.m3u for user 2, an M3U login; returns the running server. */
+    public static XtreamServer importM3uPlaylist(Context context) throws IOException {
+        XtreamServer server = startServer();
+        setUser(context, 2, "m3u");
+        try (InputStream playlist = new URL(server.url() + "playlist.m3u").openStream()) {
+            new M3uParser().parsePlaylist(playlist, context);
+        }
+        return server;
     }
 
     /** Fills LoginActivity's form with the server's URL and these credentials and presses Login. */
@@ -72,5 +99,15 @@ public final class TestAccounts {
             }
         }
         throw new IllegalStateException(activity + " started nothing");
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 }

@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -197,13 +195,8 @@ public class LiveTvTest {
 
     @Test
     public void movingAnM3uLiveCategoryToMoviesTakesItOffTheLiveList() throws Exception {
-        server = TestAccounts.startServer();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        context.getSharedPreferences("loginprefsmultiuser", 0).edit().putInt("userID", 2)
-                .putString("current_app_type", "m3u").commit();
-        try (InputStream playlist = new URL(server.url() + "playlist.m3u").openStream()) {
-            new M3uParser().parsePlaylist(playlist, context);
-        }
+        server = TestAccounts.importM3uPlaylist(context);
         LiveActivityNewFlow activity = Robolectric.buildActivity(LiveActivityNewFlow.class).setup().get();
         int position = rows(activity).indexOf("Action Movies 2");
         row(activity, position).performLongClick();

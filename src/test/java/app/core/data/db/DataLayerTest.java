@@ -3,6 +3,7 @@ package app.core.data.db;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.briteTor.TestAccounts;
 import com.briteTor.miscelleneious.StopProcessingTasksService;
 
 import org.junit.Test;
@@ -31,11 +32,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private void login(int userId, String type) {
-        context.getSharedPreferences("loginprefsmultiuser", 0).edit()
-                .putInt("userID", userId).putString("current_app_type", type).commit();
-    }
 
     /** Stores a favourite the way FavouriteMenuItemListener does. */
     private static void addFavourite(FavouritesDbHelper helper, int streamId, int userId) {
@@ -119,7 +115,7 @@ public class DataLayerTest {
     /** ContentMenuListener.moveToMovies, then the next import of the same playlist (M3uParser). */
     @Test
     public void liveCategoryMovedToMoviesIsListedWithMoviesOnly() {
-        login(1, "m3u");
+        TestAccounts.setUser(context, 1, "m3u");
         DatabaseHelper db = new DatabaseHelper(context);
         Map<String, M3uEntry> entries = new HashMap<>();
         entries.put("1", entry(1, "News 24", "News"));
@@ -159,7 +155,7 @@ public class DataLayerTest {
     @Test
     public void deletingAUserRemovesThatUsersRowsOnly() {
         for (int user = 1; user <= 2; user++) {
-            login(user, "api");
+            TestAccounts.setUser(context, user, "api");
             DatabaseHelper db = new DatabaseHelper(context);
             ContentValues password = new ContentValues();
             password.put("user_detail", "demo");
