@@ -36,6 +36,7 @@ import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DbUtils;
 import app.core.data.db.FavouritesDbHelper;
 import app.model.M3uEntry;
+import stubs.server.XtreamServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -193,29 +194,39 @@ public class MoviesTest {
         assertEquals(List.of("Night Drive"), texts(loadedList(openCategory("-1"), 1), R.id.tv_movie_name));
     }
 
+    /** Job D8: movies played from their details screen are the Recently watched ones, the latest first. */
     @Test
-    public void recentlyWatchedMovieIsDeletedThenAllAreCleared() throws Exception {
-        DatabaseHelper db = importMovies();
-        for (String id : new String[]{"201", "203"}) {
-            ContentValues values = new ContentValues();
-            values.put("stream_id", id);
-            values.put("name", "Movie " + id);
-            values.put("stream_type", "movie");
-            values.put("user_id_referred", DbUtils.getUserId(context));
-            db.getWritableDatabase().insert("iptv_movie_streams_recent_watch", null, values);
+    public void playedMoviesAreRecentlyWatchedThenDeletedAndCleared() throws Exception {
+        XtreamServer server = TestAccounts.loginXtream();
+        DatabaseHelper db = new DatabaseHelper(context);
+        ContentValues other = new ContentValues();
+        other.put("stream_type", "movie");
+        other.put("user_id_referred", 99);
+        db.getWritableDatabase().insert("iptv_movie_streams_recent_watch", null, other);
+        for (String id : new String[]{"201", "203", "201"}) {
+            Intent intent = new Intent(context, ViewDetailsActivity.class).putExtra("stream_id", id);
+            ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, intent).setup().get();
+            waitFor(() -> details.canPlay);
+            details.findViewById(R.id.bt_play).performClick();
+            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.nav_play, 0);
         }
+        RecyclerView categories = loadedList(Robolectric.buildActivity(VodActivityNewFlow.class).setup().get(), 5);
+        waitFor(() -> texts(categories, R.id.tv_sub_cat_count).get(2).equals("2"));
+
         VodActivityNewFlowSubCategories activity = openCategory("-4");
         RecyclerView list = loadedList(activity, 2);
-        assertEquals(List.of("Movie 203", "Movie 201"), texts(list, R.id.tv_movie_name));
+        assertEquals(List.of("Night Drive", "The Wrong Wedding"), texts(list, R.id.tv_movie_name));
 
         list.getChildAt(0).findViewById(R.id.iv_movie_image1).performClick();
         popupButton(activity.popupWindow.getContentView(), R.id.bt_start_recording).performClick();
         assertEquals("Movie deleted successfully", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> texts(list, R.id.tv_movie_name).equals(List.of("Movie 201")));
+        waitFor(() -> texts(list, R.id.tv_movie_name).equals(List.of("The Wrong Wedding")));
 
         shadowOf(activity).clickMenuItem(R.id.nav_delete_all);
         popupButton(activity.popupWindow.getContentView(), R.id.bt_start_recording).performClick();
         waitFor(() -> list.getChildCount() == 0 && activity.findViewById(R.id.tv_no_record_found).getVisibility() == View.VISIBLE);
         assertEquals(0, db.getCountByProvider(DbUtils.getUserId(context), "movie"));
+        assertEquals(1, db.getCountByProvider(99, "movie"));
+        server.stop();
     }
 }
