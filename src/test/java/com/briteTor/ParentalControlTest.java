@@ -1,5 +1,6 @@
 package com.briteTor;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -14,9 +15,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briteTor.Activity.ImportStreamsActivity;
+import com.briteTor.Activity.LiveActivityNewFlow;
 import com.briteTor.Activity.MultiUserActivity;
 import com.briteTor.Activity.NewDashboardActivity;
 import com.briteTor.Activity.ParentalControlActivitity;
+import com.briteTor.Activity.VodActivityNewFlow;
+import com.briteTor.catchup.activities.TVArchiveActivityNewFlow;
 import com.briteTor.view.activity.SettingsActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,10 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.core.data.ArchiveChannel;
 import app.core.data.db.DatabaseHelper;
 import stubs.server.XtreamServer;
 
@@ -154,7 +162,11 @@ public class ParentalControlTest {
     }
 
     private static View row(View page, int position) {
-        return list(page).findViewHolderForAdapterPosition(position).itemView;
+        return row(list(page), position);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static boolean locked(View row) {
@@ -162,10 +174,30 @@ public class ParentalControlTest {
         return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.lock;
     }
 
+    /** The category names a screen lists once its load task has run. */
+    private static List<String> categories(Class<? extends Activity> type) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        RecyclerView list = Robolectric.buildActivity(type).setup().get().findViewById(R.id.my_recycler_view);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(R.id.tv_movie_category_name)).getText().toString());
+        }
+        return names;
+    }
+
     @Test
     public void lockingALiveAndAMovieCategoryHoldsWhenTheScreenReopens() throws Exception {
         server = TestAccounts.loginXtream();
+        ArchiveChannel loose = new ArchiveChannel();
+        loose.name = "Loose Channel";
+        new DatabaseHelper(app).insertChannels(List.of(loose), "live");
         ParentalControlActivitity screen = open();
+        assertEquals(app.getString(R.string.uncategories),
+                ((TextView) row(page(screen, 0), 3).findViewById(R.id.tv_category_name)).getText().toString());
         View news = row(page(screen, 0), 0);
         assertEquals("News", ((TextView) news.findViewById(R.id.tv_category_name)).getText().toString());
         news.findViewById(R.id.rl_category).performClick();
@@ -176,6 +208,11 @@ public class ParentalControlTest {
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(locked(movies));
 
+        // Locked categories are left out of Live TV, Catch-up and Movies, until they are unlocked.
+        assertEquals(List.of("All", "Favourites", "Sports", "Kids"), categories(LiveActivityNewFlow.class));
+        assertEquals(List.of("All", "Sports"), categories(TVArchiveActivityNewFlow.class));
+        assertFalse(categories(VodActivityNewFlow.class).contains("Action Movies"));
+
         screen = open();
         assertTrue(locked(row(page(screen, 0), 0)));
         assertFalse(locked(row(page(screen, 0), 1)));
@@ -185,6 +222,7 @@ public class ParentalControlTest {
         assertFalse(locked(movies));
         screen = open();
         assertFalse(locked(row(page(screen, 1), 0)));
+        assertTrue(categories(VodActivityNewFlow.class).contains("Action Movies"));
     }
 
     /** Picks a toolbar menu item and confirms its dialog, if it opens one. */

@@ -124,7 +124,7 @@ public class LiveActivityNewFlow extends AppCompatActivity {
         protected ArrayList<Category> doInBackground(String... strings) {
             DatabaseHelper dbHelper = new DatabaseHelper(context);
             liveCount = dbHelper.getStreamCount("live");
-            ArrayList<Category> categories = dbHelper.getCategories();
+            ArrayList<Category> categories = dbHelper.getUnlockedCategories("live");
             dbHelper.close();
             return categories;
         }

@@ -125,7 +125,7 @@ public class SeriesActivtyNewFlow extends AppCompatActivity {
         protected ArrayList<Category> doInBackground(Void... params) {
             try (DatabaseHelper db = new DatabaseHelper(context)) {
                 seriesCount = db.getStreamCount("series");
-                return db.getSeriesCategories();
+                return db.getUnlockedCategories("series");
             }
         }
 

@@ -61,7 +61,7 @@ class VodActivityNewFlow : AppCompatActivity() {
             findViewById<ProgressBar>(R.id.pb_loader)!!.visibility = View.VISIBLE
         }
 
-        override fun doInBackground(vararg params: Void?): ArrayList<Category> = databaseHelper!!.getMovieCategories()
+        override fun doInBackground(vararg params: Void?): ArrayList<Category> = databaseHelper!!.getUnlockedCategories("movie")
 
         override fun onPostExecute(categories: ArrayList<Category>) {
             // The adapter sorts the list it is given; the fixed rows go on top after that.

@@ -7,8 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.core.ListItem;
 import app.core.data.ArchiveChannel;
@@ -166,7 +169,7 @@ public class DatabaseHelper extends AppDbHelper {
                 values.put("stream_icon", entry.logo);
                 values.put("epg_channel_id", entry.tvgId);
                 values.put("url", entry.streamUrl);
-                values.put("categoryID", categoryId);
+                values.put("categoryID", uncategorised(categoryId, type));
                 values.put("user_id_referred", user);
                 db.insert(M3U_ALL_STREAMS, null, values);
                 values.put("stream_type", type);
@@ -220,6 +223,27 @@ public class DatabaseHelper extends AppDbHelper {
     /** The series categories; the counts are those of M3U series streams (an Xtream login keeps its series apart). */
     public ArrayList<Category> getSeriesCategories() {
         return readCategories(categoryTable("series"), "series", null);
+    }
+
+    /**
+     * The categories of a type ("live", "movie", "series") as the Live TV, Movies, Series and Catch-up screens
+     * list them: those the current user locked (status "1") are left out.
+     */
+    public ArrayList<Category> getUnlockedCategories(String type) {
+        ArrayList<Category> categories = readCategories(categoryTable(type), type, null);
+        Set<String> locked = new HashSet<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT categoryID FROM iptv_parental_control"
+                + " WHERE user_id_referred=? AND status='1'", new String[]{user()})) {
+            while (cursor.moveToNext()) {
+                locked.add(cursor.getString(0));
+            }
+        }
+        for (Iterator<Category> it = categories.iterator(); it.hasNext(); ) {
+            if (locked.contains(it.next().categoryId)) {
+                it.remove();
+            }
+        }
+        return categories;
     }
 
     /** Every group of an M3U playlist; the live categories of an Xtream login. */
@@ -397,7 +421,7 @@ public class DatabaseHelper extends AppDbHelper {
                 values.put("tv_archive_duration", channel.archiveDuration);
                 values.put("url", channel.streamUrl);
                 values.put("container_extension", channel.containerExt);
-                values.put("categoryID", nonNull(channel.categoryId));
+                values.put("categoryID", uncategorised(channel.categoryId, type));
                 values.put("description", channel.description);
                 values.put("user_id_referred", user);
                 db.insert(streamsTable(), null, values);
@@ -406,6 +430,11 @@ public class DatabaseHelper extends AppDbHelper {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /** A live channel without a category is stored under "-2", the id the parental live tab counts. */
+    private static String uncategorised(String categoryId, String type) {
+        return nonNull(categoryId).isEmpty() && "live".equals(type) ? "-2" : nonNull(categoryId);
     }
 
     /** Deletes the streams of a category ("0": all live streams). */

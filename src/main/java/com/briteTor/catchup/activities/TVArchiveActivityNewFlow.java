@@ -125,7 +125,7 @@ public class TVArchiveActivityNewFlow extends AppCompatActivity {
         protected ArrayList<Object> doInBackground(Void... voids) {
             DatabaseHelper dbHelper = new DatabaseHelper(context);
             ArrayList<Object> categories = new ArrayList<>();
-            for (Category category : dbHelper.getCategories()) {
+            for (Category category : dbHelper.getUnlockedCategories("live")) {
                 int count = dbHelper.getChannelsByCategory(category.categoryId).size();
                 if (count > 0) {
                     // CategoryItem keeps the shown name first and the id second.
