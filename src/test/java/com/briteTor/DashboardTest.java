@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -36,6 +37,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DbUtils;
 import app.core.data.db.FavouritesDbHelper;
 import stubs.server.XtreamServer;
@@ -45,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1, B2 and C7: the dashboard tiles, clock and popups, the account screen and the favourites hub. */
+/** Jobs B1, B2, C7 and I6: the dashboard tiles, clock and popups, the account screen, the favourites hub and the auto-update on opening. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp")
 public class DashboardTest {
@@ -121,6 +123,25 @@ public class DashboardTest {
         assertEquals("demo", ((TextView) account.findViewById(R.id.tv_account_username)).getText().toString());
         assertEquals(server.url(), ((TextView) account.findViewById(R.id.tv_account_server)).getText().toString());
         assertClockShows("HH:mm", account.findViewById(R.id.time));
+    }
+
+    /** Job I6, the saved days applied: opening the dashboard refreshes the playlist and the guide once their last update is as old as the days set. */
+    @Test
+    public void dashboardRefreshesThePlaylistAndTheGuideOnceTheyAreOld() {
+        context.getSharedPreferences("generalSettings", 0).edit().putInt("autoUpdateDays", 1).putInt("autoUpdateDaysEpg", 1).commit();
+        DatabaseHelper db = new DatabaseHelper(context);
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        String old = new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)));
+        String[][] dates = {{today, today}, {old, today}, {today, old}};
+        for (String[] date : dates) {
+            db.logSync("Channels", "1", "Finished", date[0]);
+            db.logSync("EPG", "2", "Finished", date[1]);
+            ShadowToast.reset();
+            NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+            Intent next = shadowOf(dashboard).getNextStartedActivity();
+            assertEquals(date[0] == old, next != null && "redirect_import_screen".equals(next.getAction()));
+            assertEquals(date[1] == old, "Epg Downloading... ".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test

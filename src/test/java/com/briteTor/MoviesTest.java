@@ -194,7 +194,7 @@ public class MoviesTest {
         assertEquals(List.of("Night Drive"), texts(loadedList(openCategory("-1"), 1), R.id.tv_movie_name));
     }
 
-    /** Job D8: movies played from their details screen are the Recently watched ones, the latest first. */
+    /** Jobs D3 and D5: movies played from their details screen are the Recently watched ones, the latest first. */
     @Test
     public void playedMoviesAreRecentlyWatchedThenDeletedAndCleared() throws Exception {
         XtreamServer server = TestAccounts.loginXtream();

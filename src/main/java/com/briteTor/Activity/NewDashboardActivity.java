@@ -2,6 +2,7 @@ package com.briteTor.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,13 +19,18 @@ import com.briteTor.R;
 import com.briteTor.catchup.activities.TVArchiveActivityNewFlow;
 import com.briteTor.view.activity.SettingsActivity;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.core.CategoryItem;
 import app.core.ListItem;
 import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DbUtils;
 import app.core.data.db.FavouritesDbHelper;
+import app.core.data.model.UpdateStatus;
+import app.epg2.AppUtils;
 import app.live.categories.CategoryListAdapter;
 import app.ui.listeners.ClockThread;
 import app.ui.listeners.DashboardClockTask;
@@ -66,6 +72,34 @@ public class NewDashboardActivity extends AppCompatActivity implements View.OnCl
         favourites.setLayoutManager(new LinearLayoutManager(this));
         clockThread = new ClockThread(this, new DashboardClockTask(this));
         clockThread.start();
+        autoUpdate();
+    }
+
+    /**
+     * Refreshes the playlist (AppUtils.openImportScreen) and downloads the guide (AppUtils.startEpgDownload) when
+     * their last recorded update is at least as many days old as General settings say.
+     */
+    private void autoUpdate() {
+        SharedPreferences settings = getSharedPreferences("generalSettings", MODE_PRIVATE);
+        if (isDue(databaseHelper.getUpdateStatus("Channels", "1"), settings.getInt("autoUpdateDays", 1))) {
+            AppUtils.openImportScreen(this);
+        }
+        if (isDue(databaseHelper.getUpdateStatus("EPG", "2"), settings.getInt("autoUpdateDaysEpg", 1))) {
+            AppUtils.startEpgDownload(this);
+        }
+    }
+
+    private static boolean isDue(UpdateStatus status, int days) {
+        if (status == null || status.date == null) {
+            return false;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+        try {
+            long age = format.parse(AppUtils.getCurrentDate()).getTime() - format.parse(status.date).getTime();
+            return Math.round(age / (double) TimeUnit.DAYS.toMillis(1)) >= days;
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     @Override

@@ -6,10 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * The app's one SQLite file. Every helper (DatabaseHelper, FavouritesDbHelper, MovieRecentDbHelper,
  * DatabaseHelper2, SeriesDatabaseHelper, ExternalPlayerDbHelper, MultiUserDbHandler) opens it, so each
@@ -89,8 +85,9 @@ public abstract class AppDbHelper extends SQLiteOpenHelper {
         for (String sql : SCHEMA) {
             db.execSQL(sql);
         }
-        // No guide download is running yet: AppUtils.startEpgDownload needs this row to start one.
-        writeStatus(db, "EPG", "2", "Finished", today());
+        // No guide download is running yet: AppUtils.startEpgDownload needs this row to start one. None has run, so
+        // no date is recorded.
+        writeStatus(db, "EPG", "2", "Finished", null);
     }
 
     @Override
@@ -128,9 +125,5 @@ public abstract class AppDbHelper extends SQLiteOpenHelper {
             values.put("iptv_db_updated_status_category_id", categoryId);
             db.insert("iptv_db_update_status", null, values);
         }
-    }
-
-    static String today() {
-        return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
     }
 }

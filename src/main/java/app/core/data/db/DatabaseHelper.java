@@ -64,13 +64,15 @@ public class DatabaseHelper extends AppDbHelper {
     // ---- import status (iptv_db_update_status) ----
 
     public UpdateStatus getUpdateStatus(String category, String categoryId) {
-        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT iptv_db_updated_status_state FROM iptv_db_update_status WHERE "
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT iptv_db_updated_status_state, iptv_db_updated_status_last_updated_date"
+                + " FROM iptv_db_update_status WHERE "
                 + STATUS_WHERE + " ORDER BY id DESC LIMIT 1", new String[]{category, categoryId})) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
             UpdateStatus status = new UpdateStatus();
             status.state = cursor.isNull(0) ? "" : cursor.getString(0);
+            status.date = cursor.getString(1);
             return status;
         }
     }
