@@ -2,10 +2,10 @@
  * Stand-in for an Xtream Codes IPTV server (no real one can be had here). A small HTTP server on
  * 127.0.0.1 that answers from the JSON files in its data folder (read again on every request):
  *   player_api.php      login (no action), get_live/vod/series_categories, get_live_streams,
- *                       get_vod_streams, get_series (optional category_id), get_series_info&series_id=,
+ *                       get_vod_streams, get_series, get_series_info&series_id=,
  *                       get_vod_info&vod_id=, get_simple_data_table&stream_id= (GET query or POST form)
  *   xmltv.php           XMLTV guide, programmes built from each channel's list around "now"
- *   get.php, /playlist.m3u   M3U playlist of the same data
+ *   /playlist.m3u       M3U playlist of the same data
  *   /live|movie|series/<user>/<pass>/<id>.<ext>, /<user>/<pass>/<id>,
  *   /timeshift/<user>/<pass>/<minutes>/<yyyy-MM-dd:HH-mm>/<id>.<ext>   small body, 401 / 404 otherwise
  *   POST to any other path  body read and counted (speed test upload)
@@ -114,12 +114,8 @@ public final class XtreamServer {
                     if (authed) send(ex, 200, "application/xml", xmltv(d, base));
                     else send(ex, 401, "text/plain", "wrong username or password");
                     return;
-                case "/get.php":
-                    if (authed) send(ex, 200, "audio/x-mpegurl", m3u(d, base, q.getOrDefault("output", "ts")));
-                    else send(ex, 401, "text/plain", "wrong username or password");
-                    return;
                 case "/playlist.m3u":
-                    send(ex, 200, "audio/x-mpegurl", m3u(d, base, "ts"));
+                    send(ex, 200, "audio/x-mpegurl", m3u(d, base));
                     return;
                 default:
             }
@@ -127,7 +123,7 @@ public final class XtreamServer {
                 stream(ex, d, seg[0], seg[1], seg[2], seg[3], null, null);
             } else if (seg.length == 6 && seg[0].equals("timeshift")) {
                 stream(ex, d, "timeshift", seg[1], seg[2], seg[5], seg[3], seg[4]);
-            } else if (seg.length == 3 && !path.startsWith("/logo/")) {
+            } else if (seg.length == 3) {
                 stream(ex, d, "live", seg[0], seg[1], seg[2], null, null);
             } else if (ex.getRequestMethod().equals("POST")) {
                 send(ex, 200, "text/plain", "received " + body.length + " bytes");
@@ -145,8 +141,6 @@ public final class XtreamServer {
         Map<String, Object> user = new LinkedHashMap<>(d.account);
         user.remove("timezone");
         user.put("auth", 1);
-        String exp = Data.str(d.account, "exp_date");
-        if (!exp.isEmpty() && Long.parseLong(exp) < Instant.now().getEpochSecond()) user.put("status", "Expired");
         String p = String.valueOf(port);
         String hostName = host == null ? "127.0.0.1" : host.replaceFirst(":\\d+$", "");
         Map<String, Object> info = new LinkedHashMap<>();
@@ -156,8 +150,6 @@ public final class XtreamServer {
         info.put("server_protocol", "http");
         info.put("rtmp_port", p);
         info.put("timezone", d.zone.getId());
-        info.put("timestamp_now", Instant.now().getEpochSecond());
-        info.put("time_now", LocalDateTime.now(d.zone).format(PLAIN));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("user_info", user);
         out.put("server_info", info);
@@ -166,22 +158,20 @@ public final class XtreamServer {
 
     /** The answer to one player_api.php action, or null for an unknown action. */
     private static Object api(Data d, Map<String, String> q, String base) {
-        String action = q.get("action");
-        String cat = q.get("category_id");
-        switch (action) {
-            case "get_live_categories": return categories(d, "live");
-            case "get_vod_categories": return categories(d, "movie");
-            case "get_series_categories": return categories(d, "series");
-            case "get_live_streams": return streams(d.live, cat, base, "live");
-            case "get_vod_streams": return streams(d.movies, cat, base, "movie");
-            case "get_series": return streams(d.series, cat, base, null);
+        switch (q.get("action")) {
+            case "get_live_categories": return Data.list(d.categories.get("live"));
+            case "get_vod_categories": return Data.list(d.categories.get("movie"));
+            case "get_series_categories": return Data.list(d.categories.get("series"));
+            case "get_live_streams": return streams(d.live, base);
+            case "get_vod_streams": return streams(d.movies, base);
+            case "get_series": return streams(d.series, base);
             case "get_vod_info": {
                 Map<String, Object> m = Data.find(d.movies, "stream_id", q.get("vod_id"));
                 return m == null ? Map.of("info", List.of(), "movie_data", List.of()) : vodInfo(m, base);
             }
             case "get_series_info": {
                 Map<String, Object> s = Data.find(d.series, "series_id", q.get("series_id"));
-                return s == null ? Map.of("seasons", List.of(), "info", List.of(), "episodes", List.of()) : seriesInfo(s, base);
+                return s == null ? Map.of("info", List.of(), "episodes", List.of()) : seriesInfo(s, base);
             }
             case "get_simple_data_table": {
                 Map<String, Object> ch = Data.find(d.live, "stream_id", q.get("stream_id"));
@@ -213,22 +203,11 @@ public final class XtreamServer {
         }
     }
 
-    private static List<Object> categories(Data d, String type) {
-        List<Object> out = new ArrayList<>();
-        for (Object o : Data.list(d.categories.get(type))) {
-            Map<String, Object> c = new LinkedHashMap<>(Data.map(o));
-            c.putIfAbsent("parent_id", 0);
-            out.add(c);
-        }
-        return out;
-    }
-
-    /** Live, VOD or series rows without the nested parts, filtered by category when one is asked for. */
-    private static List<Object> streams(List<Map<String, Object>> rows, String cat, String base, String type) {
+    /** Live, VOD or series rows without the nested parts. */
+    private static List<Object> streams(List<Map<String, Object>> rows, String base) {
         List<Object> out = new ArrayList<>();
         for (int n = 0; n < rows.size(); n++) {
             Map<String, Object> row = rows.get(n);
-            if (cat != null && !cat.isEmpty() && !cat.equals(Data.str(row, "category_id"))) continue;
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("num", n + 1);
             r.putAll(row);
@@ -236,13 +215,8 @@ public final class XtreamServer {
             r.remove("slot_minutes");
             r.remove("info");
             r.remove("seasons");
-            if (type != null) r.put("stream_type", type);
             if (r.containsKey("stream_icon")) r.put("stream_icon", link(base, Data.str(row, "stream_icon")));
             if (r.containsKey("cover")) r.put("cover", link(base, Data.str(row, "cover")));
-            if (r.containsKey("rating")) r.put("rating_5based", half(Data.str(row, "rating")));
-            r.putIfAbsent("custom_sid", "");
-            r.putIfAbsent("direct_source", "");
-            if (type == null) r.put("backdrop_path", List.of());
             out.add(r);
         }
         return out;
@@ -253,14 +227,10 @@ public final class XtreamServer {
         info.put("name", m.get("name"));
         info.put("movie_image", link(base, Data.str(m, "stream_icon")));
         info.put("backdrop_path", List.of());
-        info.put("tmdb_id", "");
         info.put("rating", m.get("rating"));
         info.putAll(Data.map(m.get("info")));
-        info.put("duration_secs", seconds(Data.str(info, "duration")));
         Map<String, Object> data = new LinkedHashMap<>();
         for (String k : new String[]{"stream_id", "name", "added", "category_id", "container_extension"}) data.put(k, m.get(k));
-        data.put("custom_sid", "");
-        data.put("direct_source", "");
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("info", info);
         out.put("movie_data", data);
@@ -269,7 +239,6 @@ public final class XtreamServer {
 
     private static Object seriesInfo(Map<String, Object> s, String base) {
         String cover = link(base, Data.str(s, "cover"));
-        List<Object> seasons = new ArrayList<>();
         Map<String, Object> episodes = new LinkedHashMap<>();
         for (Object o : Data.list(s.get("seasons"))) {
             Map<String, Object> season = Data.map(o);
@@ -281,42 +250,24 @@ public final class XtreamServer {
                 info.put("movie_image", cover);
                 info.put("plot", Data.str(ep, "plot"));
                 info.put("duration", Data.str(ep, "duration"));
-                info.put("duration_secs", seconds(Data.str(ep, "duration")));
                 info.put("rating", Data.str(s, "rating"));
                 info.put("releasedate", Data.str(season, "air_date"));
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("id", Data.str(ep, "id"));
-                r.put("episode_num", eps.size() + 1);
                 r.put("title", String.format("%s - S%02dE%02d - %s", Data.str(s, "name"),
                         Data.num(season, "season_number"), eps.size() + 1, Data.str(ep, "title")));
                 r.put("container_extension", Data.str(ep, "container_extension"));
                 r.put("info", info);
-                r.put("custom_sid", "");
-                r.put("added", Data.str(s, "last_modified"));
-                r.put("season", Data.num(season, "season_number"));
                 r.put("direct_source", "");
                 eps.add(r);
             }
-            Map<String, Object> sn = new LinkedHashMap<>();
-            sn.put("air_date", Data.str(season, "air_date"));
-            sn.put("episode_count", eps.size());
-            sn.put("id", Data.num(s, "series_id") * 100 + Data.num(season, "season_number"));
-            sn.put("name", Data.str(season, "name"));
-            sn.put("overview", "");
-            sn.put("season_number", Data.num(season, "season_number"));
-            sn.put("cover", cover);
-            sn.put("cover_big", cover);
-            seasons.add(sn);
             episodes.put(number, eps);
         }
         Map<String, Object> info = new LinkedHashMap<>(s);
         info.remove("seasons");
         info.remove("series_id");
         info.put("cover", cover);
-        info.put("rating_5based", half(Data.str(s, "rating")));
-        info.put("backdrop_path", List.of());
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("seasons", seasons);
         out.put("info", info);
         out.put("episodes", episodes);
         return out;
@@ -341,13 +292,13 @@ public final class XtreamServer {
         return b.append("</tv>\n").toString();
     }
 
-    private static String m3u(Data d, String base, String liveExt) {
+    private static String m3u(Data d, String base) {
         String user = Data.str(d.account, "username"), pass = Data.str(d.account, "password");
         String auth = "/" + user + "/" + pass + "/";
         StringBuilder b = new StringBuilder("#EXTM3U\n");
         for (Map<String, Object> ch : d.live) {
             entry(b, Data.str(ch, "epg_channel_id"), Data.str(ch, "name"), link(base, Data.str(ch, "stream_icon")),
-                    d.categoryName("live", ch), base + "/live" + auth + Data.str(ch, "stream_id") + "." + liveExt);
+                    d.categoryName("live", ch), base + "/live" + auth + Data.str(ch, "stream_id") + ".ts");
         }
         for (Map<String, Object> m : d.movies) {
             entry(b, "", Data.str(m, "name"), link(base, Data.str(m, "stream_icon")), d.categoryName("movie", m),
@@ -423,20 +374,6 @@ public final class XtreamServer {
 
     private static String link(String base, String path) {
         return path.startsWith("/") ? base + path : path;
-    }
-
-    private static String half(String rating) {
-        try {
-            return String.valueOf(Math.round(Double.parseDouble(rating) * 5) / 10.0);
-        } catch (NumberFormatException e) {
-            return "0";
-        }
-    }
-
-    private static long seconds(String hms) {
-        long s = 0;
-        for (String part : hms.split(":")) s = s * 60 + (part.matches("\\d+") ? Long.parseLong(part) : 0);
-        return s;
     }
 
     private static String b64(String s) {

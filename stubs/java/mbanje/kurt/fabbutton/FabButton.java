@@ -1,5 +1,5 @@
 // Stand-in for the fabbutton library's mbanje.kurt.fabbutton.FabButton (not served on Maven
-// Central): a plain FrameLayout that keeps the progress it is given; it draws no progress ring.
+// Central): a plain FrameLayout that draws no progress ring, so the progress it is given is not kept.
 package mbanje.kurt.fabbutton;
 
 import android.content.Context;
@@ -7,21 +7,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class FabButton extends FrameLayout {
-    private float progress;
-
-    public FabButton(Context context) {
-        super(context);
-    }
-
     public FabButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public FabButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setProgress(float progress) {
-        this.progress = progress;
     }
 }

@@ -18,16 +18,8 @@ public class YouTubePlayerView extends FrameLayout {
     private final DefaultPlayerUIController playerUIController = new DefaultPlayerUIController();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public YouTubePlayerView(Context context) {
-        super(context);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YouTubePlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void initialize(YouTubePlayerInitListener listener, boolean handleNetworkEvents) {

@@ -1,13 +1,12 @@
 // Stand-in for Google Play services cast com.google.android.gms.cast.MediaInfo (not served on Maven
-// Central): the media item the app hands to the cast device, built with its Builder.
+// Central): the media item the app hands to the cast device, built with its Builder. The stand-in
+// device plays its content id whatever the stream and content type, so those are not kept.
 package com.google.android.gms.cast;
 
 public class MediaInfo {
     public static final int STREAM_TYPE_BUFFERED = 1;
 
     private final String contentId;
-    private int streamType = -1;
-    private String contentType;
     private MediaMetadata metadata;
 
     private MediaInfo(String contentId) {
@@ -18,14 +17,6 @@ public class MediaInfo {
         return contentId;
     }
 
-    public int getStreamType() {
-        return streamType;
-    }
-
-    public String getContentType() {
-        return contentType;
-    }
-
     public MediaMetadata getMetadata() {
         return metadata;
     }
@@ -34,17 +25,14 @@ public class MediaInfo {
         private final MediaInfo info;
 
         public Builder(String contentId) {
-            if (contentId == null) throw new IllegalArgumentException("contentID cannot be null");
             info = new MediaInfo(contentId);
         }
 
         public Builder setStreamType(int streamType) {
-            info.streamType = streamType;
             return this;
         }
 
         public Builder setContentType(String contentType) {
-            info.contentType = contentType;
             return this;
         }
 

@@ -1,24 +1,19 @@
 // Stand-in for Google Play services cast com.google.android.gms.cast.MediaMetadata (not served on
-// Maven Central): the title and images of a media item sent to the cast device.
+// Maven Central): the title of a media item sent to the cast device. The stand-in device shows no
+// images, so the images added to it are not kept.
 package com.google.android.gms.cast;
 
 import android.os.Bundle;
 
 import com.google.android.gms.common.images.WebImage;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MediaMetadata {
     public static final int MEDIA_TYPE_MOVIE = 1;
     public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
 
-    private final int mediaType;
     private final Bundle values = new Bundle();
-    private final List<WebImage> images = new ArrayList<>();
 
     public MediaMetadata(int mediaType) {
-        this.mediaType = mediaType;
     }
 
     public void putString(String key, String value) {
@@ -30,10 +25,5 @@ public class MediaMetadata {
     }
 
     public void addImage(WebImage image) {
-        images.add(image);
-    }
-
-    public List<WebImage> getImages() {
-        return images;
     }
 }

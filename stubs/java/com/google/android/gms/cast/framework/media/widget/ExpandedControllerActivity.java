@@ -30,7 +30,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         setContentView(status);
     }
 
-    public RemoteMediaClient getRemoteMediaClient() {
+    private RemoteMediaClient getRemoteMediaClient() {
         CastSession session = CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession();
         return session != null ? session.getRemoteMediaClient() : null;
     }
