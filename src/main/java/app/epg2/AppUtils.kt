@@ -25,7 +25,6 @@ import android.widget.Toast
 import app.core.data.db.DatabaseHelper
 import app.core.data.db.DbUtils
 import app.core.data.db.ExternalPlayerDbHelper
-import app.core.data.db.MovieRecentDbHelper
 import app.core.data.model.EpgItem
 import app.epg.EpisodeParser
 import app.ui.listeners.AppGlobals
@@ -583,7 +582,7 @@ object AppUtils {
         streamUrl: String?
     ) {
         if (context == null) return
-        MovieRecentDbHelper(context).addRecent(streamId, streamUrl)
+        DatabaseHelper(context).addRecent(streamId, streamUrl)
         val packageDirectory = DbUtils.getMoviePlayer(context)
         // The check reads getMovieAppName, but the value tested against the player table is
         // getMoviePlayer. A stale entry is reset to "default" with id 0.

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -177,16 +176,8 @@ public class ParentalControlTest {
     /** The category names a screen lists once its load task has run. */
     private static List<String> categories(Class<? extends Activity> type) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        RecyclerView list = Robolectric.buildActivity(type).setup().get().findViewById(R.id.my_recycler_view);
-        ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) row(list, i).findViewById(R.id.tv_movie_category_name)).getText().toString());
-        }
-        return names;
+        return TestAccounts.rows(Robolectric.buildActivity(type).setup().get().findViewById(R.id.my_recycler_view),
+                R.id.tv_movie_category_name);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.briteTor.R;
 import com.briteTor.TestAccounts;
@@ -65,18 +64,7 @@ public class LiveTvTest {
 
     /** "name count" of each row, once the load task has run and the list is laid out. */
     private static List<String> rows(LiveActivityNewFlow activity) {
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            rows.add(((TextView) row.findViewById(R.id.tv_movie_category_name)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.tv_sub_cat_count)).getText());
-        }
-        return rows;
+        return TestAccounts.rows(activity.recyclerView, R.id.tv_movie_category_name, R.id.tv_sub_cat_count);
     }
 
     private static View row(LiveActivityNewFlow activity, int position) {

@@ -510,6 +510,21 @@ public class DatabaseHelper extends AppDbHelper {
                 String.valueOf(userId), type);
     }
 
+    /**
+     * Records a movie the current user starts playing as the latest recently watched one: its row of the
+     * current login's streams (M3U: found by url, Xtream: by stream id) is copied, replacing an earlier copy.
+     */
+    public void addRecent(int streamId, String url) {
+        String key = isM3u() ? "url" : "stream_id";
+        String[] args = {isM3u() ? String.valueOf(url) : String.valueOf(streamId), user()};
+        String columns = "num, name, stream_type, stream_id, stream_icon, epg_channel_id, tv_archive_duration, url,"
+                + " container_extension, categoryID, description, user_id_referred";
+        getWritableDatabase().delete("iptv_movie_streams_recent_watch", key + "=? AND user_id_referred=?", args);
+        getWritableDatabase().execSQL("INSERT INTO iptv_movie_streams_recent_watch (" + columns + ") SELECT " + columns
+                + " FROM " + streamsTable() + " WHERE " + key
+                + "=? AND user_id_referred=? AND stream_type='movie' LIMIT 1", args);
+    }
+
     public void clearRecentInM3UPlaylistByTypeAndUserId(String type, int userId) {
         getWritableDatabase().delete("iptv_movie_streams_recent_watch", "user_id_referred=? AND stream_type=?",
                 new String[]{String.valueOf(userId), type});

@@ -71,23 +71,6 @@ public class CatchUpTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** The rows of a list once it is laid out: the texts of the given views of each row. */
-    private static List<String> rows(RecyclerView list, int... textViews) {
-        ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            for (int id : textViews) {
-                row.append(row.length() > 0 ? " " : "").append(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText());
-            }
-            rows.add(row.toString());
-        }
-        return rows;
-    }
-
     /** Types a search and waits for the background filter to publish its rows. */
     private static void search(View searchBox, String text, RecyclerView list, int rows) throws InterruptedException {
         ((EditText) searchBox).setText(text);
@@ -102,12 +85,12 @@ public class CatchUpTest {
         xtreamAccount();
         TVArchiveActivityNewFlow activity = Robolectric.buildActivity(TVArchiveActivityNewFlow.class).setup().get();
         int[] row = {R.id.tv_movie_category_name, R.id.tv_sub_cat_count};
-        assertEquals(Arrays.asList("All 2", "News 1", "Sports 1"), rows(activity.recyclerView, row));
+        assertEquals(Arrays.asList("All 2", "News 1", "Sports 1"), TestAccounts.rows(activity.recyclerView, row));
 
         activity.findViewById(R.id.bt_sort).performClick();
         ((RadioButton) activity.sortPopup.getContentView().findViewById(R.id.rb_ztoa)).setChecked(true);
         activity.sortPopup.getContentView().findViewById(R.id.bt_save_changes).performClick();
-        assertEquals(Arrays.asList("All 2", "Sports 1", "News 1"), rows(activity.recyclerView, row));
+        assertEquals(Arrays.asList("All 2", "Sports 1", "News 1"), TestAccounts.rows(activity.recyclerView, row));
 
         activity.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_outer).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -115,7 +98,7 @@ public class CatchUpTest {
         assertEquals("1", intent.getStringExtra("category_id"));
 
         search(activity.findViewById(R.id.et_search), "SPO", activity.recyclerView, 1);
-        assertEquals(Arrays.asList("Sports 1"), rows(activity.recyclerView, row));
+        assertEquals(Arrays.asList("Sports 1"), TestAccounts.rows(activity.recyclerView, row));
     }
 
     @Test
@@ -123,12 +106,12 @@ public class CatchUpTest {
         xtreamAccount();
         Intent all = new Intent(context, TVArchiveActivityLayout.class).putExtra("category_id", "0");
         TVArchiveActivityLayout activity = Robolectric.buildActivity(TVArchiveActivityLayout.class, all).setup().get();
-        assertEquals(Arrays.asList("World News", "Sport One"), rows(activity.recyclerView, R.id.tv_channel_name));
+        assertEquals(Arrays.asList("World News", "Sport One"), TestAccounts.rows(activity.recyclerView, R.id.tv_channel_name));
 
         activity.findViewById(R.id.bt_sort).performClick();
         ((RadioButton) activity.sortPopup.getContentView().findViewById(R.id.rb_atoz)).setChecked(true);
         activity.sortPopup.getContentView().findViewById(R.id.bt_save_changes).performClick();
-        assertEquals(Arrays.asList("Sport One", "World News"), rows(activity.recyclerView, R.id.tv_channel_name));
+        assertEquals(Arrays.asList("Sport One", "World News"), TestAccounts.rows(activity.recyclerView, R.id.tv_channel_name));
 
         View card = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view);
         card.performLongClick();
@@ -145,7 +128,7 @@ public class CatchUpTest {
         assertEquals("3", intent.getStringExtra("OPENED_NUM"));
 
         search(activity.findViewById(R.id.et_search), "news", activity.recyclerView, 1);
-        assertEquals(Arrays.asList("World News"), rows(activity.recyclerView, R.id.tv_channel_name));
+        assertEquals(Arrays.asList("World News"), TestAccounts.rows(activity.recyclerView, R.id.tv_channel_name));
     }
 
     @Test
