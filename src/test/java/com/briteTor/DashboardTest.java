@@ -127,7 +127,7 @@ public class DashboardTest {
 
     /** Job I6, the saved days applied: opening the dashboard refreshes the playlist and the guide once their last update is as old as the days set. */
     @Test
-    public void dashboardRefreshesThePlaylistAndTheGuideOnceTheyAreOld() {
+    public void dashboardRefreshesThePlaylistAndTheGuideOnceTheyAreOld() throws InterruptedException {
         context.getSharedPreferences("generalSettings", 0).edit().putInt("autoUpdateDays", 1).putInt("autoUpdateDaysEpg", 1).commit();
         DatabaseHelper db = new DatabaseHelper(context);
         String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
@@ -140,8 +140,9 @@ public class DashboardTest {
             NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
             Intent next = shadowOf(dashboard).getNextStartedActivity();
             assertEquals(date[0] == old, next != null && "redirect_import_screen".equals(next.getAction()));
-            assertEquals(date[1] == old, "Epg Downloading... ".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(date[1] == old, ShadowToast.showedToast("Epg Downloading... "));
         }
+        TestAccounts.waitFor(() -> db.getUpdateStatus("EPG", "2").state.contains("Finished"));
     }
 
     @Test

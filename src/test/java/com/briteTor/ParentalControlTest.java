@@ -228,7 +228,7 @@ public class ParentalControlTest {
     }
 
     @Test
-    public void eachMenuItemDoesOnlyItsOwnAction() {
+    public void eachMenuItemDoesOnlyItsOwnAction() throws InterruptedException {
         ParentalControlActivitity screen = open();
         TextView clock = screen.findViewById(R.id.time);
         assertTrue(clock.getText().length() > 0);
@@ -249,7 +249,9 @@ public class ParentalControlTest {
             pick(menu, ids[2]);
             assertStarted(screen, ImportStreamsActivity.class);
             pick(menu, ids[3]);
-            assertEquals("Epg Downloading... ", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("Epg Downloading... "));
+            TestAccounts.waitFor(() -> new DatabaseHelper(app).getUpdateStatus("EPG", "2").state.contains("Finished"));
+            ShadowToast.reset();
             pick(menu, ids[4]);
             assertStarted(screen, MultiUserActivity.class);
             logIn();
