@@ -1,13 +1,12 @@
 // Stand-in for Google Play services cast com.google.android.gms.cast.MediaInfo (not served on Maven
-// Central): the media item the app hands to the cast device, built with its Builder. The stand-in
-// device plays its content id whatever the stream and content type, so those are not kept.
+// Central): the media item the app hands to the cast device, built with its Builder. Only its content
+// id is kept, since the stand-in device shows nothing else.
 package com.google.android.gms.cast;
 
 public class MediaInfo {
     public static final int STREAM_TYPE_BUFFERED = 1;
 
     private final String contentId;
-    private MediaMetadata metadata;
 
     private MediaInfo(String contentId) {
         this.contentId = contentId;
@@ -15,10 +14,6 @@ public class MediaInfo {
 
     public String getContentId() {
         return contentId;
-    }
-
-    public MediaMetadata getMetadata() {
-        return metadata;
     }
 
     public static class Builder {
@@ -37,7 +32,6 @@ public class MediaInfo {
         }
 
         public Builder setMetadata(MediaMetadata metadata) {
-            info.metadata = metadata;
             return this;
         }
 

@@ -1,21 +1,16 @@
 // Stand-in for Google Play services cast com.google.android.gms.cast.MediaLoadRequestData (not
-// served on Maven Central): what the app asks the cast device to load, built with its Builder. The
-// stand-in device plays from the start at normal speed, so start time and playback rate are not kept.
+// served on Maven Central): what the app asks the cast device to load, built with its Builder. Only
+// the media item is kept, since the stand-in device shows no playback.
 package com.google.android.gms.cast;
 
 public class MediaLoadRequestData {
     private MediaInfo mediaInfo;
-    private Boolean autoplay = Boolean.TRUE;
 
     private MediaLoadRequestData() {
     }
 
     public MediaInfo getMediaInfo() {
         return mediaInfo;
-    }
-
-    public Boolean getAutoplay() {
-        return autoplay;
     }
 
     public static class Builder {
@@ -27,7 +22,6 @@ public class MediaLoadRequestData {
         }
 
         public Builder setAutoplay(Boolean autoplay) {
-            data.autoplay = autoplay;
             return this;
         }
 

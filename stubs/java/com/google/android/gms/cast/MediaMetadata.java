@@ -1,9 +1,7 @@
 // Stand-in for Google Play services cast com.google.android.gms.cast.MediaMetadata (not served on
-// Maven Central): the title of a media item sent to the cast device. The stand-in device shows no
-// images, so the images added to it are not kept.
+// Maven Central): the title and images of a media item sent to the cast device. The stand-in device
+// shows neither, so they are not kept.
 package com.google.android.gms.cast;
-
-import android.os.Bundle;
 
 import com.google.android.gms.common.images.WebImage;
 
@@ -11,17 +9,10 @@ public class MediaMetadata {
     public static final int MEDIA_TYPE_MOVIE = 1;
     public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
 
-    private final Bundle values = new Bundle();
-
     public MediaMetadata(int mediaType) {
     }
 
     public void putString(String key, String value) {
-        values.putString(key, value);
-    }
-
-    public String getString(String key) {
-        return values.getString(key);
     }
 
     public void addImage(WebImage image) {

@@ -1,13 +1,11 @@
 // Stand-in for Google Play services cast-framework RemoteMediaClient (not served on Maven Central):
-// the media channel of the stand-in cast device. It records each load request, takes the loaded
-// item as its current media (playing when autoplay is set) and reports back to the registered
-// callbacks on the main thread, as the real client does when the receiver answers.
+// the media channel of the stand-in cast device. It records each load request and reports back to
+// the registered callbacks on the main thread, as the real client does when the receiver answers.
 package com.google.android.gms.cast.framework.media;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 
 import java.util.ArrayList;
@@ -17,8 +15,6 @@ public class RemoteMediaClient {
     private final List<Callback> callbacks = new ArrayList<>();
     private final List<MediaLoadRequestData> loadRequests = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private MediaInfo mediaInfo;
-    private boolean playing;
 
     public void registerCallback(Callback callback) {
         if (callback != null && !callbacks.contains(callback)) {
@@ -36,8 +32,6 @@ public class RemoteMediaClient {
             callback.onSendingRemoteMediaRequest();
         }
         mainHandler.post(() -> {
-            mediaInfo = request.getMediaInfo();
-            playing = Boolean.TRUE.equals(request.getAutoplay());
             for (Callback callback : new ArrayList<>(callbacks)) {
                 callback.onMetadataUpdated();
             }
@@ -50,14 +44,6 @@ public class RemoteMediaClient {
     /** The requests loaded so far, oldest first (what the stand-in device was asked to play). */
     public List<MediaLoadRequestData> getLoadRequests() {
         return loadRequests;
-    }
-
-    public MediaInfo getMediaInfo() {
-        return mediaInfo;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     public abstract static class Callback {
