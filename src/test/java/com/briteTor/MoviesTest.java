@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briteTor.Activity.MultiUserActivity;
 import com.briteTor.Activity.ViewDetailsActivity;
+import com.briteTor.Activity.ViewDetailsTMDBActivity;
 import com.briteTor.Activity.VodActivityNewFlow;
 import com.briteTor.Activity.VodActivityNewFlowSubCategories;
 
@@ -35,6 +36,7 @@ import app.core.data.ArchiveChannel;
 import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DbUtils;
 import app.core.data.db.FavouritesDbHelper;
+import app.m3u.M3uParser;
 import app.model.M3uEntry;
 import stubs.server.XtreamServer;
 
@@ -227,6 +229,30 @@ public class MoviesTest {
         waitFor(() -> list.getChildCount() == 0 && activity.findViewById(R.id.tv_no_record_found).getVisibility() == View.VISIBLE);
         assertEquals(0, db.getCountByProvider(DbUtils.getUserId(context), "movie"));
         assertEquals(1, db.getCountByProvider(99, "movie"));
+        server.stop();
+    }
+
+    /** Job D5 on an M3U login: deleting one movie from Recently watched leaves the other. */
+    @Test
+    public void m3uRecentlyWatchedMovieIsDeletedAlone() throws Exception {
+        XtreamServer server = TestAccounts.importM3uPlaylist(context);
+        String category = new M3uParser().encodeBase64("Action Movies");
+        new DatabaseHelper(context).moveCategory(category, "movie");
+        VodActivityNewFlowSubCategories movies = openCategory(category);
+        RecyclerView moviesList = loadedList(movies, 2);
+        for (int i = 0; i < 2; i++) {
+            moviesList.getChildAt(i).findViewById(R.id.rl_movie1).performClick();
+            Intent next = shadowOf(movies).getNextStartedActivity();
+            Robolectric.buildActivity(ViewDetailsTMDBActivity.class, next).setup().get().findViewById(R.id.bt_play).performClick();
+        }
+
+        VodActivityNewFlowSubCategories activity = openCategory("-4");
+        RecyclerView list = loadedList(activity, 2);
+        String kept = texts(list, R.id.tv_movie_name).get(1);
+        list.getChildAt(0).findViewById(R.id.iv_movie_image1).performClick();
+        popupButton(activity.popupWindow.getContentView(), R.id.bt_start_recording).performClick();
+        waitFor(() -> texts(list, R.id.tv_movie_name).equals(List.of(kept)));
+        assertEquals(List.of(kept), texts(loadedList(openCategory("-4"), 1), R.id.tv_movie_name));
         server.stop();
     }
 }

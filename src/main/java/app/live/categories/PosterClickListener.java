@@ -34,7 +34,7 @@ public final class PosterClickListener implements View.OnClickListener {
         try {
             id = Integer.parseInt(streamId);
         } catch (NumberFormatException e) {
-            // an M3U entry has no stream id
+            // no stream id: no row is deleted
         }
         ((VodActivityNewFlowSubCategories) adapter.context).showDeleteRecentPopup(id);
     }

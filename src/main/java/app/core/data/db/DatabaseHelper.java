@@ -513,6 +513,7 @@ public class DatabaseHelper extends AppDbHelper {
     /**
      * Records a movie the current user starts playing as the latest recently watched one: its row of the
      * current login's streams (M3U: found by url, Xtream: by stream id) is copied, replacing an earlier copy.
+     * An M3U row has no stream id: its copy takes the row's num as one, the id its poster deletes it by.
      */
     public void addRecent(int streamId, String url) {
         String key = isM3u() ? "url" : "stream_id";
@@ -520,7 +521,8 @@ public class DatabaseHelper extends AppDbHelper {
         String columns = "num, name, stream_type, stream_id, stream_icon, epg_channel_id, tv_archive_duration, url,"
                 + " container_extension, categoryID, description, user_id_referred";
         getWritableDatabase().delete("iptv_movie_streams_recent_watch", key + "=? AND user_id_referred=?", args);
-        getWritableDatabase().execSQL("INSERT INTO iptv_movie_streams_recent_watch (" + columns + ") SELECT " + columns
+        getWritableDatabase().execSQL("INSERT INTO iptv_movie_streams_recent_watch (" + columns + ") SELECT "
+                + (isM3u() ? columns.replace("stream_id", "num") : columns)
                 + " FROM " + streamsTable() + " WHERE " + key
                 + "=? AND user_id_referred=? AND stream_type='movie' LIMIT 1", args);
     }
