@@ -72,11 +72,11 @@ public final class EpisodeParser extends DefaultHandler {
                 mXmlReader.setFeature("http://xml.org/sax/features/namespaces", true);
                 mXmlReader.setContentHandler(this);
                 URL url = new URL(baseUrl);
-                // The stream is never closed here, and any failure from connecting to parsing is
+                // The stream is closed once parsed, and any failure from connecting to parsing is
                 // only logged.
-                InputStream inputStream = url.openStream();
-
-                mXmlReader.parse(new InputSource(inputStream));
+                try (InputStream inputStream = url.openStream()) {
+                    mXmlReader.parse(new InputSource(inputStream));
+                }
             }
 
         } catch (Exception e) {

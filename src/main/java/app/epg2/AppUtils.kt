@@ -85,8 +85,8 @@ object AppUtils {
             AppFlags.lastError = serverURL
 
             val interceptor = HttpLoggingInterceptor()
-            // BODY level logs full request and response bodies.
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            // Requests carry the credentials in their URLs and bodies, so nothing is logged.
+            interceptor.level = HttpLoggingInterceptor.Level.NONE
             val httpClient = OkHttpClient.Builder().apply {
                 addInterceptor(interceptor)
             }.build()
@@ -267,7 +267,7 @@ object AppUtils {
             extension = "ts"
         }
         if (streamSource == null) return null
-        // "rmtp" is the stored protocol value as spelled, and it is also used as the URL scheme.
+        // "rmtp" is the stored protocol value as spelled; its URL scheme is rtmp.
         // Any unknown protocol falls back to http on the http port.
         when (streamSource) {
             "https" -> {
@@ -283,7 +283,7 @@ object AppUtils {
             }
             "rmtp" -> {
                 var url = serverUrl
-                if (url != null && !url.startsWith("rmtp://")) url = "rmtp://$url"
+                if (url != null && !url.startsWith("rtmp://")) url = "rtmp://$url"
                 baseUrl = "$url:$serverPortRtmp/timeshift/$username/$password/$stopTime/$startTime/$streamId.$extension"
             }
             else -> {
@@ -418,9 +418,8 @@ object AppUtils {
                 val intent = Intent(context, EXOPlayerVODActivity::class.java)
                 intent.putExtra("OPENED_STREAM_ID", streamId)
                 intent.putExtra("type", "catch_up")
-                // A non-numeric num throws here, and the outer catch swallows the error, so no
-                // activity is started.
-                intent.putExtra("VIDEO_NUM", num.toInt())
+                // A non-numeric num gives 0, as in playMovie.
+                intent.putExtra("VIDEO_NUM", num.toIntOrNull() ?: 0)
                 intent.putExtra("VIDEO_TITLE", title)
                 intent.putExtra("STREAM_START_TIME", startTime)
                 intent.putExtra("STREAM_STOP_TIME", stopTime)
@@ -465,7 +464,7 @@ object AppUtils {
 
         // Format:
         //   HTTP/HTTPS: <scheme>://<host>:<port>/<type>/<user>/<pass>/<sid>.<ext>
-        //   RTMP:       rmtp://<host>:<port>/<type>/<user>/<pass>/<sid>.<ext>
+        //   RTMP:       rtmp://<host>:<port>/<type>/<user>/<pass>/<sid>.<ext>
         return when (streamSource) {
             "https" -> {
                 if (!serverUrl.startsWith("https://")) serverUrl = "https://$serverUrl"
@@ -476,7 +475,7 @@ object AppUtils {
                 "$serverUrl:$serverPortHttp/$type/$username/$password/$streamId.$containerExtension"
             }
             "rmtp" -> {
-                if (!serverUrl.startsWith("rmtp://")) serverUrl = "rmtp://$serverUrl"
+                if (!serverUrl.startsWith("rtmp://")) serverUrl = "rtmp://$serverUrl"
                 "$serverUrl:$serverPortRtmp/$type/$username/$password/$streamId.$containerExtension"
             }
             else -> {
@@ -496,7 +495,7 @@ object AppUtils {
         val serverUrl = sp.getString("serverUrl", "") ?: ""
         val (scheme, port) = when (sp.getString("serverProtocol", "")) {
             "https" -> "https://" to sp.getString("serverPortHttps", "")
-            "rmtp" -> "rmtp://" to sp.getString("serverPortRtmp", "")
+            "rmtp" -> "rtmp://" to sp.getString("serverPortRtmp", "")
             else -> "http://" to sp.getString("serverPort", "")
         }
         val host = if (serverUrl.startsWith("http://") || serverUrl.startsWith("https://") || serverUrl.startsWith(scheme)) serverUrl else scheme + serverUrl
@@ -545,7 +544,7 @@ object AppUtils {
                 }
             }
             "rmtp" -> {
-                if (!serverUrl.startsWith("rmtp://")) serverUrl = "rmtp://$serverUrl"
+                if (!serverUrl.startsWith("rtmp://")) serverUrl = "rtmp://$serverUrl"
                 if (containerExtension == "") "$serverUrl:$serverPortRtmp/$username/$password/$streamId$containerExtension"
                 else "$serverUrl:$serverPortRtmp/$type/$username/$password/$streamId$containerExtension"
             }
@@ -670,8 +669,8 @@ object AppUtils {
             intent.putExtra("type", typeMarker)
             intent.putExtra("OPENED_STREAM_ID", streamId)
             intent.putExtra("STREAM_TYPE", streamType)
-            // Unlike playMovie, a non-numeric num throws an exception here.
-            intent.putExtra("VIDEO_NUM", num.toInt())
+            // As in playMovie, a non-numeric num gives 0.
+            intent.putExtra("VIDEO_NUM", num.toIntOrNull() ?: 0)
             intent.putExtra("VIDEO_TITLE", title)
             intent.putExtra("CONTAINER_EXTENSION", containerExtension)
             // The list has to be Serializable at runtime, or the cast fails.
@@ -948,10 +947,10 @@ object AppUtils {
                 timezoneOffsetMinutes += (offsetHours * 60)
             }
             if (value.length >= 19) {
-                // Everything after the hour digits is read as minutes and always added. With a
-                // negative offset such as "-0530", that gives -5*60 + 30 = -270, not -330.
+                // Everything after the hour digits is read as minutes and takes the offset's sign,
+                // so "-0530" gives -5*60 - 30 = -330.
                 val offsetMinutes = value.substring(18).toInt()
-                timezoneOffsetMinutes += offsetMinutes
+                timezoneOffsetMinutes += if (value[15] == '-') -offsetMinutes else offsetMinutes
             }
 
             val parser = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)

@@ -51,9 +51,10 @@ class M3uParser {
                     break
                 }
             }
-            inputStream.close()
             return current
         } catch (ignored: Exception) {
+        } finally {
+            inputStream.close()
         }
         return ""
     }

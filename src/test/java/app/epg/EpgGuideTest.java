@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.briteTor.Activity.ImportEPGActivity;
@@ -30,10 +34,13 @@ import javax.xml.parsers.SAXParserFactory;
 
 import app.core.data.db.DatabaseHelper;
 import app.epg2.AppUtils;
+import app.epg2.TouchHighlighter;
 import app.ui.listeners.AppGlobals;
 import stubs.server.XtreamServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +115,15 @@ public class EpgGuideTest {
         factory.newSAXParser().parse(new InputSource(new StringReader("<tv><programme channel=\"a\" start=\"1\" stop=\"2\">"
                 + "<title>News &amp; Weather</title></programme></tv>")), parser);
         assertEquals("News & Weather", parser.programmes.get(0).title);
+    }
+
+    @Test
+    public void touchHighlightIsClearedWhenTheGestureIsCancelled() {
+        View view = new View(context);
+        view.setBackground(new ColorDrawable(Color.WHITE));
+        TouchHighlighter.instance.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertNotNull(view.getBackground().getColorFilter());
+        TouchHighlighter.instance.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertNull(view.getBackground().getColorFilter());
     }
 }

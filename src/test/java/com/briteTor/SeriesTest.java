@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import app.core.data.ArchiveChannel;
 import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DatabaseHelper2;
+import app.epg2.AppUtils;
 import app.m3u.M3uParser;
 import stubs.server.XtreamServer;
 
@@ -186,6 +187,8 @@ public class SeriesTest {
         assertEquals(EXOPlayerVODActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(server.url() + "series/demo/demo1234/3022.mp4",
                 Robolectric.buildActivity(EXOPlayerVODActivity.class, play).create().get().streamUrl);
+        AppUtils.playVod(episodes, 3022, "series", "mp4", "", "Return", null, null); // an episode number that is no number plays as 0
+        assertEquals(0, shadowOf(episodes).getNextStartedActivity().getIntExtra("VIDEO_NUM", -1));
 
         intent = new Intent(context, SeriesActivitNewFlowSubCat.class).putExtra("category_id", "-4").putExtra("category_name", "Recent");
         SeriesActivitNewFlowSubCat recent = Robolectric.buildActivity(SeriesActivitNewFlowSubCat.class, intent).setup().get();

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import app.core.data.Category;
 import app.core.data.db.DatabaseHelper;
@@ -33,6 +36,7 @@ import app.ui.listeners.AppGlobals;
 import stubs.server.XtreamServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +54,16 @@ public class XtreamLoginTest {
 
     @Test
     public void rightLoginImportsTheAccountAndOpensTheDashboard() throws Exception {
+        List<String> logged = new ArrayList<>(); // what the HTTP client logs (OkHttp's own logger here)
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            public void flush() {}
+            public void close() {}
+        };
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(handler);
         server = TestAccounts.loginXtream();
+        Logger.getLogger("okhttp3.OkHttpClient").removeHandler(handler);
+        assertFalse(String.join("\n", logged), String.join("\n", logged).contains(TestAccounts.PASSWORD));
         assertEquals("127.0.0.1", context.getSharedPreferences("loginPrefs", 0).getString("serverUrl", ""));
         assertEquals(String.valueOf(server.port()), context.getSharedPreferences("loginPrefs", 0).getString("serverPort", ""));
         assertTrue(context.getSharedPreferences("loginprefsmultiuser", 0).getInt("userID", -1) > 0);

@@ -24,26 +24,28 @@ public class ChannelSearchTask implements Runnable {
     }
 
     public void run() {
-        list.allCategories = new ArrayList<>();
+        // The result and the list searched stay local until the UI thread shows them.
+        final List<Object> found = list.allCategories = new ArrayList<>();
+        List<Object> searched = list.visibleCategories;
         // Query length is stored so the next search can tell whether the query got shorter than
         // the last one, via spanCount.
         list.columnCount = query.length();
-        if (list.allCategories != null)
-            list.allCategories.clear();
+        if (found != null)
+            found.clear();
         if (TextUtils.isEmpty(query)) {
-            list.allCategories.addAll(list.sourceCategories);
+            found.addAll(list.sourceCategories);
         } else {
             // Search the full list again when nothing is shown or the query got shorter
             if ((list.visibleCategories != null && list.visibleCategories.size() == 0) || list.spanCount > list.columnCount)
-                list.visibleCategories = list.sourceCategories;
+                searched = list.sourceCategories;
             // An item that is not a CategoryItem, or has a null categoryId, is skipped by the
             // catch below instead of ending the search.
-            if (list.visibleCategories != null) {
-                for (int i = 0; i < list.visibleCategories.size(); i++) {
+            if (searched != null) {
+                for (int i = 0; i < searched.size(); i++) {
                     try {
-                        CategoryItem data = ((CategoryItem) list.visibleCategories.get(i));
+                        CategoryItem data = ((CategoryItem) searched.get(i));
                         // Matching is a case-insensitive substring test, so "new" matches "NEWS".
-                        if (data.categoryId.toLowerCase().contains(query.toLowerCase())) list.allCategories.add(data);
+                        if (data.categoryId.toLowerCase().contains(query.toLowerCase())) found.add(data);
                     } catch (Exception e) {
                     }
                 }
@@ -54,7 +56,7 @@ public class ChannelSearchTask implements Runnable {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(query)) list.visibleCategories = list.sourceCategories;
-                else if (!list.allCategories.isEmpty() || list.allCategories.isEmpty()) list.visibleCategories = list.allCategories;
+                else if (!found.isEmpty() || found.isEmpty()) list.visibleCategories = found;
                 // The empty view is only ever made visible here, never hidden again.
                 if (list.visibleCategories != null && list.visibleCategories.size() == 0) tvEmptyView.setVisibility(View.VISIBLE);
                 // Records this query's length for the shorter-query check on the next run.

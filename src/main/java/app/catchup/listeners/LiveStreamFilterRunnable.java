@@ -10,6 +10,7 @@ import com.briteTor.catchup.adapters.LiveStreamsAdapter;
 import app.core.data.ArchiveChannel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Filters the adapter's channels by case-insensitive name match, then publishes the result on the
@@ -28,25 +29,27 @@ public class LiveStreamFilterRunnable implements Runnable {
 
     @Override
     public void run() {
-        adapter.filteredChannels = new ArrayList<ArchiveChannel>();
+        // The result and the list searched stay local until the UI thread shows them.
+        final ArrayList<ArchiveChannel> filtered = adapter.filteredChannels = new ArrayList<ArchiveChannel>();
+        List<ArchiveChannel> searched = adapter.displayedChannels;
         adapter.currentQueryLength = query.length();
-        if (adapter.filteredChannels != null) {
-            adapter.filteredChannels.clear();
+        if (filtered != null) {
+            filtered.clear();
         }
         if (TextUtils.isEmpty(query)) {
-            adapter.filteredChannels.addAll(adapter.allChannels);
+            filtered.addAll(adapter.allChannels);
         } else {
             // A shorter query than last time can match more rows, so the search widens to all
             // channels; an empty previous result also restarts from all.
             if ((adapter.displayedChannels != null && adapter.displayedChannels.size() == 0) || adapter.lastQueryLength > adapter.currentQueryLength) {
-                adapter.displayedChannels = adapter.allChannels;
+                searched = adapter.allChannels;
             }
-            if (adapter.displayedChannels != null) {
-                for (ArchiveChannel s : adapter.displayedChannels) {
+            if (searched != null) {
+                for (ArchiveChannel s : searched) {
                     // Matching narrows the list already shown, so each extra typed character only
                     // searches the last hits.
                     if (s.name != null && s.name.toLowerCase().contains(query.toLowerCase())) {
-                        adapter.filteredChannels.add(s);
+                        filtered.add(s);
                     }
                 }
             }
@@ -56,8 +59,8 @@ public class LiveStreamFilterRunnable implements Runnable {
             public void run() {
                 if (TextUtils.isEmpty(query)) {
                     adapter.displayedChannels = adapter.allChannels;
-                } else if (adapter.filteredChannels.isEmpty() || !adapter.filteredChannels.isEmpty()) {
-                    adapter.displayedChannels = adapter.filteredChannels;
+                } else if (filtered.isEmpty() || !filtered.isEmpty()) {
+                    adapter.displayedChannels = filtered;
                 }
                 // The empty-results view is only made visible here and never hidden again in this
                 // method.

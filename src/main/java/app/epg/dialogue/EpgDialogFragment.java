@@ -252,13 +252,8 @@ public final class EpgDialogFragment extends Fragment {
                     }
                 }
             });
-        }
-
-        LinearLayout layout = fragmentLayout;
-        if (layout != null) {
-            // The focus listener watches the outer layout, not the button, and swaps the button
-            // image when that layout gains or loses focus.
-            layout.setOnFocusChangeListener(new EpgDialogFragment.DeleteFocusListener(layout));
+            // The focus listener watches the button and swaps its image when it gains or loses focus.
+            closeButton.setOnFocusChangeListener(new EpgDialogFragment.DeleteFocusListener(closeButton));
         }
 
         return view;
