@@ -13,10 +13,10 @@ class SearchTask(val host: TimeProvider, val searchText: String, val emptyListTe
             host.queryLength = searchText.length
             host.results?.clear()
             if (!TextUtils.isEmpty(searchText)) {
-                // A longer query than last time can only narrow the match set, so the list already
-                // shown is filtered again. An empty list or a shorter query restarts from all
+                // A query holding the last one can only narrow the match set, so the list already
+                // shown is filtered again. An empty list or any other query restarts from all
                 // channels.
-                if (host.displayed.size == 0 || host.lastQueryLength > host.queryLength) {
+                if (host.displayed.size == 0 || host.lastQueryLength > host.queryLength || !searchText.lowercase(Locale.getDefault()).contains(host.lastQuery)) {
                     host.displayed = host.allChannels
                 }
                 for (channel in host.displayed) {
@@ -48,6 +48,7 @@ class SearchTask(val host: TimeProvider, val searchText: String, val emptyListTe
                 // The next run compares its query length with this value to decide whether it can
                 // narrow.
                 host.lastQueryLength = host.queryLength
+                host.lastQuery = searchText.lowercase(Locale.getDefault())
                 host.notifyDataSetChanged()
             }
         } catch (ignored: Exception) {

@@ -41,6 +41,8 @@ public class TimeProvider extends RecyclerView.Adapter<TimeProvider.VodViewHolde
     public ArrayList<ArchiveChannel> results;
     public int queryLength;
     public int lastQueryLength;
+    /** The last query shown, in lower case; a query holding it narrows the shown movies. */
+    public String lastQuery = "";
 
     public TimeProvider(List<ArchiveChannel> movies, Context context, DatabaseHelper database) {
         this.allChannels = movies;

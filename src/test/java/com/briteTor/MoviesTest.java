@@ -169,6 +169,9 @@ public class MoviesTest {
         waitFor(() -> texts(list, R.id.tv_movie_name).equals(List.of("Night Drive")));
         View noRecord = activity.findViewById(R.id.tv_no_record_found);
         assertEquals(View.GONE, noRecord.getVisibility());
+        // Another query, no shorter, looks through every movie again.
+        search.setQuery("harbor", false);
+        waitFor(() -> texts(list, R.id.tv_movie_name).equals(List.of("Iron Harbor")));
         search.setQuery("nightx", false);
         waitFor(() -> list.getChildCount() == 0 && noRecord.getVisibility() == View.VISIBLE);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,16 +32,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.data.ArchiveChannel;
+import app.core.data.Category;
 import app.core.data.db.DatabaseHelper;
+import app.live.categories.CategoryAdapter2;
+import app.live.categories.FilterRunnable;
 import stubs.server.XtreamServer;
 
 import static org.junit.Assert.assertEquals;
@@ -286,5 +292,39 @@ public class ParentalControlTest {
         TextView empty = movies.findViewById(R.id.empty_view);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(app.getString(R.string.no_record_found), empty.getText().toString());
+    }
+
+    /** Back from another screen, each category tab still puts its menu, once, on its own toolbar only. */
+    @Test
+    public void categoryTabsKeepTheirOwnMenusWhenTheScreenComesBack() {
+        ActivityController<ParentalControlActivitity> controller = Robolectric.buildActivity(ParentalControlActivitity.class).setup();
+        layout(controller.get());
+        controller.pause().stop().restart().start().resume();
+        for (int tab : new int[]{1, 0}) {
+            View page = page(controller.get(), tab);
+            assertEquals(0, ((Toolbar) controller.get().findViewById(R.id.parental_toolbar)).getMenu().size());
+            assertEquals(6, ((Toolbar) page.findViewById(R.id.parental_toolbar)).getMenu().size());
+        }
+    }
+
+    /** Two quick searches: the first one's result shows its own matches, not the second one's. */
+    @Test
+    public void aSearchShowsItsOwnMatchesWhileTheNextOneRuns() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Category> all = new ArrayList<>();
+        for (String name : new String[]{"News", "Sports"}) {
+            Category category = new Category();
+            category.categoryName = name;
+            all.add(category);
+        }
+        CategoryAdapter2 adapter = new CategoryAdapter2(all, host, null, null);
+        ShadowLooper.idleMainLooper();
+        for (String text : new String[]{"SPO", "NEW"}) {
+            Thread search = new Thread(new FilterRunnable(adapter, text, new TextView(host)));
+            search.start();
+            search.join();
+        }
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(List.of(all.get(1)), adapter.categories);
     }
 }

@@ -3,6 +3,7 @@ package app.live.categories
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import app.core.data.Category
 import com.briteTor.R
 import java.util.ArrayList
 
@@ -20,11 +21,11 @@ class FilterRunnable(
     {
         // A new list is assigned each run, so a list already given to categories is not changed in
         // place.
-        adapter.filtered = ArrayList()
-        adapter.filtered!!.clear()
+        val filtered = ArrayList<Category>()
+        filtered.clear()
         if (filter.isNullOrEmpty())
         {
-            adapter.filtered!!.addAll(adapter.items!!)
+            filtered.addAll(adapter.items!!)
         }
         else
         {
@@ -34,7 +35,7 @@ class FilterRunnable(
             {
                 if (category?.categoryName!!.lowercase().contains(filter.lowercase()))
                 {
-                    adapter.filtered!!.add(category)
+                    filtered.add(category)
                 }
             }
         }
@@ -42,6 +43,7 @@ class FilterRunnable(
         {
             override fun run()
             {
+                adapter.filtered = filtered
                 if (filter.isNullOrEmpty())
                 {
                     // An empty filter shows the full list and hides the title.

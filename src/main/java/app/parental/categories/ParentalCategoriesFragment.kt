@@ -174,7 +174,7 @@ class ParentalCategoriesFragment : Fragment() {
             }
         }
         // The menu is enabled only after the view is built, as its callbacks use the toolbar and
-        // adapter; onPause turns it off again.
+        // adapter; onPause turns it off again and onResume back on.
         setHasOptionsMenu(true)
         return rootView
     }
@@ -186,6 +186,11 @@ class ParentalCategoriesFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         setHasOptionsMenu(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setHasOptionsMenu(true)
     }
 
 

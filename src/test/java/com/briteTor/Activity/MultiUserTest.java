@@ -1,5 +1,6 @@
 package com.briteTor.Activity;
 
+import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.view.View;
@@ -135,8 +136,13 @@ public class MultiUserTest {
         assertEquals(1, new MultiUserDbHandler(activity).getUsers().size());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_no_data_found).getVisibility());
 
+        // The series watched by the user still logged in (the M3U account's id) stay.
+        ContentValues watched = new ContentValues();
+        watched.put("user_id_referred", m3uId);
+        new DatabaseHelper(activity).getWritableDatabase().insert("iptv_series_recent_watch", null, watched);
         menu(activity, 0, R.id.delete_user);
         UserListAdapter.popupWindow.getContentView().findViewById(R.id.bt_start_recording).performClick();
+        assertEquals(1, rows("iptv_series_recent_watch", m3uId));
         assertEquals(1, activity.adapter.getItemCount());
         assertEquals(0, rows("iptv_live_streams", xtreamId));
         assertEquals(0, new MultiUserDbHandler(activity).getUsers().size());
