@@ -194,9 +194,8 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Vi
                         ArrayList<TextState> arrayList2 = this.appList;
                         if (arrayList2 != null) {
                             textView2.setText(((TextState) arrayList2.get(position)).title);
-                            // If the package is no longer installed, the icon is skipped and the
-                            // ImageView keeps whatever drawable it showed before, which may belong
-                            // to a recycled row.
+                            // If the package is no longer installed, the icon is cleared, so a
+                            // recycled row does not keep the drawable it showed before.
                             try {
                                 Context context = this.context;
                                 if (context != null) {
@@ -223,6 +222,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Vi
                                 }
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
+                                ((ImageView) holder.itemView.findViewById(R.id.iv_app_logo)).setImageDrawable(null);
                             }
                             Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
                             LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(R.id.ll_outer);

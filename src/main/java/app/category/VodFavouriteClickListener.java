@@ -84,7 +84,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                 DatabaseHelper db1 = owner1.database;
                 try {
                     // Opens a writable handle held on the helper and closes it after one insert;
-                    // SQLite errors are swallowed, so the visible heart may not match the table.
+                    // on an SQLite error the heart is left as it was.
                     db1.db = db1.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("url", url1);
@@ -95,6 +95,8 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                     sqLiteDatabase.insert("iptv_m3u_favourites", null, contentValues);
                     db1.db.close();
                 } catch (SQLiteException e) {
+                    icon.setImageDrawable(ctx2.getResources().getDrawable(R.drawable.ic_unfilled_heart, null));
+                    return;
                 }
 
                 holder1.itemView.findViewById(R.id.iv_favourite).setVisibility(View.VISIBLE);
@@ -169,6 +171,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                         sQLiteDatabase.close();
                     }
                 } catch (SQLiteException e) {
+                    icon.setImageDrawable(ctx2.getResources().getDrawable(R.drawable.ic_unfilled_heart, null));
                 }
             }
         }

@@ -65,8 +65,8 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
             FavouritesDbHelper favouritesDbHelper = this.adapter.dbHelper;
 
             try {
-                // The database is opened and closed per insert. An SQLite error is swallowed, yet
-                // the heart below is still drawn filled, even if nothing was stored.
+                // The database is opened and closed per insert. On an SQLite error the heart below
+                // is left as it was.
                 favouritesDbHelper.db = favouritesDbHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("type", "series");
@@ -84,6 +84,7 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
                     sQLiteDatabase2.close();
                 }
             } catch (SQLiteException e) {
+                return false;
             }
             View v2 = this.viewHolder.itemView;
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(v2, "holder.itemView");

@@ -89,14 +89,15 @@ public final class TmdbFavouriteClickListener implements View.OnClickListener {
                         throw null;
                     }
                 } catch (SQLiteException e) {
-                    // a failed insert is ignored; the icon is still updated
+                    // the icon is left as it was
+                    return;
                 }
             } else {
                 Intrinsics.throwNpe();
                 throw null;
             }
 
-            // The red heart is shown even if the insert failed, since that failure is swallowed.
+            // The red heart is shown once the insert has run.
             if (sdk <= 21) {
                 ImageView icon = (ImageView)activity.findCachedView(R.id.iv_view_favourite_tmdb);
                 icon.setImageResource(R.drawable.fav_heart_red);
