@@ -300,7 +300,7 @@ public class ParentalControlTest {
         ActivityController<ParentalControlActivitity> controller = Robolectric.buildActivity(ParentalControlActivitity.class).setup();
         layout(controller.get());
         controller.pause().stop().restart().start().resume();
-        for (int tab : new int[]{1, 0}) {
+        for (int tab : new int[]{1, 0, 1}) {
             View page = page(controller.get(), tab);
             assertEquals(0, ((Toolbar) controller.get().findViewById(R.id.parental_toolbar)).getMenu().size());
             assertEquals(6, ((Toolbar) page.findViewById(R.id.parental_toolbar)).getMenu().size());
