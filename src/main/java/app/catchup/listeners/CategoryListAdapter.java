@@ -48,6 +48,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int focusedPosition = 0;
     public int columnCount;
     public int spanCount;
+    /** The last query shown, in lower case; a query holding it narrows the shown categories. */
+    public String lastQuery = "";
 
     /**
      * The list passed in is shared, not copied, so the sort below reorders the caller's list as

@@ -35,8 +35,9 @@ public class ChannelSearchTask implements Runnable {
         if (TextUtils.isEmpty(query)) {
             found.addAll(list.sourceCategories);
         } else {
-            // Search the full list again when nothing is shown or the query got shorter
-            if ((list.visibleCategories != null && list.visibleCategories.size() == 0) || list.spanCount > list.columnCount)
+            // Search the full list again when nothing is shown or the query does not hold the last one
+            if ((list.visibleCategories != null && list.visibleCategories.size() == 0) || list.spanCount > list.columnCount
+                    || !query.toLowerCase().contains(list.lastQuery))
                 searched = list.sourceCategories;
             // An item that is not a CategoryItem, or has a null categoryId, is skipped by the
             // catch below instead of ending the search.
@@ -61,6 +62,7 @@ public class ChannelSearchTask implements Runnable {
                 if (list.visibleCategories != null && list.visibleCategories.size() == 0) tvEmptyView.setVisibility(View.VISIBLE);
                 // Records this query's length for the shorter-query check on the next run.
                 list.spanCount = list.columnCount;
+                list.lastQuery = query.toLowerCase();
                 list.notifyDataSetChanged();
             }
         });

@@ -39,9 +39,11 @@ public class LiveStreamFilterRunnable implements Runnable {
         if (TextUtils.isEmpty(query)) {
             filtered.addAll(adapter.allChannels);
         } else {
-            // A shorter query than last time can match more rows, so the search widens to all
-            // channels; an empty previous result also restarts from all.
-            if ((adapter.displayedChannels != null && adapter.displayedChannels.size() == 0) || adapter.lastQueryLength > adapter.currentQueryLength) {
+            // A query that does not hold the last one (a shorter one among them) can match more
+            // rows, so the search widens to all channels; an empty previous result also restarts
+            // from all.
+            if ((adapter.displayedChannels != null && adapter.displayedChannels.size() == 0) || adapter.lastQueryLength > adapter.currentQueryLength
+                    || !query.toLowerCase().contains(adapter.lastQuery)) {
                 searched = adapter.allChannels;
             }
             if (searched != null) {
@@ -68,6 +70,7 @@ public class LiveStreamFilterRunnable implements Runnable {
                     view.setVisibility(View.VISIBLE);
                 }
                 adapter.lastQueryLength = adapter.currentQueryLength;
+                adapter.lastQuery = query.toLowerCase();
                 adapter.notifyDataSetChanged();
             }
         });

@@ -35,6 +35,8 @@ public class LiveStreamsAdapter extends TVArchiveLiveChannelsAdapterNewFlow {
     public ArrayList<ArchiveChannel> filteredChannels = new ArrayList<>();
     public int currentQueryLength;
     public int lastQueryLength;
+    /** The last query shown, in lower case; a query holding it narrows the shown channels. */
+    public String lastQuery = "";
 
     /** The context must be the activity, on whose UI thread the filter publishes its result. */
     public LiveStreamsAdapter(List<ArchiveChannel> channels, Context context) {

@@ -99,6 +99,8 @@ public class CatchUpTest {
 
         search(activity.findViewById(R.id.et_search), "SPO", activity.recyclerView, 1);
         assertEquals(Arrays.asList("Sports 1"), TestAccounts.rows(activity.recyclerView, row));
+        ((EditText) activity.findViewById(R.id.et_search)).setText("NEW"); // another query, no shorter, looks through all again
+        TestAccounts.waitFor(() -> TestAccounts.rows(activity.recyclerView, row).equals(Arrays.asList("News 1")));
     }
 
     @Test
@@ -129,6 +131,8 @@ public class CatchUpTest {
 
         search(activity.findViewById(R.id.et_search), "news", activity.recyclerView, 1);
         assertEquals(Arrays.asList("World News"), TestAccounts.rows(activity.recyclerView, R.id.tv_channel_name));
+        ((EditText) activity.findViewById(R.id.et_search)).setText("spor");
+        TestAccounts.waitFor(() -> TestAccounts.rows(activity.recyclerView, R.id.tv_channel_name).equals(Arrays.asList("Sport One")));
     }
 
     @Test
