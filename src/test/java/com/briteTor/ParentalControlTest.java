@@ -131,6 +131,12 @@ public class ParentalControlTest {
         assertEquals("1234", new DatabaseHelper(app).getPlaylistEntries(1).get(0).password);
     }
 
+    @Test
+    public void clockTickerEndsWithTheScreen() throws Exception {
+        TestAccounts.assertClockEndsWithScreen(ParentalControlActivitity.class,
+                ParentalControlActivitity.ParentalRefreshRunnable.class.getName(), screen -> { });
+    }
+
     private static ParentalControlActivitity open() {
         ParentalControlActivitity screen = Robolectric.buildActivity(ParentalControlActivitity.class).setup().get();
         layout(screen);

@@ -92,6 +92,14 @@ public class SettingsHubTest {
     }
 
     @Test
+    public void clockTickersEndWithTheirScreens() throws Exception {
+        TestAccounts.assertClockEndsWithScreen(SettingsActivity.class, SettingsActivity.class.getName() + "$TimeTicker",
+                hub -> hub.pause().resume().pause().resume());
+        TestAccounts.assertClockEndsWithScreen(TimeFormatActivity.class, TimeFormatActivity.ClockTickerTask.class.getName(),
+                format -> format.get().findViewById(R.id.bt_save_changes).performClick());
+    }
+
+    @Test
     public void twelveHourFormatShowsInTheClocks() throws Exception {
         TimeFormatActivity format = Robolectric.buildActivity(TimeFormatActivity.class).setup().get();
         format.findViewById(R.id.rb_12hr).performClick();

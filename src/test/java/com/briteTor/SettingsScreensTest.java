@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +108,13 @@ public class SettingsScreensTest {
         settings = Robolectric.buildActivity(PlayerSettingsActivity.class).setup().get();
         RadioGroup catchUp = (RadioGroup) ((LinearLayout) settings.findViewById(R.id.ll_radio_catchup)).getChildAt(0);
         assertTrue(((RadioButton) catchUp.getChildAt(1)).isChecked());
+    }
+
+    @Test
+    public void clockTickersEndWithTheirScreens() throws Exception {
+        TestAccounts.assertClockEndsWithScreen(PlayerSettingsActivity.class, PlayerSettingsActivity.UiRefreshTask.class.getName(), screen -> { });
+        TestAccounts.assertClockEndsWithScreen(PlayExternalPlayerActivity.class,
+                PlayExternalPlayerActivity.PlayerRefreshRunnable.class.getName(), screen -> { });
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.briteTor.Activity.LoginActivity;
 import com.briteTor.Activity.NewDashboardActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -21,8 +22,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import app.m3u.M3uParser;
 import app.ui.listeners.AppGlobals;
@@ -115,6 +118,26 @@ public final class TestAccounts {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    /** How many live threads are in the run() of the named class (a screen's clock loop). */
+    public static long threadsRunning(String loop) {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(loop))).count();
+    }
+
+    /**
+     * Opens the screen and takes it through the steps, after which one thread of its clock loop runs;
+     * once the screen is destroyed, none of the loop threads it started is left.
+     */
+    public static <T extends Activity> void assertClockEndsWithScreen(Class<T> screen, String loop, Consumer<ActivityController<T>> steps)
+            throws InterruptedException {
+        long before = threadsRunning(loop);
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        steps.accept(controller);
+        waitFor(() -> threadsRunning(loop) == before + 1);
+        controller.pause().stop().destroy();
+        waitFor(() -> threadsRunning(loop) == before);
     }
 
     /** The rows of a list once it is laid out: the texts of the given views of each row. */

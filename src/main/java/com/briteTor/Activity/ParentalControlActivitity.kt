@@ -33,6 +33,8 @@ import com.briteTor.view.activity.SettingsActivity
  */
 class ParentalControlActivitity : AppCompatActivity(), View.OnClickListener, ParentalControlFragment.OnFragmentInteractionListener, PasswordSettingFragment.Listener, ParentalCategoriesFragment.FragmentInteractionListener, SeriesCategoryFragment.Listener, VodCategoryFragment2.Listener, VodCategoryFragment.OnFragmentInteractionListener {
 
+    /** The clock ticker started in onCreate; onDestroy interrupts it. */
+    private var refreshThread: Thread? = null
 
     /**
      * Hands the back press to the dispatcher, so registered back callbacks run before the default
@@ -90,10 +92,11 @@ class ParentalControlActivitity : AppCompatActivity(), View.OnClickListener, Par
                     )
                     .commit()
         }
-        // Starts the clock ticker once per create; nothing shown interrupts this thread, so it
-        // keeps posting after the activity finishes.
+        // Starts the clock ticker once per create; onDestroy interrupts this thread, so it stops
+        // posting once the activity is gone.
         val refreshRunnable = ParentalRefreshRunnable()
-        Thread(refreshRunnable).start()
+        refreshThread = Thread(refreshRunnable)
+        refreshThread?.start()
 
 
 
@@ -201,6 +204,11 @@ class ParentalControlActivitity : AppCompatActivity(), View.OnClickListener, Par
         }else {
             AppGlobals.getAppContext()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshThread?.interrupt()
     }
 
 

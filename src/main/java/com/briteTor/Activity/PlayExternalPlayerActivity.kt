@@ -45,6 +45,8 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
     /** Told by AddExternalPlayerClickListener to reload the list once a player is added. */
     @JvmField
     val listener: PlayerAdapter.Listener = this
+    /** The clock thread started in onCreate; onDestroy interrupts it. */
+    private var refreshThread: Thread? = null
 
     override fun refresh() {
         LoadExternalPlayersTask().execute()
@@ -67,15 +69,20 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         val refreshRunnable = PlayerRefreshRunnable()
-        // The clock thread is started once per create and has no stop shown, so it outlives the
-        // activity.
-        Thread(refreshRunnable).start()
+        // The clock thread is started once per create and stopped in onDestroy.
+        refreshThread = Thread(refreshRunnable)
+        refreshThread?.start()
         LoadExternalPlayersTask().execute()
     }
 
     override fun onResume() {
         super.onResume()
         overridePendingTransition(R.anim.fade_out, R.anim.fade_in)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshThread?.interrupt()
     }
 
     /**

@@ -64,6 +64,8 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
     /** Last position handled by the EPG spinner (EpgSpinnerListener). */
     @JvmField
     var pendingCount: Int = 0
+    /** The clock thread started in onCreate; onDestroy interrupts it. */
+    private lateinit var uiTimeUpdateThread1: Thread
 
     fun findCachedView(id: Int): View? = findViewById(id)
 
@@ -452,7 +454,7 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
         )
         // Started on every create and stopped only by interruption; it posts a time update once
         // per second.
-        val uiTimeUpdateThread1 = Thread(UiRefreshTask())
+        uiTimeUpdateThread1 = Thread(UiRefreshTask())
         uiTimeUpdateThread1.start()
 
     }
@@ -501,6 +503,11 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
         if (username == "" && AppGlobals.userPreferences?.getString("password", "") == "") {
             startActivity(Intent(this, LoginActivity::class.java))
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        uiTimeUpdateThread1.interrupt()
     }
 
     /**

@@ -40,6 +40,8 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
 
     private var prefs: SharedPreferences? = null
     private var prefsEditor: SharedPreferences.Editor? = null
+    /** The running clock ticker; onDestroy interrupts it. */
+    private lateinit var clockThread: Thread
 
 
     /**
@@ -114,7 +116,8 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
         // Posts a clock update to the UI thread once per second on a background thread that runs
         // until it is interrupted.
         val t1 = ClockTickerTask()
-        Thread(t1).start()
+        clockThread = Thread(t1)
+        clockThread.start()
     }
 
 
@@ -209,10 +212,12 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
                 Toast.makeText(this@TimeFormatActivity, resources.getString(R.string.player_setting_save),
                         Toast.LENGTH_SHORT).show()
 
-                // This starts another ticker thread; neither this one nor the one from onCreate is
-                // ever interrupted here, so each keeps posting to the UI thread after finish().
+                // This starts another ticker thread in place of the one from onCreate, which is
+                // interrupted first; onDestroy interrupts this one.
                 val t1 = ClockTickerTask()
-                Thread(t1).start()
+                clockThread.interrupt()
+                clockThread = Thread(t1)
+                clockThread.start()
                 finish()
             }
         }
@@ -240,6 +245,11 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
 
 
     fun findCachedView(id: Int): View? = findViewById(id)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        clockThread.interrupt()
+    }
 
     override fun onResume() {
         super.onResume()

@@ -66,6 +66,8 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
     var confirmPasswordCard: NeumorphCardView? = null
     var saveButton: NeumorphButton? = null
     var closeButton: NeumorphButton? = null
+    /** The running clock ticker; onResume starts one in its place and onDestroy interrupts it. */
+    private lateinit var clockThread: Thread
 
     /**
      * Shared statically so that code outside this activity can read the time format prefs after
@@ -439,10 +441,11 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         context = this
         playlistDb = DatabaseHelper(context)
         prefs = getSharedPreferences("loginPrefs", MODE_PRIVATE)
-        // This starts a clock thread, and onResume starts another one, so each resume adds a
-        // ticker that posts once per second.
+        // This starts a clock thread, and each resume interrupts it and starts another one in its
+        // place, so one ticker posts once per second.
         val bt = Thread(TimeTicker())
         bt.start()
+        clockThread = bt
 
     }
 
@@ -611,6 +614,11 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
 
     fun findCachedView(id: Int): View? = findViewById(id)
 
+    override fun onDestroy() {
+        super.onDestroy()
+        clockThread.interrupt()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
         super.onCreateOptionsMenu(menu)
@@ -660,7 +668,9 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         AppUtils.applyWindowAndLanguage(context)
-        Thread(TimeTicker()).start()
+        clockThread.interrupt()
+        clockThread = Thread(TimeTicker())
+        clockThread.start()
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
