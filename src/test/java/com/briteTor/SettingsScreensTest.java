@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +109,22 @@ public class SettingsScreensTest {
         settings = Robolectric.buildActivity(PlayerSettingsActivity.class).setup().get();
         RadioGroup catchUp = (RadioGroup) ((LinearLayout) settings.findViewById(R.id.ll_radio_catchup)).getChildAt(0);
         assertTrue(((RadioButton) catchUp.getChildAt(1)).isChecked());
+    }
+
+    @Test
+    public void recordingsAndEpgChoicesStayWhenTheScreenComesBack() {
+        addVlc();
+        ActivityController<PlayerSettingsActivity> controller = Robolectric.buildActivity(PlayerSettingsActivity.class).setup();
+        PlayerSettingsActivity settings = controller.get();
+        settings.recordingsSpinner.setSelection(1);
+        settings.epgSpinner.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, settings.recordingsSpinner.getSelectedItemPosition());
+        assertEquals(1, settings.epgSpinner.getSelectedItemPosition());
+        assertEquals("org.videolan.vlc", app.getSharedPreferences("MyPrefPlayer", 0).getString("RecordingsPkgName", ""));
+        assertEquals("org.videolan.vlc", app.getSharedPreferences("MyPrefPlayer", 0).getString("EPGPkgName", ""));
     }
 
     @Test

@@ -295,6 +295,10 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
             )
         apps?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         recordingsSpinner?.setAdapter(apps)
+        // The saved player is selected and taken as handled, so the spinner's first callback
+        // restores it instead of saving position 0 over it.
+        pendingIndex = indexOfPackage(pkg, null, getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).getString("RecordingsAppName", "")!!)
+        recordingsSpinner?.setSelection(pendingIndex)
 
         recordingsSpinner?.onItemSelectedListener =
             RecordingAppSelectListener(
@@ -311,6 +315,8 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
             )
         appsEPG?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         epgSpinner?.adapter = appsEPG
+        pendingCount = indexOfPackage(pkg, null, getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).getString("EPGAppName", "")!!)
+        epgSpinner?.setSelection(pendingCount)
         epgSpinner?.onItemSelectedListener =
             EpgSpinnerListener(
                 this,
