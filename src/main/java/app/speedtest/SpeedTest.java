@@ -18,7 +18,7 @@ public class SpeedTest extends Thread {
     public double elapsedSeconds = 0d;
 
     /**
-     * Shared by every worker through unsynchronized +=, so concurrent adds can be lost. It is
+     * Shared by every worker, which adds to it while holding the SpeedTest class lock. It is
      * reset at the start of each run.
      */
     public static int downloadedKb;

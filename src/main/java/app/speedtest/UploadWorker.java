@@ -38,7 +38,9 @@ public class UploadWorker extends Thread{
                 ((HttpURLConnection)(connection)).getResponseCode();
                 // The count rises only after a response code has been read, so a post that throws
                 // adds nothing. 153600 / 1024 adds 150 per post.
-                SpeedTest.downloadedKb += (int)((float)buffer.length / 1024);
+                synchronized (SpeedTest.class) {
+                    SpeedTest.downloadedKb += (int)((float)buffer.length / 1024);
+                }
 
                 long deltaTime = System.currentTimeMillis() - start;
                 double elapsedTime = (deltaTime) / 1000.0;
@@ -56,6 +58,9 @@ public class UploadWorker extends Thread{
                 if ((System.currentTimeMillis() - start) / 1000.0 >= 10) {
                     break;
                 }
+            } finally {
+                // Every post's connection is let go, also the last one and one that failed.
+                if (connection != null) ((HttpURLConnection)connection).disconnect();
             }
         }
     }
