@@ -29,7 +29,6 @@ import app.ui.listeners.PlayerClockTask
 import app.ui.listeners.PopupDismissListener2
 import com.briteTor.R
 import soup.neumorphism.NeumorphButton
-import java.io.File
 
 /**
  * Lists the installed apps that can open video and lets the user add one as an external player.
@@ -197,14 +196,15 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
             playerApplications = ArrayList()
             installedApplications = packageManager?.getInstalledApplications(PackageManager.GET_META_DATA)
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.setDataAndType(Uri.fromFile(File("content://media/internal/video/media")), "video/*")
+            intent.setDataAndType(Uri.parse("content://media/internal/video/media"), "video/*")
             val resInfo = packageManager.queryIntentActivities(intent, 0)
             for (resolveInfo in resInfo) {
                 try {
                     val info = packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, PackageManager.GET_META_DATA)
 
-                    // A package can show up once for each activity that matches, so entries may
-                    // repeat.
+                    // A package can show up once for each activity that matches; only its first
+                    // match is added.
+                    if (playerApplications!!.any { it.packageName == info.packageName }) continue
                     playerApplications!!.add(info)
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
