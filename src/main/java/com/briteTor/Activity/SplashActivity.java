@@ -25,6 +25,8 @@ public final class SplashActivity extends AppCompatActivity {
      * Delay in milliseconds before the next screen opens; 3000 is three seconds.
      */
     public final long splashDelayMillis = 3000;
+    /** Holds the posted NextScreenTask; onDestroy removes it. */
+    private final Handler handler = new Handler();
 
     /**
      * Posted from onCreate; holds the activity so the route can be chosen and the splash finished
@@ -93,8 +95,14 @@ public final class SplashActivity extends AppCompatActivity {
         windowManager.getDefaultDisplay();
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
         getWindow().addFlags(Integer.MIN_VALUE);
-        // The task runs on the main thread after the delay; if the activity is gone by then it
-        // still starts the next screen.
-        new Handler().postDelayed(new NextScreenTask(this), this.splashDelayMillis);
+        // The task runs on the main thread after the delay; onDestroy removes it, so a splash
+        // left before then starts nothing.
+        handler.postDelayed(new NextScreenTask(this), this.splashDelayMillis);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
