@@ -13,11 +13,11 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.ActionMenuView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.core.data.db.DatabaseHelper
@@ -234,9 +234,8 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
         for (i in 0 until ll.childCount) {
             if (findViewById<Toolbar>(R.id.toolbar).getChildAt(i) is ActionMenuView) {
                 val am = findViewById<Toolbar>(R.id.toolbar).getChildAt(i)
-                // Cast to the framework Toolbar.LayoutParams, not the androidx one; this throws if
-                // the menu view's params are of another type.
-                val p = am.layoutParams as android.widget.Toolbar.LayoutParams
+                // The androidx toolbar lays out its menu view with its own Toolbar.LayoutParams.
+                val p = am.layoutParams as Toolbar.LayoutParams
                 p.gravity = Gravity.CENTER_VERTICAL
             }
         }

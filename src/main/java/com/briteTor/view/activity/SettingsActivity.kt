@@ -18,11 +18,11 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
-import android.widget.ActionMenuView
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.epg2.AppUtils
@@ -638,7 +638,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         for (i in 0 until mToolbar.childCount) {
             if (mToolbar.getChildAt(i) is ActionMenuView) {
                 val child = mToolbar.getChildAt(i)
-                val params = child.layoutParams as android.widget.Toolbar.LayoutParams
+                val params = child.layoutParams as Toolbar.LayoutParams
                 params.gravity = Gravity.CENTER_VERTICAL
 
             }
