@@ -29,7 +29,6 @@ import app.ui.listeners.PlayerClockTask
 import app.ui.listeners.PopupDismissListener2
 import com.briteTor.R
 import soup.neumorphism.NeumorphButton
-import java.io.File
 
 /**
  * Lists the installed apps that can open video and lets the user add one as an external player.
@@ -45,6 +44,8 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
     /** Told by AddExternalPlayerClickListener to reload the list once a player is added. */
     @JvmField
     val listener: PlayerAdapter.Listener = this
+    /** The clock thread started in onCreate; onDestroy interrupts it. */
+    private var refreshThread: Thread? = null
 
     override fun refresh() {
         LoadExternalPlayersTask().execute()
@@ -67,15 +68,20 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         val refreshRunnable = PlayerRefreshRunnable()
-        // The clock thread is started once per create and has no stop shown, so it outlives the
-        // activity.
-        Thread(refreshRunnable).start()
+        // The clock thread is started once per create and stopped in onDestroy.
+        refreshThread = Thread(refreshRunnable)
+        refreshThread?.start()
         LoadExternalPlayersTask().execute()
     }
 
     override fun onResume() {
         super.onResume()
         overridePendingTransition(R.anim.fade_out, R.anim.fade_in)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshThread?.interrupt()
     }
 
     /**
@@ -190,14 +196,15 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
             playerApplications = ArrayList()
             installedApplications = packageManager?.getInstalledApplications(PackageManager.GET_META_DATA)
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.setDataAndType(Uri.fromFile(File("content://media/internal/video/media")), "video/*")
+            intent.setDataAndType(Uri.parse("content://media/internal/video/media"), "video/*")
             val resInfo = packageManager.queryIntentActivities(intent, 0)
             for (resolveInfo in resInfo) {
                 try {
                     val info = packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, PackageManager.GET_META_DATA)
 
-                    // A package can show up once for each activity that matches, so entries may
-                    // repeat.
+                    // A package can show up once for each activity that matches; only its first
+                    // match is added.
+                    if (playerApplications!!.any { it.packageName == info.packageName }) continue
                     playerApplications!!.add(info)
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()

@@ -64,6 +64,8 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
     /** Last position handled by the EPG spinner (EpgSpinnerListener). */
     @JvmField
     var pendingCount: Int = 0
+    /** The clock thread started in onCreate; onDestroy interrupts it. */
+    private lateinit var uiTimeUpdateThread1: Thread
 
     fun findCachedView(id: Int): View? = findViewById(id)
 
@@ -293,6 +295,10 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
             )
         apps?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         recordingsSpinner?.setAdapter(apps)
+        // The saved player is selected and taken as handled, so the spinner's first callback
+        // restores it instead of saving position 0 over it.
+        pendingIndex = indexOfPackage(pkg, null, getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).getString("RecordingsAppName", "")!!)
+        recordingsSpinner?.setSelection(pendingIndex)
 
         recordingsSpinner?.onItemSelectedListener =
             RecordingAppSelectListener(
@@ -309,6 +315,8 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
             )
         appsEPG?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         epgSpinner?.adapter = appsEPG
+        pendingCount = indexOfPackage(pkg, null, getSharedPreferences("MyPrefPlayer", Context.MODE_PRIVATE).getString("EPGAppName", "")!!)
+        epgSpinner?.setSelection(pendingCount)
         epgSpinner?.onItemSelectedListener =
             EpgSpinnerListener(
                 this,
@@ -452,7 +460,7 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
         )
         // Started on every create and stopped only by interruption; it posts a time update once
         // per second.
-        val uiTimeUpdateThread1 = Thread(UiRefreshTask())
+        uiTimeUpdateThread1 = Thread(UiRefreshTask())
         uiTimeUpdateThread1.start()
 
     }
@@ -501,6 +509,11 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
         if (username == "" && AppGlobals.userPreferences?.getString("password", "") == "") {
             startActivity(Intent(this, LoginActivity::class.java))
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        uiTimeUpdateThread1.interrupt()
     }
 
     /**

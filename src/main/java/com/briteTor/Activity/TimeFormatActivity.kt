@@ -13,11 +13,11 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.ActionMenuView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.core.data.db.DatabaseHelper
@@ -40,6 +40,8 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
 
     private var prefs: SharedPreferences? = null
     private var prefsEditor: SharedPreferences.Editor? = null
+    /** The running clock ticker; onDestroy interrupts it. */
+    private lateinit var clockThread: Thread
 
 
     /**
@@ -114,7 +116,8 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
         // Posts a clock update to the UI thread once per second on a background thread that runs
         // until it is interrupted.
         val t1 = ClockTickerTask()
-        Thread(t1).start()
+        clockThread = Thread(t1)
+        clockThread.start()
     }
 
 
@@ -209,10 +212,12 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
                 Toast.makeText(this@TimeFormatActivity, resources.getString(R.string.player_setting_save),
                         Toast.LENGTH_SHORT).show()
 
-                // This starts another ticker thread; neither this one nor the one from onCreate is
-                // ever interrupted here, so each keeps posting to the UI thread after finish().
+                // This starts another ticker thread in place of the one from onCreate, which is
+                // interrupted first; onDestroy interrupts this one.
                 val t1 = ClockTickerTask()
-                Thread(t1).start()
+                clockThread.interrupt()
+                clockThread = Thread(t1)
+                clockThread.start()
                 finish()
             }
         }
@@ -229,9 +234,8 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
         for (i in 0 until ll.childCount) {
             if (findViewById<Toolbar>(R.id.toolbar).getChildAt(i) is ActionMenuView) {
                 val am = findViewById<Toolbar>(R.id.toolbar).getChildAt(i)
-                // Cast to the framework Toolbar.LayoutParams, not the androidx one; this throws if
-                // the menu view's params are of another type.
-                val p = am.layoutParams as android.widget.Toolbar.LayoutParams
+                // The androidx toolbar lays out its menu view with its own Toolbar.LayoutParams.
+                val p = am.layoutParams as Toolbar.LayoutParams
                 p.gravity = Gravity.CENTER_VERTICAL
             }
         }
@@ -240,6 +244,11 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
 
 
     fun findCachedView(id: Int): View? = findViewById(id)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        clockThread.interrupt()
+    }
 
     override fun onResume() {
         super.onResume()
