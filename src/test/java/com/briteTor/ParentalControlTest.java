@@ -330,7 +330,10 @@ public class ParentalControlTest {
             search.start();
             search.join();
         }
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        // Clock threads of earlier screens may have posted too: run tasks until the first search shows.
+        for (int i = 0; i < 100 && adapter.categories.size() == 2; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals(List.of(all.get(1)), adapter.categories);
     }
 }
