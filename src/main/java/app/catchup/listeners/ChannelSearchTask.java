@@ -30,8 +30,6 @@ public class ChannelSearchTask implements Runnable {
         // Query length is stored so the next search can tell whether the query got shorter than
         // the last one, via spanCount.
         list.columnCount = query.length();
-        if (found != null)
-            found.clear();
         if (TextUtils.isEmpty(query)) {
             found.addAll(list.sourceCategories);
         } else {

@@ -33,9 +33,6 @@ public class LiveStreamFilterRunnable implements Runnable {
         final ArrayList<ArchiveChannel> filtered = adapter.filteredChannels = new ArrayList<ArchiveChannel>();
         List<ArchiveChannel> searched = adapter.displayedChannels;
         adapter.currentQueryLength = query.length();
-        if (filtered != null) {
-            filtered.clear();
-        }
         if (TextUtils.isEmpty(query)) {
             filtered.addAll(adapter.allChannels);
         } else {

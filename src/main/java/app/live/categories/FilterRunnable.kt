@@ -22,7 +22,6 @@ class FilterRunnable(
         // A new list is assigned each run, so a list already given to categories is not changed in
         // place.
         val filtered = ArrayList<Category>()
-        filtered.clear()
         if (filter.isNullOrEmpty())
         {
             filtered.addAll(adapter.items!!)
