@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H1-H3 against the server stand-in's xmltv.php. */
+/** The TV guide, read from the server stand-in's xmltv.php. */
 @RunWith(RobolectricTestRunner.class)
 public class EpgGuideTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1, B2, C7 and I6: the dashboard tiles, clock and popups, the account screen, the favourites hub and the auto-update on opening. */
+/** The dashboard tiles, clock and popups, the account screen, the favourites hub and the auto-update on opening. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp")
 public class DashboardTest {
@@ -125,7 +125,7 @@ public class DashboardTest {
         assertClockShows("HH:mm", account.findViewById(R.id.time));
     }
 
-    /** Job I6, the saved days applied: opening the dashboard refreshes the playlist and the guide once their last update is as old as the days set. */
+    /** The saved auto-update days applied: opening the dashboard refreshes the playlist and the guide once their last update is as old as the days set. */
     @Test
     public void dashboardRefreshesThePlaylistAndTheGuideOnceTheyAreOld() throws InterruptedException {
         context.getSharedPreferences("generalSettings", 0).edit().putInt("autoUpdateDays", 1).putInt("autoUpdateDaysEpg", 1).commit();

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D4-D7: movie details, playing (built-in and external player), casting and the trailer. */
+/** Movie details, playing (built-in and external player), casting and the trailer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MovieDetailsPlaybackTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D3: movie categories, M3U category move, the movies of a category. */
+/** Movie categories, M3U category move, the movies of a category. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -199,7 +199,7 @@ public class MoviesTest {
         assertEquals(List.of("Night Drive"), texts(loadedList(openCategory("-1"), 1), R.id.tv_movie_name));
     }
 
-    /** Jobs D3 and D5: movies played from their details screen are the Recently watched ones, the latest first. */
+    /** Movies played from their details screen are the Recently watched ones, the latest first. */
     @Test
     public void playedMoviesAreRecentlyWatchedThenDeletedAndCleared() throws Exception {
         XtreamServer server = TestAccounts.loginXtream();
@@ -235,7 +235,7 @@ public class MoviesTest {
         server.stop();
     }
 
-    /** Job D5 on an M3U login: deleting one movie from Recently watched leaves the other. */
+    /** Movies on an M3U login: deleting one movie from Recently watched leaves the other. */
     @Test
     public void m3uRecentlyWatchedMovieIsDeletedAlone() throws Exception {
         XtreamServer server = TestAccounts.importM3uPlaylist(context);

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E5: series categories, their series, favourites, seasons and episodes, M3U series categories. */
+/** Series categories, their series, favourites, seasons and episodes, M3U series categories. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1, I5 and I8: the settings hub's tiles and menu, and the time format every clock follows. */
+/** The settings hub's tiles and menu, and the time format every clock follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
     private final Application app = RuntimeEnvironment.getApplication();

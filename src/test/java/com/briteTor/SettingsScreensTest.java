@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I2, I3, I4, I6 and I7: the player, general and speed-test settings screens. */
+/** The player, general and speed-test settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

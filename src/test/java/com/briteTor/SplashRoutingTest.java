@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A1: after its 3 s delay the splash opens the screen the saved login data calls for. */
+/** After its 3 s delay the splash opens the screen the saved login data calls for. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
     private final Context context = RuntimeEnvironment.getApplication();

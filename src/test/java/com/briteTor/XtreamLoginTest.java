@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A2 (Xtream login and import) and A5 (logout), against the Xtream stand-in. */
+/** Xtream login and import, and logout, against the Xtream stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class XtreamLoginTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1-C6: live categories, their sort, the M3U move menu and the live player. */
+/** Live categories, their sort, the M3U move menu and the live player. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {
     private final Context context = RuntimeEnvironment.getApplication();

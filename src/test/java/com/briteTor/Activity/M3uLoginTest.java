@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A3: M3U login from a URL or a picked file, refused sources, and the reload of a changed playlist. */
+/** M3U login from a URL or a picked file, refused sources, and the reload of a changed playlist. */
 @RunWith(RobolectricTestRunner.class)
 public class M3uLoginTest {
     @Rule

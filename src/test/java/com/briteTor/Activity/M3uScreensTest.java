@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1-F3 on an M3U account logged in from the stand-in's playlist. */
+/** The M3U category, item and details screens on an M3U account logged in from the stand-in's playlist. */
 @RunWith(RobolectricTestRunner.class)
 public class M3uScreensTest {
     private XtreamServer server;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A4: the saved accounts (one Xtream on the stand-in, one M3U) - log in by a tap, delete from the menu, add. */
+/** The saved accounts (one Xtream on the stand-in, one M3U) - log in by a tap, delete from the menu, add. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiUserTest {
     @Rule

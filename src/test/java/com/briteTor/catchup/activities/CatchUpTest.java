@@ -51,7 +51,7 @@ import stubs.server.XtreamServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1-G3: catch-up categories, their archive channels, a channel's archive days and playing a programme. */
+/** Catch-up categories, their archive channels, a channel's archive days and playing a programme. */
 @RunWith(RobolectricTestRunner.class)
 public class CatchUpTest {
     private final Context context = RuntimeEnvironment.getApplication();
