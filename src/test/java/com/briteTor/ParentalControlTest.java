@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.data.ArchiveChannel;
 import app.core.data.Category;
 import app.core.data.db.DatabaseHelper;
-import app.live.categories.CategoryAdapter2;
+import app.live.categories.LiveCategoryLockAdapter;
 import app.live.categories.FilterRunnable;
 import stubs.server.XtreamServer;
 
@@ -323,7 +323,7 @@ public class ParentalControlTest {
             category.categoryName = name;
             all.add(category);
         }
-        CategoryAdapter2 adapter = new CategoryAdapter2(all, host, null, null);
+        LiveCategoryLockAdapter adapter = new LiveCategoryLockAdapter(all, host, null, null);
         ShadowLooper.idleMainLooper();
         for (String text : new String[]{"SPO", "NEW"}) {
             Thread search = new Thread(new FilterRunnable(adapter, text, new TextView(host)));

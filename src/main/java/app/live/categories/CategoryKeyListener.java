@@ -9,7 +9,7 @@ import com.briteTor.R;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryKeyListener implements View.OnKeyListener {
-    public final CategoryAdapter2.CategoryViewHolder holder;
+    public final LiveCategoryLockAdapter.CategoryViewHolder holder;
 
     // Enter or D-pad center clicks the category row
     @Override
@@ -32,7 +32,7 @@ public final class CategoryKeyListener implements View.OnKeyListener {
         return handled;
     }
 
-    public CategoryKeyListener(CategoryAdapter2.CategoryViewHolder holder) {
+    public CategoryKeyListener(LiveCategoryLockAdapter.CategoryViewHolder holder) {
         super();
         this.holder = holder;
     }

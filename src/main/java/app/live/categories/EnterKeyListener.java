@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lets the remote's select or Enter key trigger the row's category click, the same as a touch.
  */
 public final class EnterKeyListener implements View.OnKeyListener {
-    public final CategoryListAdapter2.CategoryListViewHolder holder;
+    public final CategoryLockAdapter.CategoryListViewHolder holder;
 
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
@@ -27,7 +27,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
         return true;
     }
 
-    public EnterKeyListener(CategoryListAdapter2.CategoryListViewHolder channelViewHolderChannelController) {
+    public EnterKeyListener(CategoryLockAdapter.CategoryListViewHolder channelViewHolderChannelController) {
         this.holder = channelViewHolderChannelController;
     }
 }

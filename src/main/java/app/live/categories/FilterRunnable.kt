@@ -12,7 +12,7 @@ import java.util.ArrayList
  * adapter's context, which must be an Activity.
  */
 class FilterRunnable(
-    val adapter: CategoryAdapter2,
+    val adapter: LiveCategoryLockAdapter,
     val filter: String?,
     val categoryTitle: TextView
 ) : Runnable

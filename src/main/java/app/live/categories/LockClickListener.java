@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LockClickListener implements android.view.View.OnClickListener {
     public final String categoryId;
     public final String categoryName;
-    public final CategoryListAdapter2.CategoryListViewHolder holder;
-    public final CategoryListAdapter2 channel;
+    public final CategoryLockAdapter.CategoryListViewHolder holder;
+    public final CategoryLockAdapter channel;
 
     @Override
     public final void onClick(View view) {
@@ -97,7 +97,7 @@ public final class LockClickListener implements android.view.View.OnClickListene
         }
     }
 
-    public LockClickListener(CategoryListAdapter2 channel, String categoryId, CategoryListAdapter2.CategoryListViewHolder holder, String categoryName) {
+    public LockClickListener(CategoryLockAdapter channel, String categoryId, CategoryLockAdapter.CategoryListViewHolder holder, String categoryName) {
         this.channel = channel;
         this.categoryId = categoryId;
         this.holder = holder;

@@ -6,10 +6,10 @@ import android.widget.TextView
 import com.briteTor.R
 
 /**
- * FilterRunnable for CategoryListAdapter2: keeps the categories whose name holds the text (any case),
+ * FilterRunnable for CategoryLockAdapter: keeps the categories whose name holds the text (any case),
  * shows them on the UI thread, and "No record found" when none does.
  */
-class NoRecordRunnable(val adapter: CategoryListAdapter2, val filter: String, val tvNoRecordFound: TextView) : Runnable {
+class NoRecordRunnable(val adapter: CategoryLockAdapter, val filter: String, val tvNoRecordFound: TextView) : Runnable {
     override fun run() {
         val matches = ArrayList(adapter.items.filter { it.categoryName?.contains(filter, ignoreCase = true) == true })
         (adapter.context as Activity).runOnUiThread {

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.data.db.DatabaseHelper
 import app.core.data.Category
 import app.epg2.AppUtils
-import app.live.categories.CategoryAdapter2
+import app.live.categories.LiveCategoryLockAdapter
 import com.briteTor.Activity.NewDashboardActivity
 import com.briteTor.Activity.ParentalControlActivitity
 import com.briteTor.R
@@ -39,7 +39,7 @@ import java.util.HashMap
 class ParentalCategoriesFragment : Fragment() {
     private var parentalActivity: ParentalControlActivitity? = null
     private var recyclerView: RecyclerView? = null
-    private var adapter: CategoryAdapter2? = null
+    private var adapter: LiveCategoryLockAdapter? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var toolbar: Toolbar? = null
     private var emptyView: TextView? = null
@@ -164,7 +164,7 @@ class ParentalCategoriesFragment : Fragment() {
             emptyView.visibility = TextView.GONE
             // The adapter is only created here, so search does nothing while the empty message is
             // shown.
-            adapter = CategoryAdapter2(listdata, ctx, parentalActivity, typeface)
+            adapter = LiveCategoryLockAdapter(listdata, ctx, parentalActivity, typeface)
             recyclerView.adapter = adapter
         } else{
             if (recyclerView != null && emptyView != null) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.data.db.DatabaseHelper
-import app.live.categories.CategoryListAdapter2
+import app.live.categories.CategoryLockAdapter
 import com.briteTor.Activity.ParentalControlActivitity
 import com.briteTor.R
 
@@ -25,7 +25,7 @@ class SeriesCategoryFragment : Fragment() {
         val categories = DatabaseHelper(requireContext()).seriesCategories
         val list = view.findViewById<RecyclerView>(R.id.my_recycler_view)
         list.layoutManager = LinearLayoutManager(context)
-        list.adapter = CategoryListAdapter2(categories, context, activity as ParentalControlActivitity, Typeface.DEFAULT)
+        list.adapter = CategoryLockAdapter(categories, context, activity as ParentalControlActivitity, Typeface.DEFAULT)
         view.findViewById<View>(R.id.pb_loader).visibility = View.INVISIBLE
         val emptyView = view.findViewById<TextView>(R.id.empty_view)
         emptyView.visibility = if (categories.isEmpty()) View.VISIBLE else View.GONE

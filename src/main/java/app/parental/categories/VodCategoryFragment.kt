@@ -33,7 +33,7 @@ import app.core.data.Category
 import app.core.data.db.DatabaseHelper
 import app.core.data.db.DbUtils
 import app.epg2.AppUtils
-import app.live.categories.CategoryListAdapter2
+import app.live.categories.CategoryLockAdapter
 
 import java.util.HashMap
 
@@ -47,7 +47,7 @@ class VodCategoryFragment : Fragment()
 
     var parentalActivity: ParentalControlActivitity? = null
 
-    var adapter: CategoryListAdapter2? = null
+    var adapter: CategoryLockAdapter? = null
     var layoutManager: RecyclerView.LayoutManager? = null
 
     var typeface: Typeface? = null
@@ -182,7 +182,7 @@ class VodCategoryFragment : Fragment()
         {
             v.findViewById<RecyclerView>(R.id.my_recycler_view).visibility = View.VISIBLE
             v.findViewById<TextView>(R.id.empty_view).visibility = View.GONE
-            adapter = CategoryListAdapter2(items, this.context, parentalActivity, typeface)
+            adapter = CategoryLockAdapter(items, this.context, parentalActivity, typeface)
             v.findViewById<RecyclerView>(R.id.my_recycler_view).adapter = adapter
         }
         else if (v.findViewById<RecyclerView>(R.id.my_recycler_view) != null && v.findViewById<TextView>(R.id.empty_view) != null)

@@ -61,7 +61,7 @@ public class DataLayerTest {
         assertEquals(1, favourites.getFavouriteCount("live", 2));
     }
 
-    /** The steps of CategoryClickListener2: no row yet adds a locked one, later taps flip it. */
+    /** The steps of LiveLockClickListener: no row yet adds a locked one, later taps flip it. */
     @Test
     public void categoryLockTogglesAndReadsBackPerUser() {
         DatabaseHelper db = new DatabaseHelper(context);

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for parental-control category rows, each showing a name and a lock icon. categories
  * drives getItemCount and binding; items refers to the same list passed to the constructor.
  */
-public final class CategoryAdapter2 extends RecyclerView.Adapter {
+public final class LiveCategoryLockAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<Category> items;
     public ArrayList<Category> categories;
@@ -162,7 +162,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
                 }
                 // The click listener captures this row's id and name, so a tap toggles only the
                 // category bound here.
-                holder4.setOnClickListener(new CategoryClickListener2(this, categoryId, viewHolder, categoryName));
+                holder4.setOnClickListener(new LiveLockClickListener(this, categoryId, viewHolder, categoryName));
             }
             RelativeLayout keyLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_category1);
             if (keyLayout == null) {
@@ -196,7 +196,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
      * With a null context, no prefs, username, lock database or lockInfo is set up, and the first
      * bind throws when lockDb is found null.
      */
-    public CategoryAdapter2(ArrayList<Category> categories, Context context, ParentalControlActivitity mContext, Typeface typeFace) {
+    public LiveCategoryLockAdapter(ArrayList<Category> categories, Context context, ParentalControlActivitity mContext, Typeface typeFace) {
         super();
         this.categories = categories;
         this.context = context;

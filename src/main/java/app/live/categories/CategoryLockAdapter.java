@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Variant of CategoryAdapter2 with stricter constructor checks and more tolerant binding.
+ * Variant of LiveCategoryLockAdapter with stricter constructor checks and more tolerant binding.
  */
-public final class CategoryListAdapter2 extends RecyclerView.Adapter {
+public final class CategoryLockAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<Category> items;
     public ArrayList<Category> categories;
@@ -83,7 +83,7 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
                 Category category = (Category) item;
                 String categoryId = ((Category) item).categoryId;
                 String categoryName = category.categoryName;
-                // Unlike CategoryAdapter2, a null id skips the lock lookup and icon update instead
+                // Unlike LiveCategoryLockAdapter, a null id skips the lock lookup and icon update instead
                 // of throwing, but the name and click listener are still bound.
                 if (categoryId != null) {
                     if (lockDb != null) {
@@ -182,9 +182,9 @@ public final class CategoryListAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public CategoryListAdapter2( ArrayList<Category> categories,  Context context,  ParentalControlActivitity mContext, Typeface typeFace) {
+    public CategoryLockAdapter( ArrayList<Category> categories,  Context context,  ParentalControlActivitity mContext, Typeface typeFace) {
         super();
-        // Unlike CategoryAdapter2, this throws at construction if categories is null, so
+        // Unlike LiveCategoryLockAdapter, this throws at construction if categories is null, so
         // getItemCount never sees a null list from here.
         if (categories == null) {
             Intrinsics.checkParameterIsNotNull(categories, "arrayList1");

@@ -10,17 +10,17 @@ import com.briteTor.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CategoryClickListener2 implements View.OnClickListener {
-    public final CategoryAdapter2 adapter;
+public final class LiveLockClickListener implements View.OnClickListener {
+    public final LiveCategoryLockAdapter adapter;
     public final String categoryId;
-    public final CategoryAdapter2.CategoryViewHolder holder;
+    public final LiveCategoryLockAdapter.CategoryViewHolder holder;
     public final String categoryName;
 
 
     /**
      * Captures the ids of one bound row; the holder is used to update that row's icon directly.
      */
-    public CategoryClickListener2(CategoryAdapter2 adapter, String categoryId, CategoryAdapter2.CategoryViewHolder holder, String categoryName) {
+    public LiveLockClickListener(LiveCategoryLockAdapter adapter, String categoryId, LiveCategoryLockAdapter.CategoryViewHolder holder, String categoryName) {
         this.adapter = adapter;
         this.categoryId = categoryId;
         this.holder = holder;
