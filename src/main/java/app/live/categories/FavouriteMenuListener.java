@@ -20,8 +20,8 @@ import app.core.data.db.FavouritesDbHelper;
  * favourites for one stream.
  */
 public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickListener, PopupMenu.OnMenuItemClickListener {
-    public final SeriesAdapter2 adapter;
-    public final SeriesAdapter2.SeriesViewHolder viewHolder;
+    public final SeriesCardAdapter adapter;
+    public final SeriesCardAdapter.SeriesViewHolder viewHolder;
     public final String categoryId;
     public final int streamId;
     public final String streamName;
@@ -36,16 +36,16 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
         int itemId = item.getItemId();
         // Details reuses the card's own click so both paths open the same screen.
         if (itemId == R.id.menu_series_details) {
-            SeriesAdapter2.SeriesViewHolder seriesViewHolder = this.viewHolder;
+            SeriesCardAdapter.SeriesViewHolder seriesViewHolder = this.viewHolder;
             View view = seriesViewHolder.itemView;
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
             ((CardView) view.findViewById(R.id.card_view)).performClick();
         } else if (itemId != R.id.nav_add_to_fav) {
             if (itemId == R.id.nav_remove_from_fav) {
-                SeriesAdapter2 seriesAdapter2 = this.adapter;
+                SeriesCardAdapter seriesAdapter = this.adapter;
                 // Removal is scoped to the current user ID, so other users' favourites for the
                 // same stream stay.
-                seriesAdapter2.dbHelper.removeFavourite(this.streamId, DbUtils.getUserId(seriesAdapter2.context));// user_id referred
+                seriesAdapter.dbHelper.removeFavourite(this.streamId, DbUtils.getUserId(seriesAdapter.context));// user_id referred
                 View v = this.viewHolder.itemView;
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(v, "holder.itemView");
                 ImageView imageView = (ImageView) v.findViewById(R.id.iv_favourite);
@@ -100,8 +100,8 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
         return false;
     }
 
-    public FavouriteMenuListener(SeriesAdapter2 seriesAdapter2, SeriesAdapter2.SeriesViewHolder seriesViewHolder, String str, int i, String str2, String str3) {
-        this.adapter = seriesAdapter2;
+    public FavouriteMenuListener(SeriesCardAdapter seriesAdapter, SeriesCardAdapter.SeriesViewHolder seriesViewHolder, String str, int i, String str2, String str3) {
+        this.adapter = seriesAdapter;
         this.viewHolder = seriesViewHolder;
         this.categoryId = str;
         this.streamId = i;

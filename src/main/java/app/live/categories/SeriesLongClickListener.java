@@ -12,8 +12,8 @@ import app.core.data.db.FavouritesDbHelper;
 import com.briteTor.R;
 
 public final class SeriesLongClickListener implements View.OnLongClickListener {
-    public final SeriesAdapter2 adapter;
-    public final SeriesAdapter2.SeriesViewHolder holder;
+    public final SeriesCardAdapter adapter;
+    public final SeriesCardAdapter.SeriesViewHolder holder;
     public final int position;
     public final String streamId;
     public final String seriesTitle;
@@ -51,7 +51,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
     /**
      * The last argument is accepted but not stored.
      */
-    public SeriesLongClickListener(SeriesAdapter2 adapter, SeriesAdapter2.SeriesViewHolder holder, int position, String streamId, String seriesTitle, String seriesIcon, String extra) {
+    public SeriesLongClickListener(SeriesCardAdapter adapter, SeriesCardAdapter.SeriesViewHolder holder, int position, String streamId, String seriesTitle, String seriesIcon, String extra) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

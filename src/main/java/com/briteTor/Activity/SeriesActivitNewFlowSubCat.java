@@ -31,7 +31,7 @@ import app.core.data.db.DatabaseHelper2;
 import app.core.data.db.SeriesDatabaseHelper;
 import app.epg2.AppUtils;
 import app.live.categories.SeriesAdapter;
-import app.live.categories.SeriesAdapter2;
+import app.live.categories.SeriesCardAdapter;
 import app.ui.listeners.CategoryDismissListener;
 import app.ui.listeners.SeriesCategoryDismissListener;
 import app.ui.listeners.SeriesSortClickListener;
@@ -39,7 +39,7 @@ import unnamed.SeriesSubCatDismissListener;
 
 /**
  * The series of one category (extras category_id, category_name; "0" all, "-1" favourites, "-4" recently
- * watched) as cards (SeriesAdapter2), in a list or a grid (listgridview "series", 1 = grid) and sorted by
+ * watched) as cards (SeriesCardAdapter), in a list or a grid (listgridview "series", 1 = grid) and sorted by
  * IPTVSort "SeriesSort". Recently watched series are rows (SeriesAdapter) that can be removed.
  */
 public class SeriesActivitNewFlowSubCat extends AppCompatActivity implements SeriesAdapter.Listener {
@@ -182,7 +182,7 @@ public class SeriesActivitNewFlowSubCat extends AppCompatActivity implements Ser
             findViewById(R.id.tv_no_record_found).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
             recyclerView.setAdapter("-4".equals(categoryId)
                     ? new SeriesAdapter(SeriesActivitNewFlowSubCat.this, (ArrayList) items, SeriesActivitNewFlowSubCat.this)
-                    : new SeriesAdapter2(SeriesActivitNewFlowSubCat.this, (ArrayList<ArchiveChannel>) items));
+                    : new SeriesCardAdapter(SeriesActivitNewFlowSubCat.this, (ArrayList<ArchiveChannel>) items));
             recyclerView.scrollToPosition(Math.min(focusedPosition, Math.max(0, items.size() - 1)));
         }
     }

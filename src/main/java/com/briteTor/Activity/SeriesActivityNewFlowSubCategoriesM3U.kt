@@ -31,7 +31,7 @@ import app.core.data.db.DatabaseHelper
 import app.core.data.db.MovieRecentDbHelper
 import app.epg2.AppFlags
 import app.epg2.AppUtils
-import app.live.categories.SeriesAdapter2
+import app.live.categories.SeriesCardAdapter
 import com.briteTor.R
 
 class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickListener {
@@ -213,7 +213,7 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
     }
 
     /**
-     * The M3U series streams of the category ("0" all, "-1" favourites) as cards (SeriesAdapter2), in the
+     * The M3U series streams of the category ("0" all, "-1" favourites) as cards (SeriesCardAdapter), in the
      * order prefs "sort" names.
      */
     private fun showSeries(layoutManager: RecyclerView.LayoutManager) {
@@ -226,7 +226,7 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
         findViewCached(R.id.tv_no_record_found)?.visibility = if (series.isEmpty()) View.VISIBLE else View.GONE
         val list = findViewCached(R.id.my_recycler_view) as RecyclerView
         list.layoutManager = layoutManager
-        list.adapter = SeriesAdapter2(this, series)
+        list.adapter = SeriesCardAdapter(this, series)
     }
 
 

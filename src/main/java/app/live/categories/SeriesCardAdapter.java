@@ -28,13 +28,13 @@ import app.epg2.AppUtils;
  * on an Xtream card the heart shows a favourite and a long-press opens the favourites menu
  * (SeriesLongClickListener).
  */
-public final class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesViewHolder> {
+public final class SeriesCardAdapter extends RecyclerView.Adapter<SeriesCardAdapter.SeriesViewHolder> {
     public final Context context;
     public final List<ArchiveChannel> series;
     public final FavouritesDbHelper dbHelper;
     private final boolean m3u;
 
-    public SeriesAdapter2(Context context, List<ArchiveChannel> series) {
+    public SeriesCardAdapter(Context context, List<ArchiveChannel> series) {
         this.context = context;
         this.series = series;
         this.dbHelper = new FavouritesDbHelper(context);
