@@ -11,22 +11,22 @@ import android.widget.TextView
 import com.briteTor.R
 
 /**
- * Adapter for a list of MenuItem2 rows, each shown as an icon and a title.
+ * Adapter for a list of IconMenuItem rows, each shown as an icon and a title.
  */
-class ItemAdapter(items: List<MenuItem2>?)
+class ItemAdapter(items: List<IconMenuItem>?)
     : BaseAdapter() {
     lateinit var inflater: LayoutInflater
     /**
      * The list is cast, not copied: callers must pass an ArrayList or null, since any other List
      * type throws ClassCastException here.
      */
-    val items: ArrayList<MenuItem2>? = items as ArrayList<MenuItem2>?
+    val items: ArrayList<IconMenuItem>? = items as ArrayList<IconMenuItem>?
 
     override fun getCount(): Int {
         return items!!.size
     }
 
-    override fun getItem(position: Int): MenuItem2 {
+    override fun getItem(position: Int): IconMenuItem {
         return items!![position]
     }
 

@@ -1,11 +1,11 @@
 package app.ui.listeners;
 
-public final class MenuItem2 {
+public final class IconMenuItem {
     public String title;
     public int code;
 
     // Constructor with parameter validation
-    public MenuItem2(String title, int code) {
+    public IconMenuItem(String title, int code) {
         // A null title throws, so toString, which returns the title, never yields null.
         if (title == null) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(title, "title");
