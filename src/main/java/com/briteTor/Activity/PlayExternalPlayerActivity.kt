@@ -26,7 +26,7 @@ import app.epg2.AppUtils
 import app.live.categories.PlayerAdapter
 import app.ui.listeners.AddExternalPlayerClickListener
 import app.ui.listeners.PlayerClockTask
-import app.ui.listeners.PopupDismissListener2
+import app.ui.listeners.AddPlayerCancelListener
 import com.briteTor.R
 import soup.neumorphism.NeumorphButton
 
@@ -158,7 +158,7 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
             confirmBtn.onFocusChangeListener = PlayerButtonFocusListener(confirmBtn)
             cancelBtn.onFocusChangeListener = PlayerButtonFocusListener(cancelBtn)
 
-            cancelBtn.setOnClickListener(PopupDismissListener2(popupWindow))
+            cancelBtn.setOnClickListener(AddPlayerCancelListener(popupWindow))
 
             confirmBtn.setOnClickListener(
                     AddExternalPlayerClickListener(

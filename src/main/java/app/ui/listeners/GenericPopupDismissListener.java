@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
  * popup on listener fire
  */
 
-public final class PopupDismissListener3 implements View.OnClickListener {
-    public PopupDismissListener3(PopupWindow popupWindow) {
+public final class GenericPopupDismissListener implements View.OnClickListener {
+    public GenericPopupDismissListener(PopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 

@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Dismisses a {@link PopupWindow} when its target view is clicked.
  */
-public final class PopupDismissListener2 implements android.view.View.OnClickListener {
+public final class AddPlayerCancelListener implements android.view.View.OnClickListener {
 
     public final PopupWindow popupWindow;
 
-    public PopupDismissListener2(PopupWindow popupWindow) {
+    public AddPlayerCancelListener(PopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 
