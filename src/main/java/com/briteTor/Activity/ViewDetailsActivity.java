@@ -24,7 +24,7 @@ import app.model.MovieInfo;
 import app.ui.listeners.ExpandTextClickListener;
 import app.ui.listeners.ViewDetailsDismissListener;
 import app.ui.listeners.ViewDetailsMenuItemListener;
-import app.ui.listeners.ViewDetailsShareClickListener;
+import app.ui.listeners.ViewDetailsHomeClickListener;
 
 import com.briteTor.R;
 import com.google.android.gms.cast.framework.CastContext;
@@ -65,7 +65,7 @@ public class ViewDetailsActivity extends AppCompatActivity {
         String streamId = getIntent().getStringExtra("stream_id");
         String num = getIntent().getStringExtra("num");
         password = num != null ? num : "0";
-        findViewById(R.id.nav_home).setOnClickListener(new ViewDetailsShareClickListener(this));
+        findViewById(R.id.nav_home).setOnClickListener(new ViewDetailsHomeClickListener(this));
         findViewById(R.id.bt_trailer).setOnClickListener(v -> openTrailer());
         SharedPreferences login = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         Retrofit retrofit = AppUtils.buildRetrofit(this);

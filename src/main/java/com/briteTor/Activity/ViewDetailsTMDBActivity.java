@@ -20,7 +20,7 @@ import app.epg2.AppUtils;
 import app.ui.listeners.MovieImageTarget;
 import app.ui.listeners.TmdbFavouriteClickListener;
 import app.ui.listeners.TmdbPopupDismissListener;
-import app.ui.listeners.TmdbShareClickListener;
+import app.ui.listeners.TmdbHomeClickListener;
 import unnamed.TmdbDetailsDismissListener;
 
 /**
@@ -57,7 +57,7 @@ public class ViewDetailsTMDBActivity extends AppCompatActivity {
         ImageView heart = (ImageView) findCachedView(R.id.iv_view_favourite_tmdb);
         heart.setImageResource(favourite ? R.drawable.fav_heart_red : R.drawable.fav_heart_white);
         heart.setOnClickListener(new TmdbFavouriteClickListener(this, this));
-        findCachedView(R.id.tv_header_title).setOnClickListener(new TmdbShareClickListener(this));
+        findCachedView(R.id.tv_header_title).setOnClickListener(new TmdbHomeClickListener(this));
         findCachedView(R.id.bt_play).setOnClickListener(v ->
                 AppUtils.playMovie(this, -1, "movie", extension, num == null ? "" : num, name, url));
         findCachedView(R.id.bt_watch_trailer).setOnClickListener(v -> showNoTrailerPopup());

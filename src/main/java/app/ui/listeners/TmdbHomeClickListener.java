@@ -9,14 +9,11 @@ import com.briteTor.Activity.ViewDetailsTMDBActivity;
  * Click listener in ViewDetailsTMDBActivity that opens the dashboard
  */
 
-public final class TmdbShareClickListener implements View.OnClickListener {
-    /**
-     * Despite the class name, the click opens the dashboard.
-     */
+public final class TmdbHomeClickListener implements View.OnClickListener {
     public final ViewDetailsTMDBActivity activity;
 
 
-    public TmdbShareClickListener(ViewDetailsTMDBActivity activity) {
+    public TmdbHomeClickListener(ViewDetailsTMDBActivity activity) {
         this.activity = activity;
     }
 

@@ -9,13 +9,10 @@ import com.briteTor.Activity.ViewDetailsActivity;
  * Click listener in ViewDetailsActivity that opens the dashboard
  */
 
-public final class ViewDetailsShareClickListener implements View.OnClickListener {
-    /**
-     * Despite the class name, the click opens the dashboard.
-     */
+public final class ViewDetailsHomeClickListener implements View.OnClickListener {
     public final ViewDetailsActivity activity;
 
-    public ViewDetailsShareClickListener(ViewDetailsActivity activity) {
+    public ViewDetailsHomeClickListener(ViewDetailsActivity activity) {
         this.activity = activity;
     }
 
