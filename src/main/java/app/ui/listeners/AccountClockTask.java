@@ -28,19 +28,19 @@ public final class AccountClockTask implements Runnable {
             Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
 
             AppUtils instance = AppUtils.INSTANCE;
-            String CurrentString = AppUtils.getCurrentTime(this.activity);
+            String deviceTime = AppUtils.getCurrentTime(this.activity);
             String dateTime = AppUtils.formatDisplayDate(currentTime);
 
             // Each view is checked separately, so a layout without one of them still gets the
             // other updated.
             if (this.activity.findCachedViewById(R.id.time) != null) {
                 TextView time = (TextView) this.activity.findCachedViewById(R.id.time);
-                time.setText(CurrentString);
+                time.setText(deviceTime);
             }
 
             if (this.activity.findCachedViewById(R.id.date) != null) {
-                TextView date_tv = (TextView) this.activity.findCachedViewById(R.id.date);
-                date_tv.setText(dateTime);
+                TextView dateView = (TextView) this.activity.findCachedViewById(R.id.date);
+                dateView.setText(dateTime);
             }
 
         } catch (Exception e) {

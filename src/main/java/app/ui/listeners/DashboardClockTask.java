@@ -25,11 +25,11 @@ public final class DashboardClockTask implements Runnable{
             String currentTime = calendar.getTime().toString();
             Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
             // Time is formatted with the activity's context rather than TimeProvider.
-            String CurrentString = AppUtils.getCurrentTime(this.activity.context);
+            String deviceTime = AppUtils.getCurrentTime(this.activity.context);
             String dateTime = AppUtils.formatDisplayDate(currentTime);
             TextView textView = this.activity.timeTextView;
             if (textView != null) {
-                textView.setText(CurrentString);
+                textView.setText(deviceTime);
             }
             TextView textView2 = this.activity.dateTextView;
             if (textView2 != null) {

@@ -27,7 +27,7 @@ public final class ExternalPlayerClockTask implements Runnable {
             Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
             AppUtils instance = AppUtils.INSTANCE;
 
-            String CurrentString = AppUtils.getCurrentTime(activity.context);
+            String deviceTime = AppUtils.getCurrentTime(activity.context);
 
             String dateTime = AppUtils.formatDisplayDate(currentTime);
             // Each view is looked up and null-checked before it is set, so a missing one is
@@ -35,12 +35,12 @@ public final class ExternalPlayerClockTask implements Runnable {
             if (activity.findCachedViewById(R.id.time_added_ext) != null) {
                 TextView time = (TextView) activity.findCachedViewById(R.id.time_added_ext);
                 Intrinsics.checkExpressionValueIsNotNull(time, "time_added_ext");
-                time.setText(CurrentString);
+                time.setText(deviceTime);
             }
             if (activity.findCachedViewById(R.id.date_added_ext) != null) {
-                TextView date_tv = (TextView) activity.findCachedViewById(R.id.date_added_ext);
-                Intrinsics.checkExpressionValueIsNotNull(date_tv, "date_added_ext");
-                date_tv.setText(dateTime);
+                TextView dateView = (TextView) activity.findCachedViewById(R.id.date_added_ext);
+                Intrinsics.checkExpressionValueIsNotNull(dateView, "date_added_ext");
+                dateView.setText(dateTime);
             }
         } catch (Exception e) {
         }

@@ -25,14 +25,14 @@ public final class GeneralSettingsClockTask implements Runnable {
         // Any exception while reading the clock or updating the views is swallowed, so one failed
         // tick leaves the old text in place.
         try {
-            Calendar calendar2 = Calendar.getInstance();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar2, "Calendar.getInstance()");
-            String currenttimedate = calendar2.getTime().toString();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currenttimedate, "currentTime.toString()");
+            Calendar calendar = Calendar.getInstance();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
+            String currentTime = calendar.getTime().toString();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
 
             AppUtils companion = AppUtils.INSTANCE;
             String deviceTime = AppUtils.getCurrentTime(activity.context);
-            String currentDate = AppUtils.formatDisplayDate(currenttimedate);
+            String currentDate = AppUtils.formatDisplayDate(currentTime);
 
             // Each view is looked up twice; a missing view is skipped, so a layout without the
             // time or date view still works.

@@ -25,14 +25,14 @@ public final class PlayerClockTask implements Runnable {
         // All exceptions are swallowed, which includes the explicit null throws below, so a tick
         // simply stops early.
         try {
-            Calendar calendar2 = Calendar.getInstance();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar2, "Calendar.getInstance()");
-            String currenttimedate = calendar2.getTime().toString();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currenttimedate, "currentTime.toString()");
+            Calendar calendar = Calendar.getInstance();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
+            String currentTime = calendar.getTime().toString();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
 
             AppUtils companion = AppUtils.INSTANCE;
             String deviceTime = AppUtils.getCurrentTime(this.activity.context);
-            String currentDate = AppUtils.formatDisplayDate(currenttimedate);
+            String currentDate = AppUtils.formatDisplayDate(currentTime);
 
             if (this.activity.findCachedView(R.id.time) != null) {
                 PlayExternalPlayerActivity activity2 = this.activity;

@@ -24,15 +24,15 @@ public final class SpeedTestClockTask implements Runnable {
     public final void run() {
         // All exceptions are swallowed, so a failed tick keeps the old text.
         try {
-            Calendar calendar2 = Calendar.getInstance();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar2, "Calendar.getInstance()");
-            String currenttimedate = calendar2.getTime().toString();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currenttimedate, "currentTime.toString()");
+            Calendar calendar = Calendar.getInstance();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
+            String currentTime = calendar.getTime().toString();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
 
             AppUtils companion = AppUtils.INSTANCE;
             // Uses the activity's own context field for the time format.
             String deviceTime = AppUtils.getCurrentTime(this.activity.context);
-            String currentDate = AppUtils.formatDisplayDate(currenttimedate);
+            String currentDate = AppUtils.formatDisplayDate(currentTime);
 
             // Missing views are skipped, so layouts without time or date still work.
             if (this.activity.findCachedView(R.id.time) != null) {

@@ -24,15 +24,15 @@ public final class TimeFormatClockTask implements Runnable {
     public final void run() {
         // All exceptions are swallowed, so a failed tick keeps the old text.
         try {
-            Calendar calendar2 = Calendar.getInstance();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar2, "Calendar.getInstance()");
-            String currenttimedate = calendar2.getTime().toString();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currenttimedate, "currentTime.toString()");
+            Calendar calendar = Calendar.getInstance();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
+            String currentTime = calendar.getTime().toString();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
 
             AppUtils companion = AppUtils.INSTANCE;
             // The time is formatted using the activity's context.
             String deviceTime = AppUtils.getCurrentTime(this.activity.context);
-            String currentDate = AppUtils.formatDisplayDate(currenttimedate);
+            String currentDate = AppUtils.formatDisplayDate(currentTime);
 
             // Each view is updated only if the activity currently finds it.
             if (this.activity.findCachedView(R.id.time) != null) {
