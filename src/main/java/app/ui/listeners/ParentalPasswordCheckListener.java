@@ -39,12 +39,12 @@ public final class ParentalPasswordCheckListener implements View.OnClickListener
                 Toast.makeText(this.toastContext, activity.getResources().getString(R.string.enter_password_error), 1).show();
                 valid = false;
             } else {
-                label43: {
+                filled: {
                     if (this.passwordHolder != null) {
                         String entered = this.passwordHolder[0];
                         if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, "")) {
                             valid = true;
-                            break label43;
+                            break filled;
                         }
                     }
 
@@ -57,7 +57,7 @@ public final class ParentalPasswordCheckListener implements View.OnClickListener
                 // The field is read again so the comparison uses its current text.
                 this.passwordHolder[0] = this.passwordInput.getText().toString();
                 // The entered password must be non-empty and equal to the stored one
-                label49: {
+                matches: {
                     boolean empty;
                     if (this.passwordHolder[0] != null) {
                         String entered = this.passwordHolder[0];
@@ -87,7 +87,7 @@ public final class ParentalPasswordCheckListener implements View.OnClickListener
                                 // folding.
                                 if (!empty && !kotlin.jvm.internal.Intrinsics.areEqual(storedPassword, "") && kotlin.jvm.internal.Intrinsics.areEqual(this.passwordHolder[0], storedPassword)) {
                                     valid = true;
-                                    break label49;
+                                    break matches;
                                 }
                             }
                         }

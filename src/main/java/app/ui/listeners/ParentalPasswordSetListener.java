@@ -55,7 +55,7 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
                 Toast.makeText(this.context, activity.getResources().getString(R.string.enter_password_error), 1).show();
                 valid = false;
             } else {
-                label73: {
+                filled: {
                     if (this.password != null) {
                         String entered = this.password[0];
                         if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, "")) {
@@ -63,7 +63,7 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
                             if (values != null && kotlin.jvm.internal.Intrinsics.areEqual(values[0], "")) {
                                 Toast.makeText(this.context, activity.getResources().getString(R.string.parental_confirm_password), 1).show();
                                 valid = false;
-                                break label73;
+                                break filled;
                             }
                         }
                     }
@@ -74,7 +74,7 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
                             entered = this.confirmPassword[0];
                             if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, "")) {
                                 valid = true;
-                                break label73;
+                                break filled;
                             }
                         }
                     }
@@ -93,7 +93,7 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
                 field = this.confirmField;
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(field, "confirmPasswordET");
                 values[0] = field.getText().toString();
-                label46: {
+                matches: {
                     if (this.password != null) {
                         String entered = this.password[0];
                         if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, "")) {
@@ -103,7 +103,7 @@ public final class ParentalPasswordSetListener implements View.OnClickListener {
                                 // Exact text match with no trimming, so "abc" and "abc " differ.
                                 if (!kotlin.jvm.internal.Intrinsics.areEqual(entered, "") && kotlin.jvm.internal.Intrinsics.areEqual(this.password[0], this.confirmPassword[0])) {
                                     valid = true;
-                                    break label46;
+                                    break matches;
                                 }
                             }
                         }
