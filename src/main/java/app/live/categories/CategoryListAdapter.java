@@ -48,8 +48,8 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder a0Var, int i) {
-        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) a0Var;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
         if (categoryViewHolder == null) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(categoryViewHolder, "holder");
             throw null;
@@ -204,9 +204,9 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
                 Log.e("id is", sb.toString());
                 focusedView.setBackgroundResource(R.drawable.shape_list_categories_focused);
             } else if (!b) {
-                View v_3 = focusedView;
-                if (v_3 != null) {
-                    v_3.setBackgroundResource(R.drawable.shape_list_categories);
+                View v = focusedView;
+                if (v != null) {
+                    v.setBackgroundResource(R.drawable.shape_list_categories);
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;

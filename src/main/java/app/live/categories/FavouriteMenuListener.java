@@ -61,7 +61,7 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
             int i = this.streamId;
             String str2 = this.streamName;
             String str3 = this.streamNum;
-            int temp = DbUtils.getUserId(this.adapter.context);// user_id referred
+            int userId = DbUtils.getUserId(this.adapter.context);// user_id referred
             FavouritesDbHelper favouritesDbHelper = this.adapter.dbHelper;
 
             try {
@@ -73,7 +73,7 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
                 contentValues.put("streamID", Integer.valueOf(i));
                 contentValues.put("categoryID", str);
                 contentValues.put("name", str2);
-                contentValues.put("user_id_referred", Integer.valueOf(temp)); // user_id referred
+                contentValues.put("user_id_referred", Integer.valueOf(userId)); // user_id referred
                 contentValues.put("num", str3);
                 SQLiteDatabase sQLiteDatabase = favouritesDbHelper.db;
                 if (sQLiteDatabase != null) {

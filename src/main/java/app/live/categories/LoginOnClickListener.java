@@ -200,8 +200,8 @@ public final class LoginOnClickListener implements View.OnClickListener {
         }
     }
 
-    public LoginOnClickListener(UserListAdapter temp, int position, String username, String password, String serverUrl, String activationCode, ListItem source, int userId) {
-        this.loginActivity = temp;
+    public LoginOnClickListener(UserListAdapter adapter, int position, String username, String password, String serverUrl, String activationCode, ListItem source, int userId) {
+        this.loginActivity = adapter;
         this.position = position;
         this.username = username;
         this.password = password;

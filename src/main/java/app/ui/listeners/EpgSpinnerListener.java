@@ -63,14 +63,14 @@ public final class EpgSpinnerListener implements AdapterView.OnItemSelectedListe
             // A repeated position restores the saved choice instead; the "default" fallback is
             // non-empty, so lookup runs even before anything is saved.
             String epgPackageName = activity.getSharedPreferences("MyPrefPlayer", 0).getString("EPGPkgName", "default");
-            String epgPackageAppName2 = activity.getSharedPreferences("MyPrefPlayer", 0).getString("EPGAppName", "");
+            String epgPackageAppName = activity.getSharedPreferences("MyPrefPlayer", 0).getString("EPGAppName", "");
             if (epgPackageName != null && epgPackageName.length() != 0 && !Intrinsics.areEqual(epgPackageName, "")) {
-                if (epgPackageAppName2 == null) {
+                if (epgPackageAppName == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 // indexOfPackage maps the saved package and app name back to a spinner position.
-                int epgIndex = this.activity.indexOfPackage(this.list, epgPackageName, epgPackageAppName2);
+                int epgIndex = this.activity.indexOfPackage(this.list, epgPackageName, epgPackageAppName);
                 if (activity.epgSpinner != null) {
                     activity.epgSpinner.setSelection(epgIndex);
                 }

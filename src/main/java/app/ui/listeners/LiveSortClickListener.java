@@ -40,9 +40,9 @@ public final class LiveSortClickListener implements View.OnClickListener {
         // The buttons are looked up in the root view held by the callback, not in the group
         // itself.
         View root = (View)callback.element;
-        RadioButton selectedPlayer1 = (RadioButton)root.findViewById(selectedId);
-        Intrinsics.checkExpressionValueIsNotNull(selectedPlayer1, "selecletedPlayer1");
-        CharSequence text = selectedPlayer1.getText();
+        RadioButton selectedButton = (RadioButton)root.findViewById(selectedId);
+        Intrinsics.checkExpressionValueIsNotNull(selectedButton, "selecletedPlayer1");
+        CharSequence text = selectedButton.getText();
         String sortOrder;
         Activity target;
         // Matching on the displayed label makes the result depend on the locale strings: A–Z saves
@@ -50,7 +50,7 @@ public final class LiveSortClickListener implements View.OnClickListener {
         if (Intrinsics.areEqual(text.toString(), flow.getResources().getString(R.string.sort_atoz))) {
             sortOrder = "1";
             target = activity;
-        } else if (Intrinsics.areEqual(selectedPlayer1.getText().toString(), flow.getResources().getString(R.string.sort_ztoa))) {
+        } else if (Intrinsics.areEqual(selectedButton.getText().toString(), flow.getResources().getString(R.string.sort_ztoa))) {
             sortOrder = "2";
             target = activity;
         } else {

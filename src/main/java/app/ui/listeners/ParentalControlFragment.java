@@ -96,8 +96,8 @@ public final class ParentalControlFragment extends Fragment {
         Context context = getContext();
         // The login type picks the tab set: "m3u" gives one "ALL" tab, anything else gives three
         // category tabs. Both sets end with the password tab.
-        String isTabVisible = DbUtils.getPlaylistType(context);
-        if (kotlin.jvm.internal.Intrinsics.areEqual(isTabVisible, "m3u")) {
+        String playlistType = DbUtils.getPlaylistType(context);
+        if (kotlin.jvm.internal.Intrinsics.areEqual(playlistType, "m3u")) {
             TabLayout tabLayout2 = this.tabLayout;
             if (tabLayout2 != null) {
                 TabLayout.Tab newTab = tabLayout2.newTab();
@@ -158,12 +158,12 @@ public final class ParentalControlFragment extends Fragment {
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
         ArrayList<Integer> arrayList = this.tabIds;
         // A null login type throws here, before the adapter is built.
-        if (isTabVisible == null) {
+        if (playlistType == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // The adapter gets the login type so its pages line up with the tabs added above.
-        TabPagerAdapter adapter = new TabPagerAdapter(childFragmentManager, context2, arrayList, isTabVisible);
+        TabPagerAdapter adapter = new TabPagerAdapter(childFragmentManager, context2, arrayList, playlistType);
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 != null) {
             viewPager2.setAdapter(adapter);
