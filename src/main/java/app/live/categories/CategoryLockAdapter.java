@@ -76,10 +76,10 @@ public final class CategoryLockAdapter extends RecyclerView.Adapter {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         } else {
-            CategoryListViewHolder viewHolder2 = (CategoryListViewHolder) holder;
-            ArrayList<Category> getter = this.categories;
-            if (getter != null) {
-                Object item = getter.get(position);
+            CategoryListViewHolder rowHolder = (CategoryListViewHolder) holder;
+            ArrayList<Category> list = this.categories;
+            if (list != null) {
+                Object item = list.get(position);
                 Category category = (Category) item;
                 String categoryId = ((Category) item).categoryId;
                 String categoryName = category.categoryName;
@@ -92,7 +92,7 @@ public final class CategoryLockAdapter extends RecyclerView.Adapter {
                     // Without a lock database, lockInfo becomes null and the icon stays open.
                     lockInfo = lockDb != null ? lockDb.getLockInfo(username, categoryId, DbUtils.getUserId(this.context)) : null;
                     if (Build.VERSION.SDK_INT <= 21) {
-                        ImageView lockView = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
+                        ImageView lockView = (ImageView) rowHolder.itemView.findViewById(R.id.iv_lock_staus);
                         if (lockView == null) {
                             Intrinsics.throwNpe();
                             throw null;
@@ -100,7 +100,7 @@ public final class CategoryLockAdapter extends RecyclerView.Adapter {
                         lockView.setImageResource(R.drawable.lock_open);
                     }
 
-                    ImageView lockIcon = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
+                    ImageView lockIcon = (ImageView) rowHolder.itemView.findViewById(R.id.iv_lock_staus);
                     if (lockIcon == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -118,7 +118,7 @@ public final class CategoryLockAdapter extends RecyclerView.Adapter {
                         // Only an exact "1" locks; null or any other value leaves the icon open.
                         if (status != null && "1".equals(status)) {
                             if (Build.VERSION.SDK_INT <= 21) {
-                                ImageView lockedView = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
+                                ImageView lockedView = (ImageView) rowHolder.itemView.findViewById(R.id.iv_lock_staus);
                                 if (lockedView == null) {
                                     Intrinsics.throwNpe();
                                     throw null;
@@ -126,7 +126,7 @@ public final class CategoryLockAdapter extends RecyclerView.Adapter {
                                 lockedView.setImageResource(R.drawable.lock);
                             }
 
-                            ImageView lockedView = (ImageView) viewHolder2.itemView.findViewById(R.id.iv_lock_staus);
+                            ImageView lockedView = (ImageView) rowHolder.itemView.findViewById(R.id.iv_lock_staus);
                             if (lockedView == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
@@ -141,12 +141,12 @@ public final class CategoryLockAdapter extends RecyclerView.Adapter {
                 }
 
 
-                TextView nameView = (TextView) viewHolder2.itemView.findViewById(R.id.tv_category_name);
+                TextView nameView = (TextView) rowHolder.itemView.findViewById(R.id.tv_category_name);
                 if (nameView != null) {
                     nameView.setText(category.categoryName);
                 }
 
-                RelativeLayout categoryLayout = (RelativeLayout) viewHolder2.itemView.findViewById(R.id.rl_category);
+                RelativeLayout categoryLayout = (RelativeLayout) rowHolder.itemView.findViewById(R.id.rl_category);
                 if (categoryLayout == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -154,16 +154,16 @@ public final class CategoryLockAdapter extends RecyclerView.Adapter {
 
                 // A null categoryId can reach the listener here, since this line sits outside the
                 // null check.
-                categoryLayout.setOnClickListener(new LockClickListener(this, categoryId, viewHolder2, categoryName));
+                categoryLayout.setOnClickListener(new LockClickListener(this, categoryId, rowHolder, categoryName));
             }
 
-            RelativeLayout keyLayout = (RelativeLayout) viewHolder2.itemView.findViewById(R.id.rl_category1);
+            RelativeLayout keyLayout = (RelativeLayout) rowHolder.itemView.findViewById(R.id.rl_category1);
             if (keyLayout == null) {
                 Intrinsics.throwNpe();
                 throw null;
             } else {
                 // Enter on rl_category1 is routed to the rl_category click.
-                keyLayout.setOnKeyListener(new EnterKeyListener(viewHolder2));
+                keyLayout.setOnKeyListener(new EnterKeyListener(rowHolder));
             }
         }
     }

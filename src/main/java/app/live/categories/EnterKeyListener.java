@@ -27,7 +27,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
         return true;
     }
 
-    public EnterKeyListener(CategoryLockAdapter.CategoryListViewHolder channelViewHolderChannelController) {
-        this.holder = channelViewHolderChannelController;
+    public EnterKeyListener(CategoryLockAdapter.CategoryListViewHolder holder) {
+        this.holder = holder;
     }
 }

@@ -131,15 +131,15 @@ public final class LiveCategoryLockAdapter extends RecyclerView.Adapter {
                     // the icon open.
                     if (status != null && "1".equals(status)) {
                         if (Build.VERSION.SDK_INT <= 21) {
-                            ImageView holder2 = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
-                            if (holder2 == null) {
+                            ImageView lockedView = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
+                            if (lockedView == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
-                            holder2.setImageResource(R.drawable.lock);
+                            lockedView.setImageResource(R.drawable.lock);
                         }
-                        final ImageView holder2 = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
-                        if (holder2 == null) {
+                        final ImageView lockedView = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
+                        if (lockedView == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
@@ -147,22 +147,22 @@ public final class LiveCategoryLockAdapter extends RecyclerView.Adapter {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        holder2.setImageDrawable(this.context.getResources().getDrawable(R.drawable.lock, null));
+                        lockedView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.lock, null));
                     }
                 }
-                TextView holder3 = (TextView) viewHolder.itemView.findViewById(R.id.tv_category_name);
-                if (holder3 != null) {
-                    holder3.setText(category.categoryName);
+                TextView nameView = (TextView) viewHolder.itemView.findViewById(R.id.tv_category_name);
+                if (nameView != null) {
+                    nameView.setText(category.categoryName);
                 }
 
-                RelativeLayout holder4 = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_category);
-                if (holder4 == null) {
+                RelativeLayout categoryLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_category);
+                if (categoryLayout == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 // The click listener captures this row's id and name, so a tap toggles only the
                 // category bound here.
-                holder4.setOnClickListener(new LiveLockClickListener(this, categoryId, viewHolder, categoryName));
+                categoryLayout.setOnClickListener(new LiveLockClickListener(this, categoryId, viewHolder, categoryName));
             }
             RelativeLayout keyLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_category1);
             if (keyLayout == null) {

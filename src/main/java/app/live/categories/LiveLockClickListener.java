@@ -74,12 +74,12 @@ public final class LiveLockClickListener implements View.OnClickListener {
             // If no row exists yet, a row is added here, and later clicks go through the update
             // branches above.
             if (adapter.lockDb != null) adapter.lockDb.addLockInfo(adapter.lockInfo);
-            ImageView holder2 = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
-            if (holder2 == null) {
+            ImageView lockIcon = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
+            if (lockIcon == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            holder2.setImageResource(R.drawable.lock);
+            lockIcon.setImageResource(R.drawable.lock);
             if (adapter.context != null) AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.locked) + " " + this.categoryName);
 
         }
