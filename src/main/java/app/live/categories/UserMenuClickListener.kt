@@ -35,11 +35,11 @@ class UserMenuClickListener(val adapter: UserListAdapter, val userId: Int, val p
         {
             R.id.login_user ->
             {
-                val vwParentRow = holder.itemView
-                val llAddUser = vwParentRow.findViewById<LinearLayout>(R.id.rl_outer)
+                val rowView = holder.itemView
+                val outerLayout = rowView.findViewById<LinearLayout>(R.id.rl_outer)
                 // Logging in reuses the row's own click handler, so both paths behave the same;
                 // throws if the row layout lacks rl_outer.
-                llAddUser!!.performClick()
+                outerLayout!!.performClick()
             }
 
             R.id.edit_user ->
@@ -152,19 +152,19 @@ class UserMenuClickListener(val adapter: UserListAdapter, val userId: Int, val p
 
                                 ///// FOR RECENT MOVIE WATCH ////////
 
-                                val usersDbHelper1 = MovieRecentDbHelper(activity)
+                                val recentDbHelper = MovieRecentDbHelper(activity)
                                 try
                                 { // Gets the data repository in write mode
-                                    usersDbHelper1.db = usersDbHelper1.writableDatabase
+                                    recentDbHelper.db = recentDbHelper.writableDatabase
 
                                     // Define 'where' part of query.
                                     val selection: String = "user_id_referred='" + userId + "'"
 
                                     val selectionArgs: Array<String>? = null
                                     // Issue SQL statement.
-                                    usersDbHelper1.db?.delete("iptv_movie_streams_recent_watch", selection, selectionArgs)
+                                    recentDbHelper.db?.delete("iptv_movie_streams_recent_watch", selection, selectionArgs)
 
-                                    usersDbHelper1.db?.close()
+                                    recentDbHelper.db?.close()
                                 }
                                 catch (e: SQLiteException)
                                 {

@@ -103,9 +103,9 @@ public final class TmdbFavouriteClickListener implements View.OnClickListener {
                 icon.setImageResource(R.drawable.fav_heart_red);
             }
 
-            ImageView favouriteIcon2;
-            favouriteIcon2 = (ImageView)activity.findCachedView(R.id.iv_view_favourite_tmdb);
-            favouriteIcon2.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.fav_heart_red, null));
+            ImageView favouriteIcon;
+            favouriteIcon = (ImageView)activity.findCachedView(R.id.iv_view_favourite_tmdb);
+            favouriteIcon.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.fav_heart_red, null));
         }
     }
 }

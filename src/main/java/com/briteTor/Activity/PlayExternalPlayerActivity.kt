@@ -122,7 +122,7 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
     /**
      * Shows a full-screen confirm popup; confirming adds the chosen package as a player.
      */
-    override fun showAddPlayerPopup(it2: View, appName: String, appPackage: String) {
+    override fun showAddPlayerPopup(view: View, appName: String, appPackage: String) {
 
         try {
             if (context == null) {
