@@ -100,12 +100,12 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
         return false;
     }
 
-    public FavouriteMenuListener(SeriesCardAdapter seriesAdapter, SeriesCardAdapter.SeriesViewHolder seriesViewHolder, String str, int i, String str2, String str3) {
+    public FavouriteMenuListener(SeriesCardAdapter seriesAdapter, SeriesCardAdapter.SeriesViewHolder seriesViewHolder, String categoryId, int streamId, String streamName, String streamNum) {
         this.adapter = seriesAdapter;
         this.viewHolder = seriesViewHolder;
-        this.categoryId = str;
-        this.streamId = i;
-        this.streamName = str2;
-        this.streamNum = str3;
+        this.categoryId = categoryId;
+        this.streamId = streamId;
+        this.streamName = streamName;
+        this.streamNum = streamNum;
     }
 }

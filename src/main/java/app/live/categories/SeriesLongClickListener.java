@@ -14,10 +14,10 @@ import com.briteTor.R;
 public final class SeriesLongClickListener implements View.OnLongClickListener {
     public final SeriesCardAdapter adapter;
     public final SeriesCardAdapter.SeriesViewHolder holder;
-    public final int position;
-    public final String streamId;
-    public final String seriesTitle;
-    public final String seriesIcon;
+    public final int seriesId;
+    public final String categoryId;
+    public final String seriesName;
+    public final String seriesNum;
 
 
     @Override
@@ -35,7 +35,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
         }
 
         // Menu item 1 is hidden when the series is already a favourite, item 2 otherwise
-        if (favouritesDbHelper.getFavourites(this.position, this.streamId, "series", DbUtils.getUserId(context)).size() > 0) {
+        if (favouritesDbHelper.getFavourites(this.seriesId, this.categoryId, "series", DbUtils.getUserId(context)).size() > 0) {
             MenuItem favoriteItem = popup.getMenu().getItem(1);
             favoriteItem.setVisible(false);
         } else {
@@ -43,7 +43,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
             favoriteItem.setVisible(false);
         }
 
-        popup.setOnMenuItemClickListener(new FavouriteMenuListener(this.adapter, this.holder, this.streamId, this.position, this.seriesTitle, this.seriesIcon));
+        popup.setOnMenuItemClickListener(new FavouriteMenuListener(this.adapter, this.holder, this.categoryId, this.seriesId, this.seriesName, this.seriesNum));
         popup.show();
         return true;
     }
@@ -51,12 +51,12 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
     /**
      * The last argument is accepted but not stored.
      */
-    public SeriesLongClickListener(SeriesCardAdapter adapter, SeriesCardAdapter.SeriesViewHolder holder, int position, String streamId, String seriesTitle, String seriesIcon, String extra) {
+    public SeriesLongClickListener(SeriesCardAdapter adapter, SeriesCardAdapter.SeriesViewHolder holder, int seriesId, String categoryId, String seriesName, String seriesNum, String posterUrl) {
         this.adapter = adapter;
         this.holder = holder;
-        this.position = position;
-        this.streamId = streamId;
-        this.seriesTitle = seriesTitle;
-        this.seriesIcon = seriesIcon;
+        this.seriesId = seriesId;
+        this.categoryId = categoryId;
+        this.seriesName = seriesName;
+        this.seriesNum = seriesNum;
     }
 }
