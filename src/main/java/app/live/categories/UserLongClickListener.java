@@ -15,7 +15,7 @@ import java.util.Arrays;
 public final class UserLongClickListener implements View.OnLongClickListener {
     public final UserListAdapter.ViewHolder holder;
     public final int listPosition;
-    public final int itemId;
+    public final int userId;
     public final UserListAdapter parent;
     public final String username;
     public final String password;
@@ -58,14 +58,14 @@ public final class UserLongClickListener implements View.OnLongClickListener {
 
             MenuInflater inflater = menu.getMenuInflater();
             inflater.inflate(R.menu.menu_card_multiuser, menu.getMenu());
-            menu.setOnMenuItemClickListener(new UserMenuClickListener(this.parent, this.itemId, this.listPosition, this.username, this.holder));
+            menu.setOnMenuItemClickListener(new UserMenuClickListener(this.parent, this.userId, this.listPosition, this.username, this.holder));
             menu.show();
         }
 
         return true;
     }
 
-    public UserLongClickListener(UserListAdapter parent, String username, String password, String host, String portal, int listPosition, UserListAdapter.ViewHolder holder, int it) {
+    public UserLongClickListener(UserListAdapter parent, String username, String password, String host, String portal, int listPosition, UserListAdapter.ViewHolder holder, int userId) {
         this.parent = parent;
         this.username = username;
         this.password = password;
@@ -73,6 +73,6 @@ public final class UserLongClickListener implements View.OnLongClickListener {
         this.portal = portal;
         this.listPosition = listPosition;
         this.holder = holder;
-        this.itemId = it;
+        this.userId = userId;
     }
 }
