@@ -11,10 +11,10 @@ public final class CallbackInvokeTask implements Runnable {
     public final String first;
     public final String second;
 
-    public CallbackInvokeTask(PlaybackNotifier owner, String str, String str2) {
+    public CallbackInvokeTask(PlaybackNotifier owner, String first, String second) {
         this.owner = owner;
-        this.first = str;
-        this.second = str2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class CallbackNotifyTask implements Runnable {
     public final String first;
     public final String second;
 
-    public CallbackNotifyTask(PlaybackNotifier owner, String str, String str2) {
+    public CallbackNotifyTask(PlaybackNotifier owner, String first, String second) {
         this.owner = owner;
-        this.first = str;
-        this.second = str2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
