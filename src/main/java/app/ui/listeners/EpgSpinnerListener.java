@@ -32,9 +32,9 @@ public final class EpgSpinnerListener implements AdapterView.OnItemSelectedListe
 
     @Override
     @SuppressLint("NewApi")
-    public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
-        if (arg1 == null) {
-            Intrinsics.checkParameterIsNotNull(arg1, "arg1");
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (view == null) {
+            Intrinsics.checkParameterIsNotNull(view, "arg1");
             throw null;
         }
         // pendingCount holds the last handled position; a different position is a real user choice

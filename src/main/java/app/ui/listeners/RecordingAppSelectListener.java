@@ -25,7 +25,7 @@ public final class RecordingAppSelectListener implements AdapterView.OnItemSelec
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Only a position that differs from the stored one counts as a new choice; reselecting the
         // same position restores the saved app instead.
         if (activity.pendingIndex != position) {
