@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Compares categories by name with String.compareTo, so ordering is case-sensitive. Mode 0 is
  * ascending and mode 1 descending; any other mode throws on the first comparison.
  */
-public final class CategoryComparator<T> implements Comparator<Category> {
+public final class CategoryComparator implements Comparator<Category> {
     public static final CategoryComparator ASCENDING = new CategoryComparator(0);
     public static final CategoryComparator DESCENDING = new CategoryComparator(1);
     public final int sortMode;
@@ -34,7 +34,7 @@ public final class CategoryComparator<T> implements Comparator<Category> {
         return str.compareTo(str2);
     }
 
-    public CategoryComparator(int id) {
-        this.sortMode = id;
+    public CategoryComparator(int sortMode) {
+        this.sortMode = sortMode;
     }
 }
