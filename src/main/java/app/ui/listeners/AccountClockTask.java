@@ -27,7 +27,6 @@ public final class AccountClockTask implements Runnable {
             String currentTime = calendar.getTime().toString();
             Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
 
-            AppUtils instance = AppUtils.INSTANCE;
             String deviceTime = AppUtils.getCurrentTime(this.activity);
             String dateTime = AppUtils.formatDisplayDate(currentTime);
 

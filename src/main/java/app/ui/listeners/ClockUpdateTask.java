@@ -26,7 +26,6 @@ public final class ClockUpdateTask implements Runnable {
             // reformatted for display.
             String currentTime = calendar.getTime().toString();
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
-            AppUtils appUtils = AppUtils.INSTANCE;
             String time = AppUtils.getCurrentTime(this.activity);
             String s = AppUtils.formatDisplayDate(currentTime);
 

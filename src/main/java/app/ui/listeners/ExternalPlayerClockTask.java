@@ -25,7 +25,6 @@ public final class ExternalPlayerClockTask implements Runnable {
             Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
             String currentTime = calendar.getTime().toString();
             Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
-            AppUtils instance = AppUtils.INSTANCE;
 
             String deviceTime = AppUtils.getCurrentTime(activity.context);
 

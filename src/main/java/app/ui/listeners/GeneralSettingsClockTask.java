@@ -30,7 +30,6 @@ public final class GeneralSettingsClockTask implements Runnable {
             String currentTime = calendar.getTime().toString();
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
 
-            AppUtils companion = AppUtils.INSTANCE;
             String deviceTime = AppUtils.getCurrentTime(activity.context);
             String currentDate = AppUtils.formatDisplayDate(currentTime);
 

@@ -29,7 +29,6 @@ public final class SpeedTestClockTask implements Runnable {
             String currentTime = calendar.getTime().toString();
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
 
-            AppUtils companion = AppUtils.INSTANCE;
             // Uses the activity's own context field for the time format.
             String deviceTime = AppUtils.getCurrentTime(this.activity.context);
             String currentDate = AppUtils.formatDisplayDate(currentTime);

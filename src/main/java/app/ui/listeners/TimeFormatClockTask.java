@@ -29,7 +29,6 @@ public final class TimeFormatClockTask implements Runnable {
             String currentTime = calendar.getTime().toString();
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(currentTime, "currentTime.toString()");
 
-            AppUtils companion = AppUtils.INSTANCE;
             // The time is formatted using the activity's context.
             String deviceTime = AppUtils.getCurrentTime(this.activity.context);
             String currentDate = AppUtils.formatDisplayDate(currentTime);
