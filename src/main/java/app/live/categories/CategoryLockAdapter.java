@@ -79,9 +79,8 @@ public final class CategoryLockAdapter extends RecyclerView.Adapter {
             CategoryListViewHolder rowHolder = (CategoryListViewHolder) holder;
             ArrayList<Category> list = this.categories;
             if (list != null) {
-                Object item = list.get(position);
-                Category category = (Category) item;
-                String categoryId = ((Category) item).categoryId;
+                Category category = list.get(position);
+                String categoryId = category.categoryId;
                 String categoryName = category.categoryName;
                 // Unlike LiveCategoryLockAdapter, a null id skips the lock lookup and icon update instead
                 // of throwing, but the name and click listener are still bound.
