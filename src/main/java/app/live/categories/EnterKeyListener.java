@@ -15,10 +15,9 @@ public final class EnterKeyListener implements View.OnKeyListener {
     public final CategoryLockAdapter.CategoryListViewHolder holder;
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkExpressionValueIsNotNull(keyEvent, "event");
-        // 23 is D-pad center, 66 is Enter
-        if (keyEvent.getAction() != 0 || !(i == 23 || i == 66)) return false;
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || !(keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) return false;
         View itemView = holder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         RelativeLayout categoryLayout = (RelativeLayout) itemView.findViewById(R.id.rl_category);
