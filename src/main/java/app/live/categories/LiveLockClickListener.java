@@ -40,13 +40,13 @@ public final class LiveLockClickListener implements View.OnClickListener {
         String status = adapter.lockInfo != null ? adapter.lockInfo.status : null;
         if (status != null && "1".equals(status)) {
 
-            ImageView holder;
-            holder = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
-            if (holder == null) {
+            ImageView lockIcon;
+            lockIcon = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
+            if (lockIcon == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            holder.setImageResource(R.drawable.lock_open);
+            lockIcon.setImageResource(R.drawable.lock_open);
 
             // The icon changes before the database write, and the write is skipped when lockDb is
             // null, so the two can disagree.
@@ -55,13 +55,13 @@ public final class LiveLockClickListener implements View.OnClickListener {
 
         } else if (status != null && "0".equals(status)) {
 
-            ImageView holder1;
-            holder1 = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
-            if (holder1 == null) {
+            ImageView lockIcon;
+            lockIcon = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
+            if (lockIcon == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            holder1.setImageResource(R.drawable.lock);
+            lockIcon.setImageResource(R.drawable.lock);
 
             if (adapter.lockDb != null) adapter.lockDb.updateLockStatus(adapter.username, this.categoryId, "1", DbUtils.getUserId(adapter.context));
             if (adapter.context != null) AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.locked) + " " + this.categoryName);
