@@ -1,19 +1,18 @@
 package app.ui.listeners;
 
-import android.widget.RelativeLayout;
+import android.view.View;
 
 import com.briteTor.Activity.YouTubePlayerActivity;
 
 /**
- * Hides the player controls. Visibility 4 is View.INVISIBLE, so the controls keep their layout
- * space.
+ * Hides the player controls. They become invisible, not gone, so they keep their layout space.
  */
 public final class YouTubeControlsHideTask implements Runnable {
     public final YouTubePlayerActivity activity;
 
     @Override
     public final void run() {
-        ((RelativeLayout) activity.findCachedViewById(com.briteTor.R.id.controls)).setVisibility(4);
+        activity.findCachedViewById(com.briteTor.R.id.controls).setVisibility(View.INVISIBLE);
     }
 
     public YouTubeControlsHideTask(YouTubePlayerActivity activity) {
