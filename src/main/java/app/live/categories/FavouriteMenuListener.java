@@ -20,8 +20,8 @@ import app.core.data.db.FavouritesDbHelper;
  * favourites for one stream.
  */
 public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickListener, PopupMenu.OnMenuItemClickListener {
-    public final SeriesAdapter2 adapter;
-    public final SeriesAdapter2.SeriesViewHolder viewHolder;
+    public final SeriesCardAdapter adapter;
+    public final SeriesCardAdapter.SeriesViewHolder viewHolder;
     public final String categoryId;
     public final int streamId;
     public final String streamName;
@@ -36,16 +36,16 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
         int itemId = item.getItemId();
         // Details reuses the card's own click so both paths open the same screen.
         if (itemId == R.id.menu_series_details) {
-            SeriesAdapter2.SeriesViewHolder seriesViewHolder = this.viewHolder;
+            SeriesCardAdapter.SeriesViewHolder seriesViewHolder = this.viewHolder;
             View view = seriesViewHolder.itemView;
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
             ((CardView) view.findViewById(R.id.card_view)).performClick();
         } else if (itemId != R.id.nav_add_to_fav) {
             if (itemId == R.id.nav_remove_from_fav) {
-                SeriesAdapter2 seriesAdapter2 = this.adapter;
+                SeriesCardAdapter seriesAdapter = this.adapter;
                 // Removal is scoped to the current user ID, so other users' favourites for the
                 // same stream stay.
-                seriesAdapter2.dbHelper.removeFavourite(this.streamId, DbUtils.getUserId(seriesAdapter2.context));// user_id referred
+                seriesAdapter.dbHelper.removeFavourite(this.streamId, DbUtils.getUserId(seriesAdapter.context));// user_id referred
                 View v = this.viewHolder.itemView;
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(v, "holder.itemView");
                 ImageView imageView = (ImageView) v.findViewById(R.id.iv_favourite);
@@ -61,7 +61,7 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
             int i = this.streamId;
             String str2 = this.streamName;
             String str3 = this.streamNum;
-            int temp = DbUtils.getUserId(this.adapter.context);// user_id referred
+            int userId = DbUtils.getUserId(this.adapter.context);// user_id referred
             FavouritesDbHelper favouritesDbHelper = this.adapter.dbHelper;
 
             try {
@@ -73,7 +73,7 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
                 contentValues.put("streamID", Integer.valueOf(i));
                 contentValues.put("categoryID", str);
                 contentValues.put("name", str2);
-                contentValues.put("user_id_referred", Integer.valueOf(temp)); // user_id referred
+                contentValues.put("user_id_referred", Integer.valueOf(userId)); // user_id referred
                 contentValues.put("num", str3);
                 SQLiteDatabase sQLiteDatabase = favouritesDbHelper.db;
                 if (sQLiteDatabase != null) {
@@ -100,12 +100,12 @@ public final class FavouriteMenuListener implements MenuItem.OnMenuItemClickList
         return false;
     }
 
-    public FavouriteMenuListener(SeriesAdapter2 seriesAdapter2, SeriesAdapter2.SeriesViewHolder seriesViewHolder, String str, int i, String str2, String str3) {
-        this.adapter = seriesAdapter2;
+    public FavouriteMenuListener(SeriesCardAdapter seriesAdapter, SeriesCardAdapter.SeriesViewHolder seriesViewHolder, String categoryId, int streamId, String streamName, String streamNum) {
+        this.adapter = seriesAdapter;
         this.viewHolder = seriesViewHolder;
-        this.categoryId = str;
-        this.streamId = i;
-        this.streamName = str2;
-        this.streamNum = str3;
+        this.categoryId = categoryId;
+        this.streamId = streamId;
+        this.streamName = streamName;
+        this.streamNum = streamNum;
     }
 }

@@ -32,9 +32,9 @@ public final class EpgSpinnerListener implements AdapterView.OnItemSelectedListe
 
     @Override
     @SuppressLint("NewApi")
-    public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
-        if (arg1 == null) {
-            Intrinsics.checkParameterIsNotNull(arg1, "arg1");
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (view == null) {
+            Intrinsics.checkParameterIsNotNull(view, "arg1");
             throw null;
         }
         // pendingCount holds the last handled position; a different position is a real user choice
@@ -63,14 +63,14 @@ public final class EpgSpinnerListener implements AdapterView.OnItemSelectedListe
             // A repeated position restores the saved choice instead; the "default" fallback is
             // non-empty, so lookup runs even before anything is saved.
             String epgPackageName = activity.getSharedPreferences("MyPrefPlayer", 0).getString("EPGPkgName", "default");
-            String epgPackageAppName2 = activity.getSharedPreferences("MyPrefPlayer", 0).getString("EPGAppName", "");
+            String epgPackageAppName = activity.getSharedPreferences("MyPrefPlayer", 0).getString("EPGAppName", "");
             if (epgPackageName != null && epgPackageName.length() != 0 && !Intrinsics.areEqual(epgPackageName, "")) {
-                if (epgPackageAppName2 == null) {
+                if (epgPackageAppName == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 // indexOfPackage maps the saved package and app name back to a spinner position.
-                int epgIndex = this.activity.indexOfPackage(this.list, epgPackageName, epgPackageAppName2);
+                int epgIndex = this.activity.indexOfPackage(this.list, epgPackageName, epgPackageAppName);
                 if (activity.epgSpinner != null) {
                     activity.epgSpinner.setSelection(epgIndex);
                 }

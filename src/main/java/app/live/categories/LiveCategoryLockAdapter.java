@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for parental-control category rows, each showing a name and a lock icon. categories
  * drives getItemCount and binding; items refers to the same list passed to the constructor.
  */
-public final class CategoryAdapter2 extends RecyclerView.Adapter {
+public final class LiveCategoryLockAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<Category> items;
     public ArrayList<Category> categories;
@@ -131,15 +131,15 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
                     // the icon open.
                     if (status != null && "1".equals(status)) {
                         if (Build.VERSION.SDK_INT <= 21) {
-                            ImageView holder2 = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
-                            if (holder2 == null) {
+                            ImageView lockedView = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
+                            if (lockedView == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
-                            holder2.setImageResource(R.drawable.lock);
+                            lockedView.setImageResource(R.drawable.lock);
                         }
-                        final ImageView holder2 = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
-                        if (holder2 == null) {
+                        final ImageView lockedView = (ImageView) viewHolder.itemView.findViewById(R.id.iv_lock_staus);
+                        if (lockedView == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
@@ -147,22 +147,22 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        holder2.setImageDrawable(this.context.getResources().getDrawable(R.drawable.lock, null));
+                        lockedView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.lock, null));
                     }
                 }
-                TextView holder3 = (TextView) viewHolder.itemView.findViewById(R.id.tv_category_name);
-                if (holder3 != null) {
-                    holder3.setText(category.categoryName);
+                TextView nameView = (TextView) viewHolder.itemView.findViewById(R.id.tv_category_name);
+                if (nameView != null) {
+                    nameView.setText(category.categoryName);
                 }
 
-                RelativeLayout holder4 = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_category);
-                if (holder4 == null) {
+                RelativeLayout categoryLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_category);
+                if (categoryLayout == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 // The click listener captures this row's id and name, so a tap toggles only the
                 // category bound here.
-                holder4.setOnClickListener(new CategoryClickListener2(this, categoryId, viewHolder, categoryName));
+                categoryLayout.setOnClickListener(new LiveLockClickListener(this, categoryId, viewHolder, categoryName));
             }
             RelativeLayout keyLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_category1);
             if (keyLayout == null) {
@@ -196,7 +196,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
      * With a null context, no prefs, username, lock database or lockInfo is set up, and the first
      * bind throws when lockDb is found null.
      */
-    public CategoryAdapter2(ArrayList<Category> categories, Context context, ParentalControlActivitity mContext, Typeface typeFace) {
+    public LiveCategoryLockAdapter(ArrayList<Category> categories, Context context, ParentalControlActivitity mContext, Typeface typeFace) {
         super();
         this.categories = categories;
         this.context = context;

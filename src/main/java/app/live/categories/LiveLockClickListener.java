@@ -10,17 +10,17 @@ import com.briteTor.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CategoryClickListener2 implements View.OnClickListener {
-    public final CategoryAdapter2 adapter;
+public final class LiveLockClickListener implements View.OnClickListener {
+    public final LiveCategoryLockAdapter adapter;
     public final String categoryId;
-    public final CategoryAdapter2.CategoryViewHolder holder;
+    public final LiveCategoryLockAdapter.CategoryViewHolder holder;
     public final String categoryName;
 
 
     /**
      * Captures the ids of one bound row; the holder is used to update that row's icon directly.
      */
-    public CategoryClickListener2(CategoryAdapter2 adapter, String categoryId, CategoryAdapter2.CategoryViewHolder holder, String categoryName) {
+    public LiveLockClickListener(LiveCategoryLockAdapter adapter, String categoryId, LiveCategoryLockAdapter.CategoryViewHolder holder, String categoryName) {
         this.adapter = adapter;
         this.categoryId = categoryId;
         this.holder = holder;
@@ -40,13 +40,13 @@ public final class CategoryClickListener2 implements View.OnClickListener {
         String status = adapter.lockInfo != null ? adapter.lockInfo.status : null;
         if (status != null && "1".equals(status)) {
 
-            ImageView holder;
-            holder = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
-            if (holder == null) {
+            ImageView lockIcon;
+            lockIcon = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
+            if (lockIcon == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            holder.setImageResource(R.drawable.lock_open);
+            lockIcon.setImageResource(R.drawable.lock_open);
 
             // The icon changes before the database write, and the write is skipped when lockDb is
             // null, so the two can disagree.
@@ -55,13 +55,13 @@ public final class CategoryClickListener2 implements View.OnClickListener {
 
         } else if (status != null && "0".equals(status)) {
 
-            ImageView holder1;
-            holder1 = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
-            if (holder1 == null) {
+            ImageView lockIcon;
+            lockIcon = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
+            if (lockIcon == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            holder1.setImageResource(R.drawable.lock);
+            lockIcon.setImageResource(R.drawable.lock);
 
             if (adapter.lockDb != null) adapter.lockDb.updateLockStatus(adapter.username, this.categoryId, "1", DbUtils.getUserId(adapter.context));
             if (adapter.context != null) AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.locked) + " " + this.categoryName);
@@ -74,12 +74,12 @@ public final class CategoryClickListener2 implements View.OnClickListener {
             // If no row exists yet, a row is added here, and later clicks go through the update
             // branches above.
             if (adapter.lockDb != null) adapter.lockDb.addLockInfo(adapter.lockInfo);
-            ImageView holder2 = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
-            if (holder2 == null) {
+            ImageView lockIcon = (ImageView) this.holder.itemView.findViewById(R.id.iv_lock_staus);
+            if (lockIcon == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            holder2.setImageResource(R.drawable.lock);
+            lockIcon.setImageResource(R.drawable.lock);
             if (adapter.context != null) AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.locked) + " " + this.categoryName);
 
         }
