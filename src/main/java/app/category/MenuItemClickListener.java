@@ -12,7 +12,7 @@ import app.core.category.CategoryAdapter;
 import app.epg2.AppUtils;
 
 /**
- * The move menu of an M3U series category (CategoryLongClickListener2): moves it with its streams to Live
+ * The move menu of an M3U series category (SeriesCategoryLongClickListener): moves it with its streams to Live
  * or to Movies, or takes it off Series, then drops its row from the list.
  */
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {

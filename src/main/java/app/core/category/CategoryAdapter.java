@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.category.CategoryLongClickListener2;
+import app.category.SeriesCategoryLongClickListener;
 import app.category.SeriesCategoryClickListener;
 import app.core.data.Category;
 import app.core.data.db.DatabaseHelper;
@@ -177,7 +177,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // Ids "-1" and "0" never get the long-click handler; every other m3u category does.
             if (!"-1".equals(idm) && !"0".equals(idm)) {
                 RelativeLayout longClickLayout = (RelativeLayout) holderr.itemView.findViewById(R.id.rl_outer);
-                longClickLayout.setOnLongClickListener(new CategoryLongClickListener2(this, holderr, idm, position));
+                longClickLayout.setOnLongClickListener(new SeriesCategoryLongClickListener(this, holderr, idm, position));
             }
         } else {
             TextView countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);

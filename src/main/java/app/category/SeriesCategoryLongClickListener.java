@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Long-press handler for a category row that opens the move/favourite menu for that category.
  */
-public final class CategoryLongClickListener2 implements View.OnLongClickListener {
+public final class SeriesCategoryLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         CategoryAdapter categoryAdapter = this.owner;
@@ -65,7 +65,7 @@ public final class CategoryLongClickListener2 implements View.OnLongClickListene
     public final String categoryId;
     public final int position;
 
-    public CategoryLongClickListener2(
+    public SeriesCategoryLongClickListener(
             CategoryAdapter owner,
             CategoryAdapter.CategoryViewHolder holder,
             String categoryId,
