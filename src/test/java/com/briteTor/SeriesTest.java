@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import app.core.data.ArchiveChannel;
 import app.core.data.db.DatabaseHelper;
-import app.core.data.db.DatabaseHelper2;
+import app.core.data.db.SeriesRecentDbHelper;
 import app.epg2.AppUtils;
 import app.m3u.M3uParser;
 import stubs.server.XtreamServer;
@@ -196,7 +196,7 @@ public class SeriesTest {
         row(recent, 0, R.id.iv_delete).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_start_recording).performClick();
         assertEquals(0, ((RecyclerView) recent.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
-        assertEquals(0, new DatabaseHelper2(context).getCount());
+        assertEquals(0, new SeriesRecentDbHelper(context).getCount());
     }
 
     @Test

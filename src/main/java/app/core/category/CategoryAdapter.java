@@ -27,7 +27,7 @@ import app.core.data.Category;
 import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DbUtils;
 import app.core.data.db.FavouritesDbHelper;
-import app.core.data.db.DatabaseHelper2;
+import app.core.data.db.SeriesRecentDbHelper;
 import app.core.data.db.SeriesDatabaseHelper;
 
 import com.briteTor.R;
@@ -53,7 +53,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public int scrollOffset;
     public final DatabaseHelper streamCountStore;
     public final FavouritesDbHelper contentStore;
-    public final DatabaseHelper2 liveStreamStore;
+    public final SeriesRecentDbHelper recentSeriesStore;
     public final SeriesDatabaseHelper databaseHelper;
     public final Context context;
     public final String language = "";
@@ -73,7 +73,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         this.streamCountStore = new DatabaseHelper(context1);
         this.contentStore = new FavouritesDbHelper(context1);
         this.databaseHelper = new SeriesDatabaseHelper(context1);
-        this.liveStreamStore = new DatabaseHelper2(context1);
+        this.recentSeriesStore = new SeriesRecentDbHelper(context1);
 
         // Sort style "1" sorts names ascending and "2" descending. Any other value, including the
         // default "0", keeps the given order.
@@ -240,7 +240,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     countView.setText(String.valueOf(cat_count));
                 }
             } else if ("-4".equals(movie.categoryId)) {
-                cat_count = this.liveStreamStore.getCount();
+                cat_count = this.recentSeriesStore.getCount();
 
                 if (cat_count == 0 || cat_count == -1) {
                     countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);

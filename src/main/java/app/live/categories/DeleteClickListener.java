@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import com.briteTor.R;
 
 import app.epg2.AppUtils;
-import app.core.data.db.DatabaseHelper2;
+import app.core.data.db.SeriesRecentDbHelper;
 import app.model.series.EpisodeDetail;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Deletes the series from the database, removes it from the adapter's list and updates the
         // view, then shows a toast and closes the popup.
-        DatabaseHelper2 seriesDb = new DatabaseHelper2(adapter.context);
+        SeriesRecentDbHelper seriesDb = new SeriesRecentDbHelper(adapter.context);
         String seriesId = this.seriesId;
         if (seriesId == null) {
             Intrinsics.throwNpe();

@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
 import app.core.data.db.DatabaseHelper
-import app.core.data.db.DatabaseHelper2
+import app.core.data.db.SeriesRecentDbHelper
 import app.core.data.db.DbUtils
 import app.core.data.db.FavouritesDbHelper
 import app.core.data.db.MovieRecentDbHelper
@@ -177,7 +177,7 @@ class UserMenuClickListener(val adapter: UserListAdapter, val userId: Int, val p
                                 dbHelper.deleteByUserId(userId)
 
                                 ///// FOR SERIES  WATCH RECENT DELETE //////
-                                val seriesDatabaseHelper = DatabaseHelper2(activity)
+                                val seriesDatabaseHelper = SeriesRecentDbHelper(activity)
                                 // Series history is matched by the deleted user's id, without quotes.
                                 val usableId = userId
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
-import app.core.data.db.DatabaseHelper2;
+import app.core.data.db.SeriesRecentDbHelper;
 import app.core.data.db.DbUtils;
 import app.model.series.EpisodeDetail;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public final class RecentWatchStore {
 
     public Context context;
-    public DatabaseHelper2 database;
+    public SeriesRecentDbHelper database;
 
     /**
      * A null context throws before the database helper is created.
@@ -30,7 +30,7 @@ public final class RecentWatchStore {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        this.database = new DatabaseHelper2(context2);
+        this.database = new SeriesRecentDbHelper(context2);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class RecentWatchStore {
         ContentValues values;
         EpisodeDetail episode = list.get(position);
         if (context != null) {
-            DatabaseHelper2 databaseHelper2 = new DatabaseHelper2(context);
+            SeriesRecentDbHelper databaseHelper2 = new SeriesRecentDbHelper(context);
             if (episode != null) {
                 int id = DbUtils.getUserId(databaseHelper2.context);
                 // An SQLite failure is only logged. If insert throws, endTransaction and close are
@@ -121,7 +121,7 @@ public final class RecentWatchStore {
      * A null id or a missing helper throws; otherwise the count comes straight from the helper.
      */
     public final int countRecentWatch(String str) {
-        DatabaseHelper2 databaseHelper2 = this.database;
+        SeriesRecentDbHelper databaseHelper2 = this.database;
         if (databaseHelper2 != null) {
             if (str != null) {
                 return databaseHelper2.getRecentWatchCount(str);
@@ -137,12 +137,12 @@ public final class RecentWatchStore {
      * Updates the elapsed time only on rows that match both the episode id and the current user.
      */
     public final void updateElapsedTime(String episodeId, long elapsedTime) {
-        DatabaseHelper2 databaseHelper2 = this.database;
+        SeriesRecentDbHelper databaseHelper2 = this.database;
         if (databaseHelper2 != null) {
             if (databaseHelper2 != null) {
                 if (episodeId != null) {
                     Long elapsedValue = elapsedTime;
-                    DatabaseHelper2 databaseHelper22 = databaseHelper2;
+                    SeriesRecentDbHelper databaseHelper22 = databaseHelper2;
                     if (episodeId != null) {
                         int id = DbUtils.getUserId(databaseHelper22.context);
                         SQLiteDatabase writableDatabase = databaseHelper22.getWritableDatabase();

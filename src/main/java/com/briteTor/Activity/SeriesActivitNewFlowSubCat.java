@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.core.data.ArchiveChannel;
-import app.core.data.db.DatabaseHelper2;
+import app.core.data.db.SeriesRecentDbHelper;
 import app.core.data.db.SeriesDatabaseHelper;
 import app.epg2.AppUtils;
 import app.live.categories.SeriesAdapter;
@@ -156,7 +156,7 @@ public class SeriesActivitNewFlowSubCat extends AppCompatActivity implements Ser
         @Override
         protected ArrayList<?> doInBackground(Void... params) {
             if ("-4".equals(categoryId)) {
-                try (DatabaseHelper2 db = new DatabaseHelper2(context)) {
+                try (SeriesRecentDbHelper db = new SeriesRecentDbHelper(context)) {
                     return db.getRecentSeries();
                 }
             }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The app's one SQLite file. Every helper (DatabaseHelper, FavouritesDbHelper, MovieRecentDbHelper,
- * DatabaseHelper2, SeriesDatabaseHelper, ExternalPlayerDbHelper, MultiUserDbHandler) opens it, so each
+ * SeriesRecentDbHelper, SeriesDatabaseHelper, ExternalPlayerDbHelper, MultiUserDbHandler) opens it, so each
  * sees the tables the others write. Rows that belong to a user carry user_id_referred.
  */
 public abstract class AppDbHelper extends SQLiteOpenHelper {

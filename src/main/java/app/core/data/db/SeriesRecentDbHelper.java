@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.model.series.EpisodeDetail;
 
 /** Recently watched series episodes (iptv_series_recent_watch), with where each was left. */
-public class DatabaseHelper2 extends AppDbHelper {
+public class SeriesRecentDbHelper extends AppDbHelper {
     public final String keyEpisodeId = "episode_id";
     public final String keyTitle = "title";
     public final String keyContainerExtension = "container_extension";
@@ -17,7 +17,7 @@ public class DatabaseHelper2 extends AppDbHelper {
     public final String keySeasonNumber = "season_number";
     public final String keyDuration = "duration";
 
-    public DatabaseHelper2(Context context) {
+    public SeriesRecentDbHelper(Context context) {
         super(context);
     }
 
