@@ -20,7 +20,6 @@ import app.parental.categories.ParentalCategoriesFragment
 import app.parental.categories.PasswordSettingFragment
 import app.parental.categories.SeriesCategoryFragment
 import app.parental.categories.VodCategoryFragment
-import app.parental.categories.VodCategoryFragment2
 import app.ui.listeners.AppGlobals
 import app.ui.listeners.ClockUpdateTask
 import app.ui.listeners.ParentalControlFragment
@@ -31,7 +30,7 @@ import com.briteTor.view.activity.SettingsActivity
  * Hosts the parental-control screens; it implements each fragment's listener so those fragments
  * can call back into this activity.
  */
-class ParentalControlActivitity : AppCompatActivity(), View.OnClickListener, ParentalControlFragment.OnFragmentInteractionListener, PasswordSettingFragment.Listener, ParentalCategoriesFragment.FragmentInteractionListener, SeriesCategoryFragment.Listener, VodCategoryFragment2.Listener, VodCategoryFragment.OnFragmentInteractionListener {
+class ParentalControlActivitity : AppCompatActivity(), View.OnClickListener, ParentalControlFragment.OnFragmentInteractionListener, PasswordSettingFragment.Listener, ParentalCategoriesFragment.FragmentInteractionListener, SeriesCategoryFragment.Listener, VodCategoryFragment.OnFragmentInteractionListener {
 
     /** The clock ticker started in onCreate; onDestroy interrupts it. */
     private var refreshThread: Thread? = null
