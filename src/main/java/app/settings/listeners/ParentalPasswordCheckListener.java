@@ -23,36 +23,36 @@ public final class ParentalPasswordCheckListener implements View.OnClickListener
         }
         // The shared one-element array is overwritten with the field's text on every click, so
         // other holders of the array see the latest entry.
-        String[] strArr = this.$password;
-        String passw = this.$passwordMobile.getText().toString();
-        strArr[0] = passw;
-        boolean passwordd;
+        String[] holder = this.passwordHolder;
+        String entered = this.passwordInput.getText().toString();
+        holder[0] = entered;
+        boolean hasEntry;
         // An empty entry only shows a toast; the field is not cleared and nothing else happens.
-        if (this.$password != null && kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], "")) {
-            Toast.makeText(this.c, this.activity.getResources().getString(R.string.enter_password_error), Toast.LENGTH_LONG).show();
-            passwordd = false;
+        if (this.passwordHolder != null && kotlin.jvm.internal.Intrinsics.areEqual(this.passwordHolder[0], "")) {
+            Toast.makeText(this.toastContext, this.activity.getResources().getString(R.string.enter_password_error), Toast.LENGTH_LONG).show();
+            hasEntry = false;
         } else {
-            passwordd = this.$password != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], "");
+            hasEntry = this.passwordHolder != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.passwordHolder[0], "");
         }
-        if (passwordd) {
-            String finalppass = this.$ppass_mobile;
+        if (hasEntry) {
+            String stored = this.storedPassword;
             // Re-read from the field before comparing, though it was just read above.
-            this.$password[0] = this.$passwordMobile.getText().toString();
-            boolean passwordd2 = false;
-            if (this.$password[0] != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], "")) {
-                String pass = this.$password[0];
+            this.passwordHolder[0] = this.passwordInput.getText().toString();
+            boolean matches = false;
+            if (this.passwordHolder[0] != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.passwordHolder[0], "")) {
+                String pass = this.passwordHolder[0];
                 if (pass == null) {
                     kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // A null or empty stored password never matches, so any entry is rejected when no
                 // password has been saved.
-                if (!(pass.length() == 0) && finalppass != null && !(finalppass.length() == 0)
-                        && !kotlin.jvm.internal.Intrinsics.areEqual(finalppass, "") && kotlin.jvm.internal.Intrinsics.areEqual(this.$password[0], finalppass)) {
-                    passwordd2 = true;
+                if (!(pass.length() == 0) && stored != null && !(stored.length() == 0)
+                        && !kotlin.jvm.internal.Intrinsics.areEqual(stored, "") && kotlin.jvm.internal.Intrinsics.areEqual(this.passwordHolder[0], stored)) {
+                    matches = true;
                 }
             }
-            if (passwordd2) {
+            if (matches) {
                 PopupWindow popupWindow = this.activity.popupWindow;
                 if (popupWindow == null) {
                     kotlin.jvm.internal.Intrinsics.throwNpe();
@@ -62,26 +62,26 @@ public final class ParentalPasswordCheckListener implements View.OnClickListener
                 Intent intent = new Intent(this.activity, ParentalControlActivitity.class);
                 this.activity.startActivity(intent);
             } else {
-                if (this.c != null) {
-                    Toast.makeText(this.c, this.activity.getResources().getString(R.string.parental_invalid_password), Toast.LENGTH_LONG).show();
+                if (this.toastContext != null) {
+                    Toast.makeText(this.toastContext, this.activity.getResources().getString(R.string.parental_invalid_password), Toast.LENGTH_LONG).show();
                 }
                 // Only the field is cleared on a wrong password; the popup stays open for another
                 // try.
-                this.$passwordMobile.getText().clear();
+                this.passwordInput.getText().clear();
             }
         }
     }
     public final SettingsActivity activity;
-    public final SettingsActivity c;
-    public final String $ppass_mobile;
-    public final String[] $password;
+    public final SettingsActivity toastContext;
+    public final String storedPassword;
+    public final String[] passwordHolder;
 
-    public ParentalPasswordCheckListener(SettingsActivity settingsActivity, String str, SettingsActivity context, EditText editText, String[] strArr) {
-        this.activity = settingsActivity;
-        this.$ppass_mobile = str;
-        this.c = context;
-        this.$passwordMobile = editText;
-        this.$password = strArr;
+    public ParentalPasswordCheckListener(SettingsActivity activity, String storedPassword, SettingsActivity toastContext, EditText passwordInput, String[] passwordHolder) {
+        this.activity = activity;
+        this.storedPassword = storedPassword;
+        this.toastContext = toastContext;
+        this.passwordInput = passwordInput;
+        this.passwordHolder = passwordHolder;
     }
-    public final EditText $passwordMobile;
+    public final EditText passwordInput;
 }

@@ -50,7 +50,7 @@ public final class SettingsClockTask implements Runnable {
     }
     public final SettingsActivity activity;
 
-    public SettingsClockTask(SettingsActivity settingsActivity) {
-        this.activity = settingsActivity;
+    public SettingsClockTask(SettingsActivity activity) {
+        this.activity = activity;
     }
 }

@@ -20,7 +20,7 @@ public final class SettingsPopupCloseListener implements View.OnClickListener {
     }
     public final SettingsActivity activity;
 
-    public SettingsPopupCloseListener(SettingsActivity settingsActivity) {
-        this.activity = settingsActivity;
+    public SettingsPopupCloseListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 }

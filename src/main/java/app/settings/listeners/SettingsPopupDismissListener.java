@@ -21,7 +21,7 @@ public final class SettingsPopupDismissListener implements View.OnClickListener 
     }
     public final SettingsActivity activity;
 
-    public SettingsPopupDismissListener(SettingsActivity settingsActivity) {
-        this.activity = settingsActivity;
+    public SettingsPopupDismissListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 }
