@@ -19,13 +19,13 @@ public final class ActionClickListener implements View.OnClickListener {
      * playlist must be a PlaylistFragment and the other four values must be Strings, or the casts
      * fail on click.
      */
-    public ActionClickListener(int i, Object object, Object object2, Object object3, Object object4, Object object5) {
-        this.mode = i;
-        this.playlist = object;
-        this.title = object2;
-        this.url = object3;
-        this.poster = object4;
-        this.summary = object5;
+    public ActionClickListener(int mode, Object playlist, Object title, Object url, Object poster, Object summary) {
+        this.mode = mode;
+        this.playlist = playlist;
+        this.title = title;
+        this.url = url;
+        this.poster = poster;
+        this.summary = summary;
     }
 
     @Override

@@ -28,19 +28,19 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
      * presenter must be an ItemPresenter and holder its ItemHolder; the other seven objects are
      * cast to String on click.
      */
-    public ItemLongClickListener(int i, int i2, int i3, Object object, Object object2, Object object3, Object object4, Object object5, Object object6, Object object7, Object object8, Object object9) {
-        this.mode = i;
-        this.index = i2;
-        this.flag = i3;
-        this.presenter = object;
-        this.holder = object2;
-        this.path = object3;
-        this.title = object4;
-        this.logo = object5;
-        this.description = object6;
-        this.releaseDate = object7;
-        this.rating = object8;
-        this.category = object9;
+    public ItemLongClickListener(int mode, int index, int flag, Object presenter, Object holder, Object path, Object title, Object logo, Object description, Object releaseDate, Object rating, Object category) {
+        this.mode = mode;
+        this.index = index;
+        this.flag = flag;
+        this.presenter = presenter;
+        this.holder = holder;
+        this.path = path;
+        this.title = title;
+        this.logo = logo;
+        this.description = description;
+        this.releaseDate = releaseDate;
+        this.rating = rating;
+        this.category = category;
     }
 
     // Long clicks are ignored for M3U playlists
