@@ -20,59 +20,59 @@ import java.util.ArrayList;
  * player choice that pointed at it.
  */
 public final class RemovePlayerListener implements View.OnClickListener {
-    public final int $position;
-    public final String $video_player_path;
-    public final PopupWindow $windowPopup;
+    public final int position;
+    public final String appName;
+    public final PopupWindow popupWindow;
     public final AppListAdapter adapter;
 
-    public RemovePlayerListener(AppListAdapter appListAdapter, String str, int i, PopupWindow popupWindow) {
-        this.adapter = appListAdapter;
-        this.$video_player_path = str;
-        this.$position = i;
-        this.$windowPopup = popupWindow;
+    public RemovePlayerListener(AppListAdapter adapter, String appName, int position, PopupWindow popupWindow) {
+        this.adapter = adapter;
+        this.appName = appName;
+        this.position = position;
+        this.popupWindow = popupWindow;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ExternalPlayerDbHelper externalPlayerDbHelper = new ExternalPlayerDbHelper(this.adapter.context);
         Context context = this.adapter.context;
-        String str = "";
+        String seriesPlayerName = "";
         if (context != null) {
             // The saved choice is a 1-based index into getPlayers(); 0 means no choice, so index 0
             // becomes -1 and the lookup fails.
-            int i = context.getSharedPreferences("MyPrefPlayer", 0).getInt("moviesradiochecked", 0);
+            int movieIndex = context.getSharedPreferences("MyPrefPlayer", 0).getInt("moviesradiochecked", 0);
             ArrayList<TextState> all = externalPlayerDbHelper.getPlayers();
-            int i2 = i - 1;
-            String str2 = str;
+            int movieRow = movieIndex - 1;
+            String moviePlayerName = seriesPlayerName;
             // A failed lookup (no choice or stale index) leaves the path empty, so the later
             // comparison cannot match a real player path.
             try {
-                TextState textState = all.get(i2);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textState, "testlingList!!.get(testMovieindex - 1)");
-                str2 = textState.value;
+                TextState moviePlayer = all.get(movieRow);
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(moviePlayer, "testlingList!!.get(testMovieindex - 1)");
+                moviePlayerName = moviePlayer.value;
             } catch (Exception unused) {
             }
             Context context2 = this.adapter.context;
             if (context2 != null) {
-                int i3 = context2.getSharedPreferences("MyPrefPlayer", 0).getInt("seriesradiochecked", 0);
-                ArrayList<TextState> all2 = externalPlayerDbHelper.getPlayers();
-                int i4 = i3 - 1;
+                int seriesIndex = context2.getSharedPreferences("MyPrefPlayer", 0).getInt("seriesradiochecked", 0);
+                ArrayList<TextState> allForSeries = externalPlayerDbHelper.getPlayers();
+                int seriesRow = seriesIndex - 1;
                 try {
-                    TextState textState2 = all2.get(i4);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textState2, "testingSeriesList!!.get(testSeriesindex - 1)");
-                    str = textState2.value;
+                    TextState seriesPlayer = allForSeries.get(seriesRow);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(seriesPlayer, "testingSeriesList!!.get(testSeriesindex - 1)");
+                    seriesPlayerName = seriesPlayer.value;
                 } catch (Exception unused2) {
                 }
                 // Removal only proceeds when the path is actually stored; otherwise an error toast
                 // is shown and the list is left untouched.
-                int countByPath = externalPlayerDbHelper.deletePlayer(this.$video_player_path);
-                String charSequence = " error on Removed player";
-                if (countByPath > 0) {
+                int removed = externalPlayerDbHelper.deletePlayer(this.appName);
+                String errorMessage = " error on Removed player";
+                if (removed > 0) {
                     // The same position is removed from appList and then passed to notifyItemRemoved,
                     // so both must still refer to the same row at click time.
-                    this.adapter.appList.remove(this.$position);
+                    this.adapter.appList.remove(this.position);
                     this.adapter.notifyDataSetChanged();
-                    this.adapter.notifyItemRemoved(this.$position);
+                    this.adapter.notifyItemRemoved(this.position);
                     ArrayList<TextState> appList = this.adapter.appList;
                     // An empty list triggers a reload of the players through the activity, so the
                     // screen is refreshed rather than left blank.
@@ -86,7 +86,7 @@ public final class RemovePlayerListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.stri….removed_external_player)");
                     AppUtils.showShortToast(context3, string);
                     // Clear the saved movie/series player choice if it was the removed player
-                    if (str2.equals(this.$video_player_path)) {
+                    if (moviePlayerName.equals(this.appName)) {
                         Context context4 = this.adapter.context;
                         if (context4 != null) {
                             SharedPreferences.Editor edit = context4.getSharedPreferences("MyPrefPlayer", 0).edit();
@@ -102,7 +102,7 @@ public final class RemovePlayerListener implements View.OnClickListener {
                     }
                     // Movie and series choices are checked separately because one player may be
                     // selected for both.
-                    if (str.equals(this.$video_player_path)) {
+                    if (seriesPlayerName.equals(this.appName)) {
                         Context context5 = this.adapter.context;
                         if (context5 != null) {
                             SharedPreferences.Editor edit2 = context5.getSharedPreferences("MyPrefPlayer", 0).edit();
@@ -114,12 +114,12 @@ public final class RemovePlayerListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    AppUtils.showShortToast(this.adapter.context, charSequence);
+                    AppUtils.showShortToast(this.adapter.context, errorMessage);
                 }
                 // The popup is dismissed on both the success and the error path.
-                PopupWindow popupWindow = this.$windowPopup;
+                PopupWindow popupWindow = this.popupWindow;
                 if (popupWindow != null && popupWindow.isShowing()) {
-                    this.$windowPopup.dismiss();
+                    this.popupWindow.dismiss();
                     return;
                 }
                 return;
