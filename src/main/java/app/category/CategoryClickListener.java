@@ -12,27 +12,27 @@ import java.util.Objects;
  * Opens the sub-category screen for the tapped category and records which item is selected.
  */
 public final class CategoryClickListener implements View.OnClickListener {
-    public final String $category_name;
-    public final kotlin.jvm.internal.Ref.ObjectRef $egHolder;
-    public final CategoryView.CategoryViewHolder $egViewHolder;
+    public final String categoryName;
+    public final kotlin.jvm.internal.Ref.ObjectRef categoryIdRef;
+    public final CategoryView.CategoryViewHolder viewHolder;
     public final CategoryView categoryView;
 
     public CategoryClickListener(CategoryView categoryView, kotlin.jvm.internal.Ref.ObjectRef holder, CategoryView.CategoryViewHolder categoryViewHolder, String str) {
         this.categoryView = categoryView;
-        this.$egHolder = holder;
-        this.$egViewHolder = categoryViewHolder;
-        this.$category_name = str;
+        this.categoryIdRef = holder;
+        this.viewHolder = categoryViewHolder;
+        this.categoryName = str;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The category id is read from the holder at click time rather than at construction, so it
         // reflects the holder's current value.
-        String str = (String) this.$egHolder.element;
+        String str = (String) this.categoryIdRef.element;
         // The selection is stored before navigating so the list can highlight it when shown again.
-        this.categoryView.selectedItem = this.$egViewHolder.getSelection();
+        this.categoryView.selectedItem = this.viewHolder.getSelection();
         M3UsubCategoriesActivity m3UsubCategoriesActivity = new M3UsubCategoriesActivity();
-        CategoryView.CategoryViewHolder categoryViewHolder = this.$egViewHolder;
+        CategoryView.CategoryViewHolder categoryViewHolder = this.viewHolder;
         Objects.requireNonNull(categoryViewHolder);
         m3UsubCategoriesActivity.progressBar = null;
         Objects.requireNonNull(categoryViewHolder);
@@ -40,7 +40,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         // the instance built above is not the one that gets launched.
         Intent intent = new Intent(this.categoryView.context, (Class<?>) M3UsubCategoriesActivity.class);
         intent.putExtra("category_id", str);
-        intent.putExtra("category_name", this.$category_name);
+        intent.putExtra("category_name", this.categoryName);
         Context context = this.categoryView.context;
         if (context != null) {
             context.startActivity(intent);

@@ -24,7 +24,7 @@ public final class CategoryLongClickListener implements View.OnLongClickListener
      */
     @Override
     public final boolean onLongClick(View view) {
-        VodCategoryAdapter vodCategoryAdapter = this.owner;
+        VodCategoryAdapter adapter = this.owner;
         VodCategoryAdapter.CategoryHolder categoryHolder = this.holder;
         String str = this.categoryId;
         // A null categoryId fails here, before the holder check.
@@ -37,7 +37,7 @@ public final class CategoryLongClickListener implements View.OnLongClickListener
             Intrinsics.checkParameterIsNotNull(categoryHolder, "holder");
             throw null;
         } else if (str != null) {
-            Context context = vodCategoryAdapter.context;
+            Context context = adapter.context;
             if (context != null) {
                 PopupMenu popup = new PopupMenu(context, categoryHolder.outerLayout);
                 popup.inflate(R.menu.menu_move_categories);
@@ -61,7 +61,7 @@ public final class CategoryLongClickListener implements View.OnLongClickListener
                 MenuItem item6 = popup.getMenu().getItem(5);
                 Intrinsics.checkExpressionValueIsNotNull(item6, "popup.menu.getItem(5)");
                 item6.setVisible(false);
-                popup.setOnMenuItemClickListener(new CategoryMenuItemClickListener(vodCategoryAdapter, str, i));
+                popup.setOnMenuItemClickListener(new CategoryMenuItemClickListener(adapter, str, i));
                 popup.show();
             }
             return true;

@@ -370,15 +370,15 @@ public final class VodCategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onPostExecute(Integer integer) {
-            super.onPostExecute(integer);
+        public void onPostExecute(Integer count) {
+            super.onPostExecute(count);
             // A result of 0 or -1 is shown as "0". Both paths make the view visible again (0 is
             // VISIBLE).
-            if (integer != 0) {
-                if (integer != -1) {
+            if (count != 0) {
+                if (count != -1) {
                     TextView textView = holder.countView;
                     if (textView != null) {
-                        textView.setText(String.valueOf(integer));
+                        textView.setText(String.valueOf(count));
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -486,26 +486,26 @@ public final class VodCategoryAdapter extends RecyclerView.Adapter {
      * example, with totalCount 120 and a removed count of 20, the new "all" row shows 100. An
      * empty or null list is left untouched. The position must be a valid index.
      */
-    public static final void removeCategory(VodCategoryAdapter vodCategoryAdapter, int position) {
-        List<Category> list = vodCategoryAdapter.visibleCategories;
+    public static final void removeCategory(VodCategoryAdapter adapter, int position) {
+        List<Category> list = adapter.visibleCategories;
         if (list != null && list.size() > 0) {
-            int total = vodCategoryAdapter.totalCount;
-            List<Category> list2 = vodCategoryAdapter.visibleCategories;
+            int total = adapter.totalCount;
+            List<Category> list2 = adapter.visibleCategories;
             if (list2 != null) {
                 // The count is read before the removal, while position still points at the row
                 // being removed.
-                vodCategoryAdapter.totalCount = total - list2.get(position).count;
-                List<Category> list3 = vodCategoryAdapter.visibleCategories;
+                adapter.totalCount = total - list2.get(position).count;
+                List<Category> list3 = adapter.visibleCategories;
                 if (list3 != null) {
                     list3.remove(position);
                     // the first row ("all") carries the new total
                     Category category = new Category();
                     category.categoryId = "0";
-                    category.count = vodCategoryAdapter.totalCount;
-                    Context context = vodCategoryAdapter.context;
+                    category.count = adapter.totalCount;
+                    Context context = adapter.context;
                     if (context != null) {
                         category.categoryName = context.getResources().getString(R.string.all);
-                        List<Category> list4 = vodCategoryAdapter.visibleCategories;
+                        List<Category> list4 = adapter.visibleCategories;
                         if (list4 != null) {
                             list4.set(0, category);
                         } else {
@@ -532,16 +532,16 @@ public final class VodCategoryAdapter extends RecyclerView.Adapter {
      * example, index 0 with offset -1 gives -1 and returns false. Both the old and the new rows
      * are rebound so their highlight updates.
      */
-    public static final boolean moveSelection(VodCategoryAdapter vodCategoryAdapter, RecyclerView.LayoutManager layoutManager, int offset) {
+    public static final boolean moveSelection(VodCategoryAdapter adapter, RecyclerView.LayoutManager layoutManager, int offset) {
         boolean moved;
-        int target = vodCategoryAdapter.selectedIndex + offset;
-        if (target >= 0 && target < vodCategoryAdapter.getItemCount()) {
-            vodCategoryAdapter.notifyItemChanged(vodCategoryAdapter.selectedIndex);
-            vodCategoryAdapter.selectedIndex = target;
-            vodCategoryAdapter.notifyItemChanged(vodCategoryAdapter.selectedIndex);
+        int target = adapter.selectedIndex + offset;
+        if (target >= 0 && target < adapter.getItemCount()) {
+            adapter.notifyItemChanged(adapter.selectedIndex);
+            adapter.selectedIndex = target;
+            adapter.notifyItemChanged(adapter.selectedIndex);
             // A null layout manager throws, but only after selectedIndex has already changed.
             if (layoutManager != null) {
-                layoutManager.scrollToPosition(vodCategoryAdapter.selectedIndex);
+                layoutManager.scrollToPosition(adapter.selectedIndex);
             } else {
                 Intrinsics.throwNpe();
                 throw null;

@@ -26,9 +26,9 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
     public final String name;
     public final String categoryId;
     /**
-     * Only field e of this value is read, and it serves as the stream id.
+     * Only its element is read, and it serves as the stream id.
      */
-    public final kotlin.jvm.internal.Ref.IntRef vodType;
+    public final kotlin.jvm.internal.Ref.IntRef streamIdRef;
     public final String num;
 
     @Override
@@ -112,7 +112,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
             // The lookup is scoped to stream id, category, type "vod" and user, so the same stream
             // in another category counts as not a favourite.
             boolean exists = owner.favouritesHelper.getFavourites(
-                    vodType.element,
+                    streamIdRef.element,
                     catId,
                     "vod",
                     DbUtils.getUserId(ctx)
@@ -127,7 +127,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                 TimeProvider owner1 = owner;
                 FavouritesDbHelper db1 = owner1.favouritesHelper;
                 if (db1 == null) throw new NullPointerException();
-                int streamId = vodType.element;
+                int streamId = streamIdRef.element;
                 Context ctx3 = owner1.context;
                 if (ctx3 == null) throw new NullPointerException();
                 // Removal here uses only stream id and user, wider than the lookup, so it can drop
@@ -140,7 +140,7 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
                 icon.setImageDrawable(ctx2.getResources().getDrawable(R.drawable.ic_filled_heart, null));
 
                 String categoryId1 = categoryId;
-                int streamId = vodType.element;
+                int streamId = streamIdRef.element;
                 String moviename = name;
                 String refer = num;
                 Context context3 = owner.context;
@@ -183,14 +183,14 @@ public final class VodFavouriteClickListener implements View.OnClickListener {
             TimeProvider.VodViewHolder holder,
             String name,
             String categoryId,
-            kotlin.jvm.internal.Ref.IntRef vodType,
+            kotlin.jvm.internal.Ref.IntRef streamIdRef,
             String num) {
         this.owner = owner;
         this.url = url;
         this.holder = holder;
         this.name = name;
         this.categoryId = categoryId;
-        this.vodType = vodType;
+        this.streamIdRef = streamIdRef;
         this.num = num;
     }
 }

@@ -133,38 +133,38 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CategoryViewHolder holderr = (CategoryViewHolder) holder;
+        CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         Category movie = this.visibleCategories.get(position);
-        final String movieName = movie.categoryName;
-        final String idm = movie.categoryId;
+        final String categoryName = movie.categoryName;
+        final String categoryId = movie.categoryId;
 
         Bundle bundle = new Bundle();
-        bundle.putString("category_id", idm);
-        bundle.putString("category_name", movieName);
+        bundle.putString("category_id", categoryId);
+        bundle.putString("category_name", categoryName);
 
-        TextView txtMovieName = (TextView) holderr.itemView.findViewById(R.id.tv_movie_category_name);
+        TextView txtMovieName = (TextView) viewHolder.itemView.findViewById(R.id.tv_movie_category_name);
         if (txtMovieName != null) {
             txtMovieName.setTypeface(ResourcesCompat.getFont(this.context, R.font.dilleniaupcbolditalic));
         }
 
         // An empty or null name leaves the view's previous text in place, so a recycled row can
         // show an earlier name.
-        if (movieName != null && !movieName.equals("") && movieName.length() != 0) {
-            TextView nameView = (TextView) holderr.itemView.findViewById(R.id.tv_movie_category_name);
-            nameView.setText(movieName);
+        if (categoryName != null && !categoryName.equals("") && categoryName.length() != 0) {
+            TextView nameView = (TextView) viewHolder.itemView.findViewById(R.id.tv_movie_category_name);
+            nameView.setText(categoryName);
         }
 
-        RelativeLayout outerLayout = (RelativeLayout) holderr.itemView.findViewById(R.id.rl_outer);
-        RelativeLayout focusLayout = (RelativeLayout) holderr.itemView.findViewById(R.id.rl_outer);
+        RelativeLayout outerLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_outer);
+        RelativeLayout focusLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_outer);
         outerLayout.setOnFocusChangeListener(new FocusBorderListener(focusLayout));
 
         if ("m3u".equals(DbUtils.getPlaylistType(this.context))) {
             if ("-1".equals(movie.categoryId)) {
                 // Only the category with id "-1" loads its count off the main thread; every other
                 // m3u category shows the count it already carries.
-                new CountLoaderTask(holderr).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new CategoryViewHolder[]{holderr});
+                new CountLoaderTask(viewHolder).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new CategoryViewHolder[]{viewHolder});
             } else {
-                TextView countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
+                TextView countView = (TextView) viewHolder.itemView.findViewById(R.id.tv_sub_cat_count);
                 countView.setText(String.valueOf(movie.count));
             }
 
@@ -175,12 +175,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             }
 
             // Ids "-1" and "0" never get the long-click handler; every other m3u category does.
-            if (!"-1".equals(idm) && !"0".equals(idm)) {
-                RelativeLayout longClickLayout = (RelativeLayout) holderr.itemView.findViewById(R.id.rl_outer);
-                longClickLayout.setOnLongClickListener(new SeriesCategoryLongClickListener(this, holderr, idm, position));
+            if (!"-1".equals(categoryId) && !"0".equals(categoryId)) {
+                RelativeLayout longClickLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_outer);
+                longClickLayout.setOnLongClickListener(new SeriesCategoryLongClickListener(this, viewHolder, categoryId, position));
             }
         } else {
-            TextView countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
+            TextView countView = (TextView) viewHolder.itemView.findViewById(R.id.tv_sub_cat_count);
             if (countView != null) {
                 countView.setTypeface(ResourcesCompat.getFont(this.context, R.font.dilleniaupcbolditalic));
             }
@@ -192,7 +192,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             int streamCount;
             try {
                 SQLiteDatabase db = seriesStore.getReadableDatabase();
-                Cursor cursor = db.rawQuery(query, new String[]{idm});
+                Cursor cursor = db.rawQuery(query, new String[]{categoryId});
                 // moveToFirst's result is ignored; COUNT(*) always returns one row. An
                 // SQLiteException falls back to a count of 0, but the cursor is not closed on that
                 // path.
@@ -203,51 +203,51 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 streamCount = 0;
             }
 
-            int cat_count = 0;
+            int count = 0;
             // A result of -1 is shown as 0, the same as an empty category.
             if (streamCount != 0 && streamCount != -1) {
-                cat_count = streamCount;
+                count = streamCount;
             }
 
-            if (cat_count != 0 && cat_count != -1) {
-                countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
-                countView.setText(String.valueOf(cat_count));
+            if (count != 0 && count != -1) {
+                countView = (TextView) viewHolder.itemView.findViewById(R.id.tv_sub_cat_count);
+                countView.setText(String.valueOf(count));
             } else {
-                countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
+                countView = (TextView) viewHolder.itemView.findViewById(R.id.tv_sub_cat_count);
                 countView.setText("0");
             }
 
             // Ids "0", "-1" and "-4" replace the per-category count with a total from another
             // store: all series, series favourites of the current user, and the recently watched series.
             if ("0".equals(movie.categoryId)) {
-                cat_count = this.databaseHelper.getSeriesCount();
+                count = this.databaseHelper.getSeriesCount();
 
-                if (cat_count == 0 || cat_count == -1) {
-                    countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
+                if (count == 0 || count == -1) {
+                    countView = (TextView) viewHolder.itemView.findViewById(R.id.tv_sub_cat_count);
                     countView.setText("0");
                 } else {
-                    countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
-                    countView.setText(String.valueOf(cat_count));
+                    countView = (TextView) viewHolder.itemView.findViewById(R.id.tv_sub_cat_count);
+                    countView.setText(String.valueOf(count));
                 }
             } else if ("-1".equals(movie.categoryId)) {
-                cat_count = this.contentStore.getFavouriteCount("series", DbUtils.getUserId(this.context));
+                count = this.contentStore.getFavouriteCount("series", DbUtils.getUserId(this.context));
 
-                if (cat_count == 0 || cat_count == -1) {
-                    countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
+                if (count == 0 || count == -1) {
+                    countView = (TextView) viewHolder.itemView.findViewById(R.id.tv_sub_cat_count);
                     countView.setText("0");
                 } else {
-                    countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
-                    countView.setText(String.valueOf(cat_count));
+                    countView = (TextView) viewHolder.itemView.findViewById(R.id.tv_sub_cat_count);
+                    countView.setText(String.valueOf(count));
                 }
             } else if ("-4".equals(movie.categoryId)) {
-                cat_count = this.recentSeriesStore.getCount();
+                count = this.recentSeriesStore.getCount();
 
-                if (cat_count == 0 || cat_count == -1) {
-                    countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
+                if (count == 0 || count == -1) {
+                    countView = (TextView) viewHolder.itemView.findViewById(R.id.tv_sub_cat_count);
                     countView.setText("0");
                 } else {
-                    countView = (TextView) holderr.itemView.findViewById(R.id.tv_sub_cat_count);
-                    countView.setText(String.valueOf(cat_count));
+                    countView = (TextView) viewHolder.itemView.findViewById(R.id.tv_sub_cat_count);
+                    countView.setText(String.valueOf(count));
                 }
             }
         }
@@ -258,17 +258,17 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // The low four bits of screenLayout give the size class, and 3 is the large size. Only
             // then does binding the focused row request focus and draw the focused background.
             if ((resources.getConfiguration().screenLayout & 15) == 3 && position == this.focusedPosition) {
-                RelativeLayout focusedLayout = (RelativeLayout) holderr.itemView.findViewById(R.id.rl_outer);
+                RelativeLayout focusedLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_outer);
                 focusedLayout.requestFocus();
-                focusedLayout = (RelativeLayout) holderr.itemView.findViewById(R.id.rl_outer);
+                focusedLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_outer);
                 focusedLayout.setBackgroundResource(R.drawable.shape_list_categories_focused);
             }
         }
 
-        RelativeLayout clickLayout = (RelativeLayout) holderr.itemView.findViewById(R.id.rl_outer);
+        RelativeLayout clickLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rl_outer);
         // The click listener is set on every bind, so a recycled view always carries the current
         // row's id and name.
-        clickLayout.setOnClickListener(new SeriesCategoryClickListener(this, holderr, idm, movieName));
+        clickLayout.setOnClickListener(new SeriesCategoryClickListener(this, viewHolder, categoryId, categoryName));
     }
 
     @Override
@@ -421,8 +421,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             countView.setVisibility(0);
         }
 
-        public CountLoaderTask(CategoryViewHolder myViewHolder) {
-            this.viewHolder = myViewHolder;
+        public CountLoaderTask(CategoryViewHolder viewHolder) {
+            this.viewHolder = viewHolder;
         }
     }
 
