@@ -322,7 +322,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     /**
      * Moves focusedPosition by i within the list bounds. It returns false at either end, so the
-     * key falls through to the default handling. Both the old and the new row are passed to f
+     * key falls through to the default handling. Both the old and the new row are rebound
      * before the layout manager is called with the new position.
      */
     public static final boolean moveFocus(CategoryAdapter adapter, RecyclerView.LayoutManager lm, int i) {
