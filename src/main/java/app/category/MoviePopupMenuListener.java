@@ -24,7 +24,7 @@ public final class MoviePopupMenuListener implements PopupMenu.OnMenuItemClickLi
     public final String streamId;
     public final String categoryId;
     public final String url;
-    public final String title;
+    public final String num;
     public final PlaylistFragment.SeriesViewHolder holder;
 
     @Override
@@ -97,7 +97,7 @@ public final class MoviePopupMenuListener implements PopupMenu.OnMenuItemClickLi
                             -1,
                             "movie",
                             "",
-                            this.title,
+                            this.num,
                             this.name,
                             this.url
                     );
@@ -112,14 +112,14 @@ public final class MoviePopupMenuListener implements PopupMenu.OnMenuItemClickLi
             String streamId,
             String categoryId,
             String url,
-            String title,
+            String num,
             PlaylistFragment.SeriesViewHolder holder) {
         this.owner = owner;
         this.name = name;
         this.streamId = streamId;
         this.categoryId = categoryId;
         this.url = url;
-        this.title = title;
+        this.num = num;
         this.holder = holder;
     }
 }

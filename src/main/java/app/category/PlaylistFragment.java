@@ -63,7 +63,7 @@ public class PlaylistFragment extends RecyclerView.Adapter<PlaylistFragment.Seri
         return !database.getFavourites(url, DbUtils.getUserId(context)).isEmpty();
     }
 
-    /** The item's menu; MoviePopupMenuListener gets the row number where it passes the title. */
+    /** The item's menu; MoviePopupMenuListener passes the row number on to the player. */
     void showMenu(View anchor, SeriesViewHolder holder, String name, String streamId, String categoryId, String url, String num) {
         PopupMenu popup = new PopupMenu(context, anchor);
         popup.inflate(R.menu.menu_m3u_movie);
