@@ -7,9 +7,9 @@ public final class TextState {
     public String value = "";
 
     /**
-     * Despite the name, this sets title. A null value throws.
+     * A null title throws.
      */
-    public final void setValue(String str) {
+    public final void setTitle(String str) {
         if (str != null) {
             this.title = str;
         } else {

@@ -64,7 +64,7 @@ public class ArchivePlayMenuListener implements View.OnClickListener {
                 // allPlayers after the header entry.
                 popupMenu.getMenu().add(0, 0, 0, ctx.getResources().getString(R.string.nav_play));
                 TextState head = new TextState();
-                head.setValue(ctx.getResources().getString(R.string.play_with));
+                head.setTitle(ctx.getResources().getString(R.string.play_with));
                 // The header keeps allPlayers indices aligned with the menu ids, so index 0 is
                 // never used to launch an external player.
                 allPlayers.add(head);
