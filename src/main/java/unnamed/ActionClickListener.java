@@ -11,21 +11,21 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object playlist;
     public final Object title;
+    public final Object streamId;
+    public final Object categoryId;
     public final Object url;
-    public final Object poster;
-    public final Object summary;
 
     /**
      * playlist must be a PlaylistFragment and the other four values must be Strings, or the casts
      * fail on click.
      */
-    public ActionClickListener(int mode, Object playlist, Object title, Object url, Object poster, Object summary) {
+    public ActionClickListener(int mode, Object playlist, Object title, Object streamId, Object categoryId, Object url) {
         this.mode = mode;
         this.playlist = playlist;
         this.title = title;
+        this.streamId = streamId;
+        this.categoryId = categoryId;
         this.url = url;
-        this.poster = poster;
-        this.summary = summary;
     }
 
     @Override
@@ -34,15 +34,15 @@ public final class ActionClickListener implements View.OnClickListener {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    PlaylistFragment.openItem((PlaylistFragment) this.playlist, (String) this.title, (String) this.url, (String) this.poster, (String) this.summary);
+                    PlaylistFragment.openItem((PlaylistFragment) this.playlist, (String) this.title, (String) this.streamId, (String) this.categoryId, (String) this.url);
                     return;
                 }
                 // Any mode other than 0, 1 or 2 ends in a thrown NullPointerException.
                 throw null;
             }
-            PlaylistFragment.openItem((PlaylistFragment) this.playlist, (String) this.title, (String) this.url, (String) this.poster, (String) this.summary);
+            PlaylistFragment.openItem((PlaylistFragment) this.playlist, (String) this.title, (String) this.streamId, (String) this.categoryId, (String) this.url);
             return;
         }
-        PlaylistFragment.openItem((PlaylistFragment) this.playlist, (String) this.title, (String) this.url, (String) this.poster, (String) this.summary);
+        PlaylistFragment.openItem((PlaylistFragment) this.playlist, (String) this.title, (String) this.streamId, (String) this.categoryId, (String) this.url);
     }
 }
