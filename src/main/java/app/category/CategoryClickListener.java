@@ -38,7 +38,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         Objects.requireNonNull(categoryViewHolder);
         // The activity is started with an explicit intent carrying category_id and category_name;
         // the instance built above is not the one that gets launched.
-        Intent intent = new Intent(this.categoryView.context, (Class<?>) M3UsubCategoriesActivity.class);
+        Intent intent = new Intent(this.categoryView.context, M3UsubCategoriesActivity.class);
         intent.putExtra("category_id", str);
         intent.putExtra("category_name", this.categoryName);
         Context context = this.categoryView.context;
