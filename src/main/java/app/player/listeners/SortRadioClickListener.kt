@@ -49,17 +49,17 @@ class SortRadioClickListener(    val playerActivity: EXOPlayerSkyActivity,
 
         // The preference is written before reloading. apply() updates the in-memory values at
         // once, so a reload that reads "LiveSort" sees the new code.
-        if (playerActivity.P0 == "0") {
+        if (playerActivity.openedCategoryId == "0") {
 
-            playerActivity.f0()
-        } else if (!playerActivity.P0.isNullOrEmpty() && playerActivity.P0 == "-1") {
-            playerActivity.j0()
+            playerActivity.showAllChannels()
+        } else if (!playerActivity.openedCategoryId.isNullOrEmpty() && playerActivity.openedCategoryId == "-1") {
+            playerActivity.showFavouriteChannels()
         } else {
-            playerActivity.h0()
+            playerActivity.showCategoryChannels()
         }
 
-        // r1 must be non-null here, or the !! throws after the sort was already saved and
+        // sortPopup must be non-null here, or the !! throws after the sort was already saved and
         // reloaded.
-        playerActivity.r1!!.dismiss()
+        playerActivity.sortPopup!!.dismiss()
     }
 }

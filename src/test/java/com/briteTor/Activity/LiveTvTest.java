@@ -129,7 +129,7 @@ public class LiveTvTest {
         assertEquals(server.url() + "live/demo/demo1234/104.ts", playing(player.get()));
 
         player.get().findViewById(R.id.bt_sort).performClick();
-        View popup = player.get().r1.getContentView();
+        View popup = player.get().sortPopup.getContentView();
         ((RadioButton) popup.findViewById(R.id.rb_ztoa)).setChecked(true);
         popup.findViewById(R.id.bt_save_changes).performClick();
         shadowOf(channels).performItemClick(0);

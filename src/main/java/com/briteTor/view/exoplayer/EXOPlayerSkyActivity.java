@@ -54,10 +54,8 @@ public class EXOPlayerSkyActivity extends AppCompatActivity {
     public TextView dateView;
     /** The refresh-guide confirm popup. */
     public PopupWindow popupWindow;
-    /** The sort popup. */
-    public PopupWindow r1;
-    /** The opened category id. */
-    public String P0;
+    public PopupWindow sortPopup;
+    public String openedCategoryId;
     public SimpleExoPlayer player;
     public ArrayList<ArchiveChannel> channels = new ArrayList<>();
     public ArchiveChannel currentChannel;
@@ -84,13 +82,13 @@ public class EXOPlayerSkyActivity extends AppCompatActivity {
         player = new SimpleExoPlayer.Builder(this).build();
         player.setVideoSurfaceView(findViewById(R.id.surface_view));
 
-        P0 = getIntent().getStringExtra("OPENED_CAT_ID");
-        if ("0".equals(P0)) {
-            f0();
-        } else if ("-1".equals(P0)) {
-            j0();
+        openedCategoryId = getIntent().getStringExtra("OPENED_CAT_ID");
+        if ("0".equals(openedCategoryId)) {
+            showAllChannels();
+        } else if ("-1".equals(openedCategoryId)) {
+            showFavouriteChannels();
         } else {
-            h0();
+            showCategoryChannels();
         }
         // A given channel is played, else the category's first one.
         int streamId = getIntent().getIntExtra("OPENED_STREAM_ID", -1);
@@ -126,18 +124,18 @@ public class EXOPlayerSkyActivity extends AppCompatActivity {
     }
 
     /** Reloads all live channels. */
-    public void f0() {
+    public void showAllChannels() {
         show(dbHelper.getChannelsForCategory("0", false));
     }
 
     /** Reloads the favourite channels. */
-    public void j0() {
+    public void showFavouriteChannels() {
         show(dbHelper.getFavouriteChannels());
     }
 
     /** Reloads the channels of the opened category. */
-    public void h0() {
-        show(dbHelper.getChannelsForCategory(P0, false));
+    public void showCategoryChannels() {
+        show(dbHelper.getChannelsForCategory(openedCategoryId, false));
     }
 
     /** Shows the channels in the saved LiveSort order: 1 last added, 2 A-Z, 3 Z-A, 4/5 by number. */
@@ -198,11 +196,11 @@ public class EXOPlayerSkyActivity extends AppCompatActivity {
         int[] buttons = {R.id.rb_normal, R.id.rb_lastadded, R.id.rb_atoz, R.id.rb_ztoa, R.id.rb_channel_asc, R.id.rb_channel_desc};
         int saved = AppUtils.parseIntOrZero(sharedPreferences.getString("LiveSort", "0"));
         ((RadioButton) view.findViewById(buttons[saved >= 0 && saved < buttons.length ? saved : 0])).setChecked(true);
-        r1 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        sortPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         RadioGroup radioGroup = view.findViewById(R.id.rg_radio);
         view.findViewById(R.id.bt_save_changes).setOnClickListener(new SortRadioClickListener(this, radioGroup, root, this));
-        view.findViewById(R.id.bt_close).setOnClickListener(new PopupDismissListener(r1));
-        r1.showAtLocation(channelList, Gravity.CENTER, 0, 0);
+        view.findViewById(R.id.bt_close).setOnClickListener(new PopupDismissListener(sortPopup));
+        sortPopup.showAtLocation(channelList, Gravity.CENTER, 0, 0);
     }
 
     private void showRefreshPopup() {
