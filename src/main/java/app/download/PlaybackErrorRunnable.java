@@ -15,22 +15,22 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PlaybackErrorRunnable implements Runnable {
     public final EXOPlayerVODActivity.PlaybackErrorHandler owner;
 
-    public PlaybackErrorRunnable(EXOPlayerVODActivity.PlaybackErrorHandler playbackErrorHandler) {
-        this.owner = playbackErrorHandler;
+    public PlaybackErrorRunnable(EXOPlayerVODActivity.PlaybackErrorHandler handler) {
+        this.owner = handler;
     }
 
     public final void run() {
         // Does nothing once the activity is stopped, so no restart follows a stop.
-        if (!this.owner.this$0.isStopped) {
+        if (!this.owner.activity.isStopped) {
             // The count rises before the toast, so the first retry shows 1.
-            this.owner.this$0.errorCount++;
-            Activity toastContext = this.owner.this$0.context;
+            this.owner.activity.errorCount++;
+            Activity toastContext = this.owner.activity.context;
             StringBuilder stringBuilder = new StringBuilder();
-            Activity context = this.owner.this$0.context;
+            Activity context = this.owner.activity.context;
             if (context != null) {
-                AppUtils.showShortToast(toastContext, stringBuilder.append(context.getResources().getString(R.string.play_back_error)).append(" (").append(this.owner.this$0.errorCount).append("/").append(this.owner.this$0.maxErrorCount).append(")").toString());
-                this.owner.this$0.releasePlayer();
-                this.owner.this$0.startPlayback();
+                AppUtils.showShortToast(toastContext, stringBuilder.append(context.getResources().getString(R.string.play_back_error)).append(" (").append(this.owner.activity.errorCount).append("/").append(this.owner.activity.maxErrorCount).append(")").toString());
+                this.owner.activity.releasePlayer();
+                this.owner.activity.startPlayback();
                 return;
             }
             Intrinsics.throwNpe();

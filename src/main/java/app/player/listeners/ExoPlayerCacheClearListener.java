@@ -24,7 +24,7 @@ public final class ExoPlayerCacheClearListener implements View.OnClickListener {
     }
     public final EXOPlayerSkyActivity activity;
 
-    public ExoPlayerCacheClearListener(EXOPlayerSkyActivity eXOPlayerSkyActivity) {
-        this.activity = eXOPlayerSkyActivity;
+    public ExoPlayerCacheClearListener(EXOPlayerSkyActivity activity) {
+        this.activity = activity;
     }
 }

@@ -22,8 +22,8 @@ public final class ExoPlayerClearCacheListener implements View.OnClickListener {
         window.dismiss();
     }
 
-    public ExoPlayerClearCacheListener(EXOPlayerSkyActivity eXOPlayerSkyActivity, PopupWindow popupWindow) {
-        this.activity = eXOPlayerSkyActivity;
+    public ExoPlayerClearCacheListener(EXOPlayerSkyActivity activity, PopupWindow popupWindow) {
+        this.activity = activity;
         this.window = popupWindow;
     }
     public final EXOPlayerSkyActivity activity;

@@ -46,7 +46,7 @@ public final class ExoPlayerClockTask implements Runnable {
     }
     public final EXOPlayerSkyActivity activity;
 
-    public ExoPlayerClockTask(EXOPlayerSkyActivity eXOPlayerSkyActivity) {
-        this.activity = eXOPlayerSkyActivity;
+    public ExoPlayerClockTask(EXOPlayerSkyActivity activity) {
+        this.activity = activity;
     }
 }

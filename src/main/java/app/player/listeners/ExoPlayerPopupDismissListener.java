@@ -20,7 +20,7 @@ public final class ExoPlayerPopupDismissListener implements View.OnClickListener
     }
     public final EXOPlayerSkyActivity activity;
 
-    public ExoPlayerPopupDismissListener(EXOPlayerSkyActivity eXOPlayerSkyActivity) {
-        this.activity = eXOPlayerSkyActivity;
+    public ExoPlayerPopupDismissListener(EXOPlayerSkyActivity activity) {
+        this.activity = activity;
     }
 }

@@ -147,28 +147,28 @@ public class EXOPlayerVODActivity extends AppCompatActivity {
      * maxErrorCount restarts were made; once the stream plays it hides the progress button.
      */
     public static final class PlaybackErrorHandler implements Player.Listener {
-        public final EXOPlayerVODActivity this$0;
+        public final EXOPlayerVODActivity activity;
 
         public PlaybackErrorHandler(EXOPlayerVODActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            if (this$0.errorCount < this$0.maxErrorCount) {
-                this$0.progressHandler.postDelayed(new PlaybackErrorRunnable(this), 3000);
+            if (activity.errorCount < activity.maxErrorCount) {
+                activity.progressHandler.postDelayed(new PlaybackErrorRunnable(this), 3000);
             } else {
-                this$0.releasePlayer();
-                AppUtils.showShortToast(this$0.context, this$0.getString(R.string.playback_failed));
-                this$0.showControls();
+                activity.releasePlayer();
+                AppUtils.showShortToast(activity.context, activity.getString(R.string.playback_failed));
+                activity.showControls();
             }
         }
 
         @Override
         public void onPlaybackStateChanged(int state) {
             if (state == Player.STATE_READY) {
-                this$0.progressHandler.removeCallbacks(this$0.progressRunnable);
-                this$0.progressButton.setVisibility(View.GONE);
+                activity.progressHandler.removeCallbacks(activity.progressRunnable);
+                activity.progressButton.setVisibility(View.GONE);
             }
         }
     }
