@@ -11,15 +11,15 @@ import app.epg2.AppUtils;
  */
 public class ArchivePlayClickListener implements View.OnClickListener {
     public final SubTVArchiveAdapter adapter;
-    public final String streamId;
-    public final String categoryId;
-    public final String streamName;
+    public final String title;
+    public final String startTime;
+    public final String duration;
 
-    public ArchivePlayClickListener(SubTVArchiveAdapter adapter, String streamId, String categoryId, String streamName) {
+    public ArchivePlayClickListener(SubTVArchiveAdapter adapter, String title, String startTime, String duration) {
         this.adapter = adapter;
-        this.streamId = streamId;
-        this.categoryId = categoryId;
-        this.streamName = streamName;
+        this.title = title;
+        this.startTime = startTime;
+        this.duration = duration;
     }
 
     @Override
@@ -27,8 +27,8 @@ public class ArchivePlayClickListener implements View.OnClickListener {
         int streamIdInt = -1;
         try {
             // A non-numeric id leaves -1, and playback is still attempted with it.
-            streamIdInt = Integer.parseInt(adapter.parsedIdText);
+            streamIdInt = Integer.parseInt(adapter.streamId);
         } catch (NumberFormatException ignored) {}
-        AppUtils.playCatchUp(adapter.context, streamIdInt, adapter.adapterCategoryId, adapter.adapterStreamId, categoryId, streamName);
+        AppUtils.playCatchUp(adapter.context, streamIdInt, adapter.num, adapter.channelName, startTime, duration);
     }
 }

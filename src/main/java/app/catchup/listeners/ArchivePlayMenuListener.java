@@ -20,15 +20,15 @@ import java.util.ArrayList;
  */
 public class ArchivePlayMenuListener implements View.OnClickListener {
     public final SubTVArchiveAdapter adapter;
-    public final String streamId;
-    public final String categoryId;
-    public final String streamName;
+    public final String title;
+    public final String startTime;
+    public final String duration;
 
-    public ArchivePlayMenuListener(SubTVArchiveAdapter adapter, String streamId, String categoryId, String streamName) {
+    public ArchivePlayMenuListener(SubTVArchiveAdapter adapter, String title, String startTime, String duration) {
         this.adapter = adapter;
-        this.streamId = streamId;
-        this.categoryId = categoryId;
-        this.streamName = streamName;
+        this.title = title;
+        this.startTime = startTime;
+        this.duration = duration;
     }
 
     @Override
@@ -37,18 +37,15 @@ public class ArchivePlayMenuListener implements View.OnClickListener {
         try {
             // Stays -1 when the adapter's text is not a number, and -1 is then passed on as the
             // stream id.
-            streamIdInt = Integer.parseInt(adapter.parsedIdText);
+            streamIdInt = Integer.parseInt(adapter.streamId);
         } catch (NumberFormatException ignored) {}
 
         Context ctx = adapter.context;
-        String title = streamId;
-        String adapterCategoryId = adapter.adapterCategoryId;
-        String adapterStreamId = adapter.adapterStreamId;
+        String num = adapter.num;
+        String channelName = adapter.channelName;
         String adapterStreamName = adapter.adapterStreamName;
         String serverHost = adapter.serverHost;
-        String categoryName = categoryId;
         String serverPath = adapter.serverPath;
-        String adjustedTitle = streamName;
 
         ArrayList<TextState> items = new ArrayList<>();
         ArrayList<TextState> allPlayers = new ArrayList<>();
@@ -72,13 +69,13 @@ public class ArchivePlayMenuListener implements View.OnClickListener {
                     popupMenu.getMenu().add(0, i + 1, 0, ctx.getResources().getString(R.string.play_with) + " " + playersList.get(i).value);
                     allPlayers.add(playersList.get(i));
                 }
-                popupMenu.setOnMenuItemClickListener(new ExternalPlayerMenuListener(adapter, allPlayers, ctx, title, streamIdInt, adapterCategoryId, adapterStreamId, adapterStreamName, serverHost, categoryName, serverPath, adjustedTitle));
+                popupMenu.setOnMenuItemClickListener(new ExternalPlayerMenuListener(adapter, allPlayers, ctx, title, streamIdInt, num, channelName, adapterStreamName, serverHost, startTime, serverPath, duration));
                 popupMenu.setOnDismissListener(new PopupMenuNoopListener(adapter));
                 // A popup that fails to show throws here, and the catch below swallows it, so
                 // nothing appears.
                 popupMenu.show();
             } else {
-                AppUtils.playCatchUp(ctx, streamIdInt, adapterCategoryId, adapterStreamId, categoryName, adjustedTitle);
+                AppUtils.playCatchUp(ctx, streamIdInt, num, channelName, startTime, duration);
             }
         } catch (Exception ignored) {}
     }

@@ -22,31 +22,30 @@ public class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemClickList
     public final ArrayList items;
     public final Context context;
     public final String title;
-    public final int position;
-    public final String categoryId;
-    public final String streamId;
+    public final int streamId;
+    public final String num;
+    public final String channelName;
     public final String streamName;
     public final String serverHost;
-    public final String serverPort;
+    public final String startTime;
     public final String serverPath;
-    public final String serverToken;
+    public final String duration;
 
     /**
-     * The adapter argument is not kept; the constructor parameter names differ from the caller's
-     * argument meanings.
+     * The adapter argument is not kept.
      */
-    public ExternalPlayerMenuListener(SubTVArchiveAdapter adapter, ArrayList items, Context context, String title, int position, String categoryId, String streamId, String streamName, String serverHost, String serverPort, String serverPath, String serverToken) {
+    public ExternalPlayerMenuListener(SubTVArchiveAdapter adapter, ArrayList items, Context context, String title, int streamId, String num, String channelName, String streamName, String serverHost, String startTime, String serverPath, String duration) {
         this.items = items;
         this.context = context;
         this.title = title;
-        this.position = position;
-        this.categoryId = categoryId;
         this.streamId = streamId;
+        this.num = num;
+        this.channelName = channelName;
         this.streamName = streamName;
         this.serverHost = serverHost;
-        this.serverPort = serverPort;
+        this.startTime = startTime;
         this.serverPath = serverPath;
-        this.serverToken = serverToken;
+        this.duration = duration;
     }
 
     @Override
@@ -59,9 +58,9 @@ public class ExternalPlayerMenuListener implements PopupMenu.OnMenuItemClickList
                     if (item.getItemId() == i) {
                         if (item.getItemId() == 0) {
                             // Id 0 is the "play" entry and uses the in-app player.
-                            AppUtils.playCatchUp(context, position, categoryId, streamId, serverPort, serverToken);
+                            AppUtils.playCatchUp(context, streamId, num, channelName, startTime, duration);
                         } else {
-                            String url = AppUtils.buildTimeshiftUrl(context, position, serverPort, serverToken);
+                            String url = AppUtils.buildTimeshiftUrl(context, streamId, startTime, duration);
                             Intent intent = new Intent(context, PlayingExternalPlayerActivity.class);
                             intent.putExtra("url", url);
                             // Each items entry supplies the display name in value and the package

@@ -30,12 +30,11 @@ import app.epg2.AppUtils;
  */
 public class SubTVArchiveAdapter extends RecyclerView.Adapter<SubTVArchiveAdapter.ViewHolder> {
     public Context context;
-    /** The channel's stream id. */
-    public String parsedIdText;
+    public String streamId;
     /** The channel number (the player's VIDEO_NUM). */
-    public String adapterCategoryId;
+    public String num;
     /** The channel name (the player's VIDEO_TITLE). */
-    public String adapterStreamId;
+    public String channelName;
     /** Handed on to ExternalPlayerMenuListener, which does not read them. */
     public String adapterStreamName;
     public String serverHost;
@@ -45,9 +44,9 @@ public class SubTVArchiveAdapter extends RecyclerView.Adapter<SubTVArchiveAdapte
     public SubTVArchiveAdapter(Context context, List<EpgItem> programmes, String streamId, String num, String channelName) {
         this.context = context;
         this.programmes = programmes;
-        this.parsedIdText = streamId;
-        this.adapterCategoryId = num;
-        this.adapterStreamId = channelName;
+        this.streamId = streamId;
+        this.num = num;
+        this.channelName = channelName;
     }
 
     @Override
