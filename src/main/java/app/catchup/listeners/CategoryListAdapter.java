@@ -46,8 +46,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public List<Object> allCategories = new ArrayList<>();
     public boolean pendingInitialFocus = true;
     public int focusedPosition = 0;
-    public int columnCount;
-    public int spanCount;
+    public int currentQueryLength;
+    public int lastQueryLength;
     /** The last query shown, in lower case; a query holding it narrows the shown categories. */
     public String lastQuery = "";
 

@@ -28,13 +28,13 @@ public class ChannelSearchTask implements Runnable {
         final List<Object> found = list.allCategories = new ArrayList<>();
         List<Object> searched = list.visibleCategories;
         // Query length is stored so the next search can tell whether the query got shorter than
-        // the last one, via spanCount.
-        list.columnCount = query.length();
+        // the last one, via lastQueryLength.
+        list.currentQueryLength = query.length();
         if (TextUtils.isEmpty(query)) {
             found.addAll(list.sourceCategories);
         } else {
             // Search the full list again when nothing is shown or the query does not hold the last one
-            if ((list.visibleCategories != null && list.visibleCategories.size() == 0) || list.spanCount > list.columnCount
+            if ((list.visibleCategories != null && list.visibleCategories.size() == 0) || list.lastQueryLength > list.currentQueryLength
                     || !query.toLowerCase().contains(list.lastQuery))
                 searched = list.sourceCategories;
             // An item that is not a CategoryItem, or has a null categoryId, is skipped by the
@@ -59,7 +59,7 @@ public class ChannelSearchTask implements Runnable {
                 // The empty view is only ever made visible here, never hidden again.
                 if (list.visibleCategories != null && list.visibleCategories.size() == 0) tvEmptyView.setVisibility(View.VISIBLE);
                 // Records this query's length for the shorter-query check on the next run.
-                list.spanCount = list.columnCount;
+                list.lastQueryLength = list.currentQueryLength;
                 list.lastQuery = query.toLowerCase();
                 list.notifyDataSetChanged();
             }
