@@ -30,7 +30,7 @@ class M3uParser {
     var logStore: SeriesDatabaseHelper? = null
 
     // Returns the first stream URL line that is not a logo line, or "" on failure.
-    fun findLastUrl(inputStream: InputStream): String {
+    fun findFirstUrl(inputStream: InputStream): String {
         var current = ""
         var url: String
         try {
@@ -96,18 +96,18 @@ class M3uParser {
         }
         // Each chunk after the split is one entry without its #EXTINF marker. The first chunk
         // holds the #EXTM3U header, which is skipped below.
-        val ca = result.split("#EXTINF").toTypedArray()
-        // cc counts every chunk, including the header and skipped empty ones. With a header, the
+        val chunks = result.split("#EXTINF").toTypedArray()
+        // entryNumber counts every chunk, including the header and skipped empty ones. With a header, the
         // first real entry gets number 2.
-        var cc = 0
-        for ((index, item) in ca.withIndex()) {
-            cc++
-            val me = M3uEntry()
+        var entryNumber = 0
+        for ((index, item) in chunks.withIndex()) {
+            entryNumber++
+            val entry = M3uEntry()
 
             try {
                 if (!item.contains("#EXTM3U")) {
                     if (item != "" && item != "#") {
-                        val gi = GroupInfo()
+                        val groupInfo = GroupInfo()
                         var g = ""
                         if (item.contains("tvg-logo")
                             || item.contains("group-title")
@@ -122,25 +122,25 @@ class M3uParser {
                                 // tvg-id is tested before tvg-name, so a part holding both keys is
                                 // read as the id.
                                 if (parts[i].contains("tvg-id") || parts[i].contains("tvg-ID")) {
-                                    me.tvgId = if (i + 1 < parts.size) {
+                                    entry.tvgId = if (i + 1 < parts.size) {
                                         parts[i + 1]
                                     } else {
                                         ""
                                     }
                                 } else if (parts[i].contains("tvg-name")) {
-                                    me.name = if (i + 1 < parts.size) {
+                                    entry.name = if (i + 1 < parts.size) {
                                         parts[i + 1]
                                     } else {
                                         ""
                                     }
                                 } else if (parts[i].contains("tvg-logo")) {
-                                    me.logo = if (i + 1 < parts.size) {
+                                    entry.logo = if (i + 1 < parts.size) {
                                         parts[i + 1]
                                     } else {
                                         ""
                                     }
                                 } else if (parts[i].contains("group-title")) {
-                                    me.groupTitle = if (i + 1 < parts.size) {
+                                    entry.groupTitle = if (i + 1 < parts.size) {
                                         // g stays "" when group-title has no value, and then no
                                         // GroupInfo fields are set.
                                         g = parts[i + 1]
@@ -151,8 +151,8 @@ class M3uParser {
                                     if (g != "") {
                                         // The category id is the Base64 of the group title. Equal
                                         // titles therefore share an id.
-                                        gi.categoryId = encodeBase64(g)
-                                        gi.groupTitle = g
+                                        groupInfo.categoryId = encodeBase64(g)
+                                        groupInfo.groupTitle = g
                                     }
                                 }
                             }
@@ -285,28 +285,28 @@ class M3uParser {
                             Log.e("hlooooo", "M3U parser2")
                             // This replaces any tvg-name value read above with the display name
                             // taken after the comma.
-                            me.name = channelName
-                            me.number = cc
-                            me.streamUrl = streamLink
+                            entry.name = channelName
+                            entry.number = entryNumber
+                            entry.streamUrl = streamLink
 
                             if (g != "") {
                                 // The first GroupInfo stored for a title is kept. Later entries
                                 // with the same title reuse its category id.
                                 if (!groupsInfo.containsKey(g)) {
-                                    groupsInfo.put(g, gi)
+                                    groupsInfo.put(g, groupInfo)
                                 }
                                 if (groupsInfo.containsKey(g)) {
 
-                                    me.categoryId =
+                                    entry.categoryId =
                                         groupsInfo[g]?.categoryId.toString()
 
 
                                 } else {
-                                    me.categoryId = encodeBase64(g)
+                                    entry.categoryId = encodeBase64(g)
                                 }
                             }
                             // Entries are keyed by chunk index, so each chunk gets its own key.
-                            entries[index.toString()] = me
+                            entries[index.toString()] = entry
                         } catch (e: Exception) {
                         }
                     }
