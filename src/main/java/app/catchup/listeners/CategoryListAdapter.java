@@ -66,13 +66,13 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Reads a preference and discards it.
         context.getSharedPreferences("selected_language", 0).getString("selected_language", "");
         final String string = context.getSharedPreferences("sortcatch", 0).getString("sort", "");
-        // Sort "1" orders by categoryId ascending and "2" orders it descending; any other value
+        // Sort "1" orders by categoryName ascending and "2" orders it descending; any other value
         // keeps the input order.
         if (string.equals("1")) {
             Collections.sort(objects, new Comparator<Object>() {
                 public int compare(Object o, Object o1) {
                     try {
-                        return ((CategoryItem) o).categoryId.compareTo(((CategoryItem) o1).categoryId);
+                        return ((CategoryItem) o).categoryName.compareTo(((CategoryItem) o1).categoryName);
                     } catch (Exception e) {
                         // A non-CategoryItem or null id gives -1 in both directions, which breaks
                         // the comparator contract and may make the sort throw.
@@ -85,7 +85,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Collections.sort(objects, new Comparator<Object>() {
                 public int compare(Object o, Object o1) {
                     try {
-                        return ((CategoryItem) o1).categoryId.compareTo(((CategoryItem) o).categoryId);
+                        return ((CategoryItem) o1).categoryName.compareTo(((CategoryItem) o).categoryName);
                     } catch (Exception e) {
                         return -1;
                     }
@@ -139,10 +139,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             final Bundle bundle = new Bundle();
             visibleCategories.get(n);
-            // The names are swapped on purpose: the local categoryId holds the item's name and
-            // categoryName holds its id, and the extras below carry these values.
-            final String categoryId = ((CategoryItem) this.visibleCategories.get(n)).categoryName;
-            final String categoryName = ((CategoryItem) this.visibleCategories.get(n)).categoryId;
+            final String categoryId = ((CategoryItem) this.visibleCategories.get(n)).categoryId;
+            final String categoryName = ((CategoryItem) this.visibleCategories.get(n)).categoryName;
             final int count = ((CategoryItem) this.visibleCategories.get(n)).count;
             final CategoryViewHolder vh = (CategoryViewHolder) a0;
             bundle.putString("category_id", categoryId);

@@ -37,14 +37,14 @@ public class ChannelSearchTask implements Runnable {
             if ((list.visibleCategories != null && list.visibleCategories.size() == 0) || list.lastQueryLength > list.currentQueryLength
                     || !query.toLowerCase().contains(list.lastQuery))
                 searched = list.sourceCategories;
-            // An item that is not a CategoryItem, or has a null categoryId, is skipped by the
+            // An item that is not a CategoryItem, or has a null categoryName, is skipped by the
             // catch below instead of ending the search.
             if (searched != null) {
                 for (int i = 0; i < searched.size(); i++) {
                     try {
                         CategoryItem data = ((CategoryItem) searched.get(i));
                         // Matching is a case-insensitive substring test, so "new" matches "NEWS".
-                        if (data.categoryId.toLowerCase().contains(query.toLowerCase())) found.add(data);
+                        if (data.categoryName.toLowerCase().contains(query.toLowerCase())) found.add(data);
                     } catch (Exception e) {
                     }
                 }
