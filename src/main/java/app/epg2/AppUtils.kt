@@ -240,7 +240,7 @@ object AppUtils {
 
     /**
      * Build the timeshift (catch-up) URL from the saved login prefs:
-     *   <protocol>://<host>:<port>/timeshift/<user>/<pass>/<stop>/<start>/<stream_id>.<ext>
+     *   <protocol>://<host>:<port>/timeshift/<user>/<pass>/<duration>/<start>/<stream_id>.<ext>
      * Returns null when no server protocol is stored.
      */
     @JvmStatic
@@ -248,7 +248,7 @@ object AppUtils {
         context: Context,
         streamId: Int,
         startTime: String,
-        stopTime: String
+        duration: String
     ): String? {
         val ext = context.getSharedPreferences("allowedFormat", Context.MODE_PRIVATE)
         val sp = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE)
@@ -273,23 +273,23 @@ object AppUtils {
             "https" -> {
                 var url = serverUrl
                 if (url != null && !url.startsWith("https://")) url = "https://$url"
-                // In the timeshift path, stop time comes before start time.
-                baseUrl = "$url:$serverPortHttps/timeshift/$username/$password/$stopTime/$startTime/$streamId.$extension"
+                // In the timeshift path, the duration in minutes comes before the start time.
+                baseUrl = "$url:$serverPortHttps/timeshift/$username/$password/$duration/$startTime/$streamId.$extension"
             }
             "http" -> {
                 var url = serverUrl
                 if (url != null && !url.startsWith("http://")) url = "http://$url"
-                baseUrl = "$url:$serverPortHttp/timeshift/$username/$password/$stopTime/$startTime/$streamId.$extension"
+                baseUrl = "$url:$serverPortHttp/timeshift/$username/$password/$duration/$startTime/$streamId.$extension"
             }
             "rmtp" -> {
                 var url = serverUrl
                 if (url != null && !url.startsWith("rtmp://")) url = "rtmp://$url"
-                baseUrl = "$url:$serverPortRtmp/timeshift/$username/$password/$stopTime/$startTime/$streamId.$extension"
+                baseUrl = "$url:$serverPortRtmp/timeshift/$username/$password/$duration/$startTime/$streamId.$extension"
             }
             else -> {
                 var url = serverUrl
                 if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) url = "http://$url"
-                baseUrl = "$url:$serverPortHttp/timeshift/$username/$password/$stopTime/$startTime/$streamId.$extension"
+                baseUrl = "$url:$serverPortHttp/timeshift/$username/$password/$duration/$startTime/$streamId.$extension"
             }
         }
         // Only spaces are percent-encoded; other reserved characters in the username or password
@@ -385,7 +385,7 @@ object AppUtils {
         num: String,
         title: String?,
         startTime: String?,
-        stopTime: String?
+        duration: String?
     ) {
         if (context == null) return
         try {
@@ -422,13 +422,13 @@ object AppUtils {
                 intent.putExtra("VIDEO_NUM", num.toIntOrNull() ?: 0)
                 intent.putExtra("VIDEO_TITLE", title)
                 intent.putExtra("STREAM_START_TIME", startTime)
-                intent.putExtra("STREAM_STOP_TIME", stopTime)
+                intent.putExtra("STREAM_STOP_TIME", duration)
                 context.startActivity(intent)
             } else {
                 // Only the external path needs the times, because it puts them into the URL.
                 if (startTime == null) throw NullPointerException()
-                if (stopTime == null) throw NullPointerException()
-                val url = buildTimeshiftUrl(context, streamId, startTime, stopTime)
+                if (duration == null) throw NullPointerException()
+                val url = buildTimeshiftUrl(context, streamId, startTime, duration)
                 val appName = DbUtils.getCatchUpPlayer(context)
                 val intent = Intent(context, PlayingExternalPlayerActivity::class.java)
                 intent.putExtra("url", url)
