@@ -376,7 +376,7 @@ object AppUtils {
      * When no external catch-up player package is stored (`CatchUpPkgName`
      * is "default"), opens the internal [EXOPlayerVODActivity] with the
      * `catch_up` type marker. Otherwise builds the timeshift URL and
-     * dispatches it to [PlayExternalPlayerActivity].
+     * dispatches it to [PlayingExternalPlayerActivity].
      */
     @JvmStatic
     fun playCatchUp(
