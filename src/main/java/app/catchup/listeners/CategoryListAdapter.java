@@ -172,11 +172,11 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             applicationContext.getSharedPreferences("pref.using_infbuf", 0);
             applicationContext.getSharedPreferences("pref.using_sub_font_size", 0);
             applicationContext.getSharedPreferences("loginPrefs", 0);
-            vh.container.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            vh.container.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     // Records the clicked row so the D-pad moves continue from there.
                     focusedPosition = vh.getAdapterPosition();
-                    final Intent intent = new Intent(context, (Class) TVArchiveActivityLayout.class);
+                    final Intent intent = new Intent(context, TVArchiveActivityLayout.class);
                     intent.putExtra("category_id", categoryId);
                     intent.putExtra("category_name", categoryName);
                     context.startActivity(intent);
