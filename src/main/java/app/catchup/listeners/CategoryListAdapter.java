@@ -116,17 +116,16 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onAttachedToRecyclerView(final RecyclerView d) {
         d.setOnKeyListener(new View.OnKeyListener() {
-            public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+            public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
                 RecyclerView.LayoutManager layoutManager = d.getLayoutManager();
-                // Only key-down events move focus; a value of 0 is ACTION_DOWN.
-                if (keyEvent.getAction() != 0) {
+                // Only key-down events move focus.
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
-                // Codes 20 and 19 are KEYCODE_DPAD_DOWN and KEYCODE_DPAD_UP.
-                if (n == 20) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     return moveFocus(CategoryListAdapter.this, layoutManager, +1);
                 }
-                if (n == 19) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     return moveFocus(CategoryListAdapter.this, layoutManager, -1);
                 }
                 return false;
