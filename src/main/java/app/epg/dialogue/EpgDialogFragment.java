@@ -114,9 +114,9 @@ public final class EpgDialogFragment extends Fragment {
                 }
 
                 if (epg1Box != null) {
-                    // 0 is View.VISIBLE; slots are shown only when the list is non-empty, and all
+                    // Slots are shown only when the list is non-empty, and all
                     // four together.
-                    epg1Box.setVisibility(0);
+                    epg1Box.setVisibility(View.VISIBLE);
                 }
 
                 // Slot n reads indices 3(n-1) to 3(n-1)+2; slot 2 uses 3, 4 and 5.
@@ -155,7 +155,7 @@ public final class EpgDialogFragment extends Fragment {
                 }
 
                 if (epg2Box != null) {
-                    epg2Box.setVisibility(0);
+                    epg2Box.setVisibility(View.VISIBLE);
                 }
 
                 if (epgTexts.get(6) != null) {
@@ -193,7 +193,7 @@ public final class EpgDialogFragment extends Fragment {
                 }
 
                 if (epg3Box != null) {
-                    epg3Box.setVisibility(0);
+                    epg3Box.setVisibility(View.VISIBLE);
                 }
 
                 // Slot 4 uses indices 9, 10 and 11, the last ones read.
@@ -232,7 +232,7 @@ public final class EpgDialogFragment extends Fragment {
                 }
 
                 if (epg4Box != null) {
-                    epg4Box.setVisibility(0);
+                    epg4Box.setVisibility(View.VISIBLE);
                 }
             }
 
