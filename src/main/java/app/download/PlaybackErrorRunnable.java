@@ -24,11 +24,10 @@ public final class PlaybackErrorRunnable implements Runnable {
         if (!this.owner.activity.isStopped) {
             // The count rises before the toast, so the first retry shows 1.
             this.owner.activity.errorCount++;
-            Activity toastContext = this.owner.activity.context;
             StringBuilder stringBuilder = new StringBuilder();
             Activity context = this.owner.activity.context;
             if (context != null) {
-                AppUtils.showShortToast(toastContext, stringBuilder.append(context.getResources().getString(R.string.play_back_error)).append(" (").append(this.owner.activity.errorCount).append("/").append(this.owner.activity.maxErrorCount).append(")").toString());
+                AppUtils.showShortToast(context, stringBuilder.append(context.getResources().getString(R.string.play_back_error)).append(" (").append(this.owner.activity.errorCount).append("/").append(this.owner.activity.maxErrorCount).append(")").toString());
                 this.owner.activity.releasePlayer();
                 this.owner.activity.startPlayback();
                 return;
