@@ -1,6 +1,5 @@
 package app.player.listeners;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -15,8 +14,6 @@ import app.epg2.AppUtils;
 public final class ExoPlayerClearCacheListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        // The preferences read here are not used.
-        SharedPreferences preferences = EXOPlayerSkyActivity.sharedPreferences;
         this.activity.clearCache();
         AppUtils.startEpgDownload(this.activity.context);
         window.dismiss();
