@@ -19,15 +19,15 @@ public class ActivityClockTask implements Runnable {
         try {
             // Date.toString() output is what formatDisplayDate receives.
             String time = Calendar.getInstance().getTime().toString();
-            String current_time = AppUtils.getCurrentTime(this.activity.context);
-            String cdate = AppUtils.formatDisplayDate(time);
+            String currentTime = AppUtils.getCurrentTime(this.activity.context);
+            String displayDate = AppUtils.formatDisplayDate(time);
 
             if(this.activity.time != null){
-                this.activity.time.setText(current_time);
+                this.activity.time.setText(currentTime);
             }
 
             if(this.activity.date != null){
-                this.activity.date.setText(cdate);
+                this.activity.date.setText(displayDate);
             }
 
         } catch (Exception ex) {

@@ -21,16 +21,16 @@ public class LayoutClockTask implements Runnable {
     public void run() {
         try {
             String time = Calendar.getInstance().getTime().toString();
-            String current_time = AppUtils.getCurrentTime(layout.context);
+            String currentTime = AppUtils.getCurrentTime(layout.context);
             // Both strings are built before either label is set.
-            String cdate = AppUtils.formatDisplayDate(time);
+            String displayDate = AppUtils.formatDisplayDate(time);
 
             if(layout.time != null){
-                layout.time.setText(current_time);
+                layout.time.setText(currentTime);
             }
 
             if(layout.date != null){
-                layout.date.setText(cdate);
+                layout.date.setText(displayDate);
             }
 
         } catch (Exception ex) {
