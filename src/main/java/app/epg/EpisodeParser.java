@@ -62,20 +62,20 @@ public final class EpisodeParser extends DefaultHandler {
             // Since the base URL is always concatenated in front, this check only fails if every
             // part is empty.
             if (baseUrl.length() != 0 && (!"".equalsIgnoreCase(baseUrl))) {
-                SAXParser mSaxParser = SAXParserFactory.newInstance()
+                SAXParser saxParser = SAXParserFactory.newInstance()
                         .newSAXParser();
-                XMLReader mXmlReader = mSaxParser.getXMLReader();
+                XMLReader xmlReader = saxParser.getXMLReader();
 
                 // the guide comes from a remote server, so its external entities are never resolved
-                mXmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-                mXmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                mXmlReader.setFeature("http://xml.org/sax/features/namespaces", true);
-                mXmlReader.setContentHandler(this);
+                xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                xmlReader.setFeature("http://xml.org/sax/features/namespaces", true);
+                xmlReader.setContentHandler(this);
                 URL url = new URL(baseUrl);
                 // The stream is closed once parsed, and any failure from connecting to parsing is
                 // only logged.
                 try (InputStream inputStream = url.openStream()) {
-                    mXmlReader.parse(new InputSource(inputStream));
+                    xmlReader.parse(new InputSource(inputStream));
                 }
             }
 

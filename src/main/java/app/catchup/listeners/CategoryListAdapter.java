@@ -134,14 +134,14 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder a0, final int n) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
         try {
             final Bundle bundle = new Bundle();
             visibleCategories.get(n);
             final String categoryId = ((CategoryItem) this.visibleCategories.get(n)).categoryId;
             final String categoryName = ((CategoryItem) this.visibleCategories.get(n)).categoryName;
             final int count = ((CategoryItem) this.visibleCategories.get(n)).count;
-            final CategoryViewHolder vh = (CategoryViewHolder) a0;
+            final CategoryViewHolder vh = (CategoryViewHolder) holder;
             bundle.putString("category_id", categoryId);
             bundle.putString("category_name", categoryName);
             // With an empty id the label keeps whatever text a recycled holder had.

@@ -61,9 +61,9 @@ public class FavouriteMenuItemListener implements PopupMenu.OnMenuItemClickListe
                         // below.
                         d.insert("iptv_favourites", (String) null, cv);
                     }
-                    SQLiteDatabase final_db = db.db;
-                    if (final_db != null) {
-                        final_db.close();
+                    SQLiteDatabase database = db.db;
+                    if (database != null) {
+                        database.close();
                     }
                 } catch (SQLiteException e) {
                     // ignore
