@@ -18,13 +18,11 @@ public final class TouchHighlighter implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Tint the background while pressed, clear it on release
         switch (event.getAction()) {
-            // Codes 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL: a cancelled gesture
-            // clears the tint as a release does.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 v.getBackground().setColorFilter(-520850143, PorterDuff.Mode.SRC_ATOP);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.getBackground().clearColorFilter();
                 break;
             default:
