@@ -46,18 +46,18 @@ public final class EpisodeParser extends DefaultHandler {
             // Credentials come from the loginPrefs store and default to empty strings when absent.
             loginPrefs = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
 
-            String USER_NAME = loginPrefs.getString("username", "");
+            String username = loginPrefs.getString("username", "");
 
-            String PASSWORD = loginPrefs.getString("password", "");
+            String password = loginPrefs.getString("password", "");
 
-            String DOMAIN_WITH_PATH = null;
+            String serverBaseUrl = null;
 
 
-            DOMAIN_WITH_PATH = AppUtils.INSTANCE.buildServerBaseUrl(context);
+            serverBaseUrl = AppUtils.INSTANCE.buildServerBaseUrl(context);
 
             // Username and password are added to the query without URL encoding, so reserved
             // characters in them change the request.
-            baseUrl = DOMAIN_WITH_PATH+"xmltv.php?username=" + USER_NAME + "&password=" + PASSWORD;
+            baseUrl = serverBaseUrl+"xmltv.php?username=" + username + "&password=" + password;
 
             // Since the base URL is always concatenated in front, this check only fails if every
             // part is empty.
