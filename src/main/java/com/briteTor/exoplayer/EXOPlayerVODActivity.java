@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -89,7 +88,7 @@ public class EXOPlayerVODActivity extends AppCompatActivity {
         progressHandler.postDelayed(progressRunnable, 70);
         player = new SimpleExoPlayer.Builder(this).build();
         player.addListener(new PlaybackErrorHandler(this));
-        player.setVideoSurfaceView((SurfaceView) findViewById(R.id.surface_view));
+        player.setVideoSurfaceView(findViewById(R.id.surface_view));
         player.setMediaSource(new ProgressiveMediaSource.Factory(DownloadManager.getInstance(this).createDataSourceFactory())
                 .createMediaSource(MediaItem.fromUri(streamUrl)));
         player.prepare();
