@@ -47,7 +47,6 @@ public class ArchivePlayMenuListener implements View.OnClickListener {
         String serverHost = adapter.serverHost;
         String serverPath = adapter.serverPath;
 
-        ArrayList<TextState> items = new ArrayList<>();
         ArrayList<TextState> allPlayers = new ArrayList<>();
         PopupMenu popupMenu = new PopupMenu(ctx, v);
         // Built-in menu entries are inflated before the player entries are added.
