@@ -46,36 +46,36 @@ public final class EpisodeParser extends DefaultHandler {
             // Credentials come from the loginPrefs store and default to empty strings when absent.
             loginPrefs = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
 
-            String USER_NAME = loginPrefs.getString("username", "");
+            String username = loginPrefs.getString("username", "");
 
-            String PASSWORD = loginPrefs.getString("password", "");
+            String password = loginPrefs.getString("password", "");
 
-            String DOMAIN_WITH_PATH = null;
+            String serverBaseUrl = null;
 
 
-            DOMAIN_WITH_PATH = AppUtils.INSTANCE.buildServerBaseUrl(context);
+            serverBaseUrl = AppUtils.INSTANCE.buildServerBaseUrl(context);
 
             // Username and password are added to the query without URL encoding, so reserved
             // characters in them change the request.
-            baseUrl = DOMAIN_WITH_PATH+"xmltv.php?username=" + USER_NAME + "&password=" + PASSWORD;
+            baseUrl = serverBaseUrl+"xmltv.php?username=" + username + "&password=" + password;
 
             // Since the base URL is always concatenated in front, this check only fails if every
             // part is empty.
             if (baseUrl.length() != 0 && (!"".equalsIgnoreCase(baseUrl))) {
-                SAXParser mSaxParser = SAXParserFactory.newInstance()
+                SAXParser saxParser = SAXParserFactory.newInstance()
                         .newSAXParser();
-                XMLReader mXmlReader = mSaxParser.getXMLReader();
+                XMLReader xmlReader = saxParser.getXMLReader();
 
                 // the guide comes from a remote server, so its external entities are never resolved
-                mXmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-                mXmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                mXmlReader.setFeature("http://xml.org/sax/features/namespaces", true);
-                mXmlReader.setContentHandler(this);
+                xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                xmlReader.setFeature("http://xml.org/sax/features/namespaces", true);
+                xmlReader.setContentHandler(this);
                 URL url = new URL(baseUrl);
                 // The stream is closed once parsed, and any failure from connecting to parsing is
                 // only logged.
                 try (InputStream inputStream = url.openStream()) {
-                    mXmlReader.parse(new InputSource(inputStream));
+                    xmlReader.parse(new InputSource(inputStream));
                 }
             }
 

@@ -46,8 +46,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public List<Object> allCategories = new ArrayList<>();
     public boolean pendingInitialFocus = true;
     public int focusedPosition = 0;
-    public int columnCount;
-    public int spanCount;
+    public int currentQueryLength;
+    public int lastQueryLength;
     /** The last query shown, in lower case; a query holding it narrows the shown categories. */
     public String lastQuery = "";
 
@@ -66,13 +66,13 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Reads a preference and discards it.
         context.getSharedPreferences("selected_language", 0).getString("selected_language", "");
         final String string = context.getSharedPreferences("sortcatch", 0).getString("sort", "");
-        // Sort "1" orders by categoryId ascending and "2" orders it descending; any other value
+        // Sort "1" orders by categoryName ascending and "2" orders it descending; any other value
         // keeps the input order.
         if (string.equals("1")) {
             Collections.sort(objects, new Comparator<Object>() {
                 public int compare(Object o, Object o1) {
                     try {
-                        return ((CategoryItem) o).categoryId.compareTo(((CategoryItem) o1).categoryId);
+                        return ((CategoryItem) o).categoryName.compareTo(((CategoryItem) o1).categoryName);
                     } catch (Exception e) {
                         // A non-CategoryItem or null id gives -1 in both directions, which breaks
                         // the comparator contract and may make the sort throw.
@@ -85,7 +85,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Collections.sort(objects, new Comparator<Object>() {
                 public int compare(Object o, Object o1) {
                     try {
-                        return ((CategoryItem) o1).categoryId.compareTo(((CategoryItem) o).categoryId);
+                        return ((CategoryItem) o1).categoryName.compareTo(((CategoryItem) o).categoryName);
                     } catch (Exception e) {
                         return -1;
                     }
@@ -116,17 +116,16 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onAttachedToRecyclerView(final RecyclerView d) {
         d.setOnKeyListener(new View.OnKeyListener() {
-            public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+            public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
                 RecyclerView.LayoutManager layoutManager = d.getLayoutManager();
-                // Only key-down events move focus; a value of 0 is ACTION_DOWN.
-                if (keyEvent.getAction() != 0) {
+                // Only key-down events move focus.
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
-                // Codes 20 and 19 are KEYCODE_DPAD_DOWN and KEYCODE_DPAD_UP.
-                if (n == 20) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     return moveFocus(CategoryListAdapter.this, layoutManager, +1);
                 }
-                if (n == 19) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     return moveFocus(CategoryListAdapter.this, layoutManager, -1);
                 }
                 return false;
@@ -135,16 +134,14 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder a0, final int n) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
         try {
             final Bundle bundle = new Bundle();
             visibleCategories.get(n);
-            // The names are swapped on purpose: the local categoryId holds the item's name and
-            // categoryName holds its id, and the extras below carry these values.
-            final String categoryId = ((CategoryItem) this.visibleCategories.get(n)).categoryName;
-            final String categoryName = ((CategoryItem) this.visibleCategories.get(n)).categoryId;
+            final String categoryId = ((CategoryItem) this.visibleCategories.get(n)).categoryId;
+            final String categoryName = ((CategoryItem) this.visibleCategories.get(n)).categoryName;
             final int count = ((CategoryItem) this.visibleCategories.get(n)).count;
-            final CategoryViewHolder vh = (CategoryViewHolder) a0;
+            final CategoryViewHolder vh = (CategoryViewHolder) holder;
             bundle.putString("category_id", categoryId);
             bundle.putString("category_name", categoryName);
             // With an empty id the label keeps whatever text a recycled holder had.
@@ -174,11 +171,11 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             applicationContext.getSharedPreferences("pref.using_infbuf", 0);
             applicationContext.getSharedPreferences("pref.using_sub_font_size", 0);
             applicationContext.getSharedPreferences("loginPrefs", 0);
-            vh.container.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            vh.container.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     // Records the clicked row so the D-pad moves continue from there.
                     focusedPosition = vh.getAdapterPosition();
-                    final Intent intent = new Intent(context, (Class) TVArchiveActivityLayout.class);
+                    final Intent intent = new Intent(context, TVArchiveActivityLayout.class);
                     intent.putExtra("category_id", categoryId);
                     intent.putExtra("category_name", categoryName);
                     context.startActivity(intent);
