@@ -21,7 +21,7 @@ class PlayerAdapter(
 ) : RecyclerView.Adapter<PlayerAdapter.ViewHolder>() {
 
     interface Listener {
-        fun showAddPlayerPopup(it2: View, appName: String, appPackage: String)
+        fun showAddPlayerPopup(row: View, appName: String, appPackage: String)
 
         /** Reloads the list after a player was added. */
         fun refresh()

@@ -7,7 +7,7 @@ internal object DismissClickListener : DialogInterface.OnClickListener {
     /**
      * Closes the dialog whatever button index was pressed.
      */
-    override fun onClick(di: DialogInterface, i: Int) {
-        di.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 }

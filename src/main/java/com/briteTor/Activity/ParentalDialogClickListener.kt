@@ -10,7 +10,7 @@ import app.ui.listeners.AppGlobals
  */
 class ParentalDialogClickListener(private val action: Int) : DialogInterface.OnClickListener {
 
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         // Unknown codes do nothing, and the button's own dismissal still applies.
         when (action) {
             0 -> AppUtils.logout(AppGlobals.getAppContext())

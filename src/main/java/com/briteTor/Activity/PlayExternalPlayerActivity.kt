@@ -106,13 +106,13 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
          * true shows the list and hides the no-data view; false does the reverse. The two are
          * never shown together.
          */
-        private fun updateEmptyView(playExternalPlayerActivity: PlayExternalPlayerActivity, flag: Boolean) {
+        private fun updateEmptyView(activity: PlayExternalPlayerActivity, flag: Boolean) {
             if (flag) {
-                playExternalPlayerActivity.findViewById<View>(R.id.ll_no_data_found).visibility = View.GONE
-                playExternalPlayerActivity.findViewById<View>(R.id.recyclerView).visibility = View.VISIBLE
+                activity.findViewById<View>(R.id.ll_no_data_found).visibility = View.GONE
+                activity.findViewById<View>(R.id.recyclerView).visibility = View.VISIBLE
             } else {
-                playExternalPlayerActivity.findViewById<View>(R.id.ll_no_data_found).visibility = View.VISIBLE
-                playExternalPlayerActivity.findViewById<View>(R.id.recyclerView).visibility = View.GONE
+                activity.findViewById<View>(R.id.ll_no_data_found).visibility = View.VISIBLE
+                activity.findViewById<View>(R.id.recyclerView).visibility = View.GONE
             }
         }
 
@@ -122,7 +122,7 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
     /**
      * Shows a full-screen confirm popup; confirming adds the chosen package as a player.
      */
-    override fun showAddPlayerPopup(it2: View, appName: String, appPackage: String) {
+    override fun showAddPlayerPopup(row: View, appName: String, appPackage: String) {
 
         try {
             if (context == null) {
@@ -237,23 +237,23 @@ class PlayExternalPlayerActivity : AppCompatActivity(), PlayerAdapter.Listener {
      * Focus changes only the button it was built with, and only when that button's tag is
      * "savebutton" or "closebutton"; other tags are ignored.
      */
-    inner class PlayerButtonFocusListener(val it2: View) : View.OnFocusChangeListener {
+    inner class PlayerButtonFocusListener(val button: View) : View.OnFocusChangeListener {
         @SuppressLint("ResourceType")
-        override fun onFocusChange(view: View, i: Boolean) {
-            var background_color: Int = R.color.white_theme_background
-            if (i) {
-                background_color = R.color.popup_btn_focus
-                if (it2.tag == "savebutton") {
-                    it2.setBackgroundColor(resources.getColor(R.color.popup_btn_focus))
+        override fun onFocusChange(view: View, hasFocus: Boolean) {
+            var backgroundColor: Int = R.color.white_theme_background
+            if (hasFocus) {
+                backgroundColor = R.color.popup_btn_focus
+                if (button.tag == "savebutton") {
+                    button.setBackgroundColor(resources.getColor(R.color.popup_btn_focus))
                 }
             } else {
-                background_color = R.color.white_theme_background
-                if (it2.tag == "savebutton") {
-                    it2.setBackgroundColor(resources.getColor(R.color.white_theme_background))
+                backgroundColor = R.color.white_theme_background
+                if (button.tag == "savebutton") {
+                    button.setBackgroundColor(resources.getColor(R.color.white_theme_background))
                 }
             }
-            if (it2.tag == "closebutton") {
-                it2.setBackgroundColor(resources.getColor(background_color))
+            if (button.tag == "closebutton") {
+                button.setBackgroundColor(resources.getColor(backgroundColor))
             }
         }
     }

@@ -7,7 +7,7 @@ import android.content.DialogInterface
  */
 class SeasonsDismissClickListener : DialogInterface.OnClickListener {
 
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
     }
 
