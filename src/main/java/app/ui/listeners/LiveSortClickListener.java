@@ -61,7 +61,7 @@ public final class LiveSortClickListener implements View.OnClickListener {
         DbUtils.saveSortOrder(sortOrder, target);
         // The order is saved before the category task starts so the reload sees it; the task
         // handle is kept on the flow.
-        flow.sortTask = flow.new CategoryAdapter().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        flow.sortTask = flow.new CategoryLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         PopupWindow window = flow.popupWindow;
         if (window != null) {
             window.dismiss();

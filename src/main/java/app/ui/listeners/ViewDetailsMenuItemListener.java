@@ -44,7 +44,7 @@ public final class ViewDetailsMenuItemListener implements PopupMenu.OnMenuItemCl
         switch(it.getItemId()) {
             case R.id.nav_play:
                 if (activity.canPlay) {
-                    AppUtils.INSTANCE.playMovie(activity.context, this.streamNumber, activity.username, this.streamId, activity.password, this.title, "");
+                    AppUtils.INSTANCE.playMovie(activity.context, this.streamNumber, activity.streamType, this.streamId, activity.num, this.title, "");
                 }
                 break;
             case R.id.nav_play_with_cast:

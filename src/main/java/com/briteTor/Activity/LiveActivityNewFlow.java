@@ -26,6 +26,7 @@ import app.core.data.Category;
 import app.core.data.db.DatabaseHelper;
 import app.core.data.db.DbUtils;
 import app.epg2.AppUtils;
+import app.live.categories.CategoryAdapter;
 import app.ui.listeners.LiveCloseClickListener;
 import app.ui.listeners.LiveDismissClickListener;
 import app.ui.listeners.LiveFinishClickListener;
@@ -43,7 +44,7 @@ public class LiveActivityNewFlow extends AppCompatActivity {
     public PopupWindow popupWindow;
     public AsyncTask<String, Void, ArrayList<Category>> sortTask;
     public RecyclerView recyclerView;
-    public app.live.categories.CategoryAdapter adapter;
+    public CategoryAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class LiveActivityNewFlow extends AppCompatActivity {
         findViewById(R.id.bt_back).setOnClickListener(new LiveFinishClickListener(this));
         recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        sortTask = new CategoryAdapter().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        sortTask = new CategoryLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class LiveActivityNewFlow extends AppCompatActivity {
      * Favourites are put on top after it is made.
      */
     @SuppressLint("StaticFieldLeak")
-    public final class CategoryAdapter extends AsyncTask<String, Void, ArrayList<Category>> {
+    public final class CategoryLoadTask extends AsyncTask<String, Void, ArrayList<Category>> {
         private int liveCount;
 
         @Override
@@ -133,7 +134,7 @@ public class LiveActivityNewFlow extends AppCompatActivity {
         protected void onPostExecute(ArrayList<Category> categories) {
             findViewById(R.id.pb_loader).setVisibility(View.GONE);
             findViewById(R.id.tv_noStream).setVisibility(categories.isEmpty() ? View.VISIBLE : View.GONE);
-            adapter = new app.live.categories.CategoryAdapter(categories, context);
+            adapter = new CategoryAdapter(categories, context);
             categories.add(0, new Category("0", getString(R.string.all), liveCount));
             categories.add(1, new Category("-1", getString(R.string.live_favourites), 0));
             recyclerView.setAdapter(adapter);

@@ -52,8 +52,8 @@ public class ViewDetailsActivity extends AppCompatActivity {
     /** Set once the movie's details are loaded. */
     public boolean canPlay;
     /** The stream type and the number ViewDetailsMenuItemListener hands to AppUtils.playMovie. */
-    public String username = "movie";
-    public String password;
+    public String streamType = "movie";
+    public String num;
     public MovieInfo movieInfo;
 
     @Override
@@ -63,8 +63,8 @@ public class ViewDetailsActivity extends AppCompatActivity {
         context = this;
         castSession = CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession();
         String streamId = getIntent().getStringExtra("stream_id");
-        String num = getIntent().getStringExtra("num");
-        password = num != null ? num : "0";
+        String numExtra = getIntent().getStringExtra("num");
+        num = numExtra != null ? numExtra : "0";
         findViewById(R.id.nav_home).setOnClickListener(new ViewDetailsShareClickListener(this));
         findViewById(R.id.bt_trailer).setOnClickListener(v -> openTrailer());
         SharedPreferences login = getSharedPreferences("loginPrefs", MODE_PRIVATE);
