@@ -48,10 +48,10 @@ public class SpeedTest extends Thread {
         // gives a running rate.
         measuredSeconds = (System.currentTimeMillis() - startTime) / 1000.0;
 
-        double mbfile = (double) downloadedKb / 1000.0d;
+        double megabytes = (double) downloadedKb / 1000.0d;
         // Kilobytes are divided by 1000 here, not 1024. Example: 6000 KB over 10 s gives 6 * 8 /
         // 10 = 4.8.
-        double speed = ((mbfile * 8) / measuredSeconds);
+        double speed = ((megabytes * 8) / measuredSeconds);
 
         speed = round(speed, 2);
         return speed;
@@ -76,13 +76,13 @@ public class SpeedTest extends Thread {
     @Override
     public void run() {
         try {
-            URL uurl = new URL(url);
+            URL uploadUrl = new URL(url);
             downloadedKb = 0;
             startTime = System.currentTimeMillis();
             // Four threads, matching the four workers, so all four upload at the same time.
             ExecutorService executor = Executors.newFixedThreadPool(4);
             for (int i = 0; i < 4; i++) {
-                UploadWorker worker = new UploadWorker(uurl);
+                UploadWorker worker = new UploadWorker(uploadUrl);
                 executor.execute(worker);
             }
             executor.shutdown();

@@ -79,15 +79,15 @@ class ParentalControlActivitity : AppCompatActivity(), View.OnClickListener, Par
         }else if (AppGlobals.getAppContext() != null) {
             // The settings fragment goes in under the tag "PARENTAL_CONTROL_SETTINGS" so it can be
             // found by tag; replace drops whatever sat in the frame.
-            val createParentalPasswordFragment = ParentalControlFragment()
-            val supportFragmentManager2 = supportFragmentManager
-            supportFragmentManager2.beginTransaction().setCustomAnimations(
+            val settingsFragment = ParentalControlFragment()
+            val fragmentManager = supportFragmentManager
+            fragmentManager.beginTransaction().setCustomAnimations(
                     android.R.anim.fade_in,
                     android.R.anim.fade_out
             )
                     .replace(
                             R.id.frame,
-                            createParentalPasswordFragment,
+                            settingsFragment,
                             "PARENTAL_CONTROL_SETTINGS"
                     )
                     .commit()
@@ -148,9 +148,9 @@ class ParentalControlActivitity : AppCompatActivity(), View.OnClickListener, Par
         if (id == R.id.action_logout) {
             // Without a global context the logout dialog is skipped and the item goes to the
             // default handling.
-            val appContext2 = AppGlobals.getAppContext() ?: return super.onOptionsItemSelected(item)
+            val appContext = AppGlobals.getAppContext() ?: return super.onOptionsItemSelected(item)
             // The dialog is built on the global context, which onCreate set to this activity.
-            AlertDialog.Builder(appContext2, R.style.AlertDialogCustom)
+            AlertDialog.Builder(appContext, R.style.AlertDialogCustom)
                     .setTitle(resources.getString(R.string.logout_title))
                     .setMessage(resources.getString(R.string.logout_message))
                     .setPositiveButton(
@@ -218,11 +218,11 @@ class ParentalControlActivitity : AppCompatActivity(), View.OnClickListener, Par
         // true is returned so it still counts as shown.
         findViewById<Toolbar>(R.id.parental_toolbar)!!.inflateMenu(R.menu.menu_text_icon)
         var actionbar: Int
-        val Sizetv = TypedValue()
+        val typedValue = TypedValue()
         // The action bar height is resolved, but the pixel result is not used.
-        if (theme.resolveAttribute(android.R.attr.actionBarSize, Sizetv, true)) {
-            actionbar = Sizetv.data
-            val mh =
+        if (theme.resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
+            actionbar = typedValue.data
+            val actionBarHeight =
                     TypedValue.complexToDimensionPixelSize(actionbar, resources.displayMetrics)
         }
         val childCount = findViewById<Toolbar>(R.id.parental_toolbar)!!.childCount

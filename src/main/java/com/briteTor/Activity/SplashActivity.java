@@ -35,8 +35,8 @@ public final class SplashActivity extends AppCompatActivity {
     static final class NextScreenTask implements Runnable {
         final SplashActivity activity;
 
-        NextScreenTask(SplashActivity splashActivity) {
-            this.activity = splashActivity;
+        NextScreenTask(SplashActivity activity) {
+            this.activity = activity;
         }
 
         @Override

@@ -115,8 +115,8 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
 
         // Posts a clock update to the UI thread once per second on a background thread that runs
         // until it is interrupted.
-        val t1 = ClockTickerTask()
-        clockThread = Thread(t1)
+        val ticker = ClockTickerTask()
+        clockThread = Thread(ticker)
         clockThread.start()
     }
 
@@ -214,9 +214,9 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
 
                 // This starts another ticker thread in place of the one from onCreate, which is
                 // interrupted first; onDestroy interrupts this one.
-                val t1 = ClockTickerTask()
+                val ticker = ClockTickerTask()
                 clockThread.interrupt()
-                clockThread = Thread(t1)
+                clockThread = Thread(ticker)
                 clockThread.start()
                 finish()
             }
@@ -230,12 +230,12 @@ class TimeFormatActivity : AppCompatActivity(), View.OnClickListener {
         // Read here but unused in the centering below.
         val actionBarHeight = actionBarHeight
         // Center the toolbar's menu items vertically
-        val ll = findViewById<ViewGroup>(R.id.toolbar)
-        for (i in 0 until ll.childCount) {
+        val toolbarGroup = findViewById<ViewGroup>(R.id.toolbar)
+        for (i in 0 until toolbarGroup.childCount) {
             if (findViewById<Toolbar>(R.id.toolbar).getChildAt(i) is ActionMenuView) {
-                val am = findViewById<Toolbar>(R.id.toolbar).getChildAt(i)
+                val menuView = findViewById<Toolbar>(R.id.toolbar).getChildAt(i)
                 // The androidx toolbar lays out its menu view with its own Toolbar.LayoutParams.
-                val p = am.layoutParams as Toolbar.LayoutParams
+                val p = menuView.layoutParams as Toolbar.LayoutParams
                 p.gravity = Gravity.CENTER_VERTICAL
             }
         }

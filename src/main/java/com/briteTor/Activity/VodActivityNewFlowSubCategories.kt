@@ -276,7 +276,7 @@ class VodActivityNewFlowSubCategories : AppCompatActivity() {
     }
 
     class ViewRefreshRunnable(
-            val customId: Int,
+            val viewId: Int,
             val activity: VodActivityNewFlowSubCategories): Runnable {
 
         /**
@@ -284,7 +284,7 @@ class VodActivityNewFlowSubCategories : AppCompatActivity() {
          * when the grid is skipped.
          */
         override fun run() {
-            when (customId) {
+            when (viewId) {
                 0 -> {
                     activity.onDataLoaded()
                     activity.findViewById<ProgressBar>(R.id.pb_loader)?.visibility = View.GONE
@@ -299,11 +299,11 @@ class VodActivityNewFlowSubCategories : AppCompatActivity() {
                         manager.findViewById<RecyclerView>(R.id.my_recycler_view)!!.setHasFixedSize(true)
                         // Both branches build the same grid, so the large-screen check has no
                         // effect on the column count.
-                        val mColumnCount = AppUtils.getColumnCount(manager.context!!)
+                        val columnCount = AppUtils.getColumnCount(manager.context!!)
                         (if (manager.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK == Configuration.SCREENLAYOUT_SIZE_LARGE)
-                            GridLayoutManager(manager, mColumnCount)
+                            GridLayoutManager(manager, columnCount)
                         else
-                            GridLayoutManager(manager, mColumnCount)).apply { manager.layoutManager = this }
+                            GridLayoutManager(manager, columnCount)).apply { manager.layoutManager = this }
                         manager.findViewById<RecyclerView>(R.id.my_recycler_view)!!.layoutManager = manager.layoutManager
                         manager.findViewById<RecyclerView>(R.id.my_recycler_view)!!.setHasFixedSize(true)
                         // categoryList must be non-null by the time id 2 runs, or this throws.

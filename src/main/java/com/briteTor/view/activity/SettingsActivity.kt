@@ -130,8 +130,8 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
             // This opens the same screen as the player-settings case and is kept separate only to
             // cover the extra ids.
             R.id.cv_player_card_, R.id.ll_player_selection, R.id.rl_player -> {
-                val playerSettingsActivity = Intent(this, PlayerSettingsActivity::class.java)
-                startActivity(playerSettingsActivity)
+                val playerSettingsIntent = Intent(this, PlayerSettingsActivity::class.java)
+                startActivity(playerSettingsIntent)
                 overridePendingTransition(R.anim.fade_out, R.anim.fade_in)
             }
 
@@ -177,12 +177,12 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
                     // A new PopupWindow is created on every tap, replacing the field; an older
                     // popup is still dismissed through its own listener.
                     popupWindow = PopupWindow(this)
-                    val fadeIn = Explode()
+                    val explode = Explode()
                     // Popup enter and exit transitions only exist from API 23, so older devices
                     // show the popup without animation.
                     if (apiVersion >= Build.VERSION_CODES.M) {
-                        popupWindow.enterTransition = fadeIn
-                        popupWindow.exitTransition = fadeIn
+                        popupWindow.enterTransition = explode
+                        popupWindow.exitTransition = explode
                     }
                     popupWindow.contentView = popupView
                     popupWindow.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -234,12 +234,12 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
 
                         popupWindow = PopupWindow(this)
 
-                        val fadeIn = Explode()
+                        val explode = Explode()
 
                         if (apiVersion >= Build.VERSION_CODES.M) {
 
-                            popupWindow.enterTransition = fadeIn
-                            popupWindow.exitTransition = fadeIn
+                            popupWindow.enterTransition = explode
+                            popupWindow.exitTransition = explode
 
                         }
                         popupWindow.contentView = popupView
@@ -266,8 +266,8 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
                         closeButton?.let { it.onFocusChangeListener = FocusHighlighter(it) }
                         val et_password = popupView.findViewById<EditText>(R.id.tv_password)
                         val cnf_password = popupView.findViewById<EditText>(R.id.tv_confirm_password)
-                        val langPrefs_ = getSharedPreferences("selected_language", MODE_PRIVATE)
-                        val language = langPrefs_.getString("selected_language", "English")
+                        val languagePrefs = getSharedPreferences("selected_language", MODE_PRIVATE)
+                        val language = languagePrefs.getString("selected_language", "English")
                         // For Arabic the password fields are right-aligned; every other language
                         // keeps the layout's gravity.
                         if (language!!.equals("Arabic", true)) {
@@ -443,9 +443,9 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         prefs = getSharedPreferences("loginPrefs", MODE_PRIVATE)
         // This starts a clock thread, and each resume interrupts it and starts another one in its
         // place, so one ticker posts once per second.
-        val bt = Thread(TimeTicker())
-        bt.start()
-        clockThread = bt
+        val tickerThread = Thread(TimeTicker())
+        tickerThread.start()
+        clockThread = tickerThread
 
     }
 
@@ -550,8 +550,8 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         if (id == R.id.nav_settings) {
             // This restarts the same activity, which reloads the layout after the playlist type or
             // language changes.
-            val settings_activity = Intent(this, SettingsActivity::class.java)
-            startActivity(settings_activity)
+            val settingsIntent = Intent(this, SettingsActivity::class.java)
+            startActivity(settingsIntent)
             finish()
         }
 
