@@ -1,15 +1,14 @@
 package com.briteTor.Activity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatImageView;
 
 import com.briteTor.R;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
@@ -54,14 +53,13 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Only key code 23 (DPAD_CENTER) is rerouted, so it reaches onKeyDown and onKeyUp directly
+        // Only DPAD_CENTER is rerouted, so it reaches onKeyDown and onKeyUp directly
         // instead of being used by the focused view.
-        if (keyEvent.getKeyCode() != 23) {
+        if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_CENTER) {
             return super.dispatchKeyEvent(keyEvent);
         } else {
             int keyCode = keyEvent.getKeyCode();
-            // Action 0 is ACTION_DOWN; any other action goes to onKeyUp.
-            boolean pressed = keyEvent.getAction() == 0;
+            boolean pressed = keyEvent.getAction() == KeyEvent.ACTION_DOWN;
             return pressed ? onKeyDown(keyCode, keyEvent) : onKeyUp(keyCode, keyEvent);
         }
     }
@@ -79,10 +77,10 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
             if (currentPlayer != null) {
                 currentPlayer.play();
             }
-            ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(4);
-            ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(0);
-            ((AppCompatImageView) findCachedViewById(R.id.exo_play)).clearFocus();
-            ((AppCompatImageView) findCachedViewById(R.id.exo_pause)).requestFocus();
+            findCachedViewById(R.id.exo_play1).setVisibility(View.INVISIBLE);
+            findCachedViewById(R.id.exo_pause1).setVisibility(View.VISIBLE);
+            findCachedViewById(R.id.exo_play).clearFocus();
+            findCachedViewById(R.id.exo_pause).requestFocus();
         } else if (id == R.id.exo_pause1) {
             currentPlayer = this.player;
             if (currentPlayer == null) {
@@ -91,10 +89,10 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
             if (currentPlayer != null) {
                 currentPlayer.pause();
             }
-            ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(0);
-            ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(4);
-            ((AppCompatImageView) findCachedViewById(R.id.exo_pause)).clearFocus();
-            ((AppCompatImageView) findCachedViewById(R.id.exo_play)).requestFocus();
+            findCachedViewById(R.id.exo_play1).setVisibility(View.VISIBLE);
+            findCachedViewById(R.id.exo_pause1).setVisibility(View.INVISIBLE);
+            findCachedViewById(R.id.exo_pause).clearFocus();
+            findCachedViewById(R.id.exo_play).requestFocus();
         }
     }
 
@@ -102,7 +100,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_you_tube_player);
-        this.playerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+        this.playerView = findViewById(R.id.youtube_player_view);
         // Custom control overlay is added over the player; its buttons are looked up from the
         // activity afterwards.
         View inflate = getLayoutInflater().inflate(R.layout.youtubecustonui, null);
@@ -110,8 +108,8 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
         if (youTubePlayerView != null) {
             youTubePlayerView.addView(inflate);
         }
-        ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setOnClickListener(this);
-        ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setOnClickListener(this);
+        findCachedViewById(R.id.exo_play1).setOnClickListener(this);
+        findCachedViewById(R.id.exo_pause1).setOnClickListener(this);
         this.handler = new Handler();
         youTubePlayerView = this.playerView;
         if (youTubePlayerView == null) {
@@ -130,8 +128,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
         PlayerUIController playerUIController = youTubePlayerView.getPlayerUIController();
         playerUIController.showFullscreenButton(false);
         Resources resources = getResources();
-        // Size class 3 is SCREENLAYOUT_SIZE_LARGE
-        if ((resources.getConfiguration().screenLayout & 15) == 3) {
+        if ((resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             youTubePlayerView = this.playerView;
             if (youTubePlayerView != null) {
                 playerUIController = youTubePlayerView.getPlayerUIController();
@@ -201,9 +198,9 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         keyEvent.getRepeatCount();
         keyEvent.getAction();
-        // Codes 23, 66, 166 and 167 are DPAD_CENTER, ENTER, CHANNEL_UP and CHANNEL_DOWN; their
-        // key-down is consumed so the default action does not run before onKeyUp.
-        if (keyCode == 23 || keyCode == 66 || keyCode == 166 || keyCode == 167) {
+        // The key-down of these keys is consumed so the default action does not run before onKeyUp.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
+                || keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN) {
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);
@@ -214,10 +211,9 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
         keyEvent.getRepeatCount();
         // Center or Enter shows the controls and toggles play or pause; isPlaying flips only when
         // the player is set.
-        if (keyCode == 23 || keyCode == 66) {
-            RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.controls);
-            relativeLayout.setVisibility(0);
-            if (((RelativeLayout) findCachedViewById(R.id.controls)).getVisibility() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+            findCachedViewById(R.id.controls).setVisibility(View.VISIBLE);
+            if (findCachedViewById(R.id.controls).getVisibility() == View.VISIBLE) {
                 YouTubePlayer currentPlayer;
                 if (this.isPlaying) {
                     currentPlayer = this.player;
@@ -226,10 +222,10 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
                         if (currentPlayer != null) {
                             currentPlayer.pause();
                         }
-                        ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(0);
-                        ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(4);
-                        ((AppCompatImageView) findCachedViewById(R.id.exo_play)).requestFocus();
-                        ((AppCompatImageView) findCachedViewById(R.id.exo_pause)).clearFocus();
+                        findCachedViewById(R.id.exo_play1).setVisibility(View.VISIBLE);
+                        findCachedViewById(R.id.exo_pause1).setVisibility(View.INVISIBLE);
+                        findCachedViewById(R.id.exo_play).requestFocus();
+                        findCachedViewById(R.id.exo_pause).clearFocus();
                     }
                 } else {
                     currentPlayer = this.player;
@@ -238,10 +234,10 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
                         if (currentPlayer != null) {
                             currentPlayer.play();
                         }
-                        ((AppCompatImageView) findCachedViewById(R.id.exo_play1)).setVisibility(4);
-                        ((AppCompatImageView) findCachedViewById(R.id.exo_pause1)).setVisibility(0);
-                        ((AppCompatImageView) findCachedViewById(R.id.exo_pause)).requestFocus();
-                        ((AppCompatImageView) findCachedViewById(R.id.exo_play)).clearFocus();
+                        findCachedViewById(R.id.exo_play1).setVisibility(View.INVISIBLE);
+                        findCachedViewById(R.id.exo_pause1).setVisibility(View.VISIBLE);
+                        findCachedViewById(R.id.exo_pause).requestFocus();
+                        findCachedViewById(R.id.exo_play).clearFocus();
                     }
                 }
             }
@@ -257,7 +253,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity implements Vi
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        ((RelativeLayout) YouTubePlayerActivity.this.findCachedViewById(R.id.controls)).setVisibility(4);
+                        YouTubePlayerActivity.this.findCachedViewById(R.id.controls).setVisibility(View.INVISIBLE);
                     }
                 }, 2000);
                 return true;
