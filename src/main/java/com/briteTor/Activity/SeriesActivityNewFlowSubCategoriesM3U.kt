@@ -314,16 +314,16 @@ class SeriesActivityNewFlowSubCategoriesM3U : AppCompatActivity(), View.OnClickL
          */
         private var categoryItems: ArrayList<Category>? = ArrayList()
         private var savedItems = ArrayList<Category>()
-        fun applyGridPreference(u: SeriesActivityNewFlowSubCategoriesM3U) {
-            u.gridPreferences = u.getSharedPreferences("listgridview", 0)
-            u.gridEditor = u. gridPreferences.edit()
+        fun applyGridPreference(activity: SeriesActivityNewFlowSubCategoriesM3U) {
+            activity.gridPreferences = activity.getSharedPreferences("listgridview", 0)
+            activity.gridEditor = activity.gridPreferences.edit()
             // A stored value of 1 selects the grid setup; anything else, including the default 0,
             // selects the linear setup.
-            AppFlags.maxRetries = u.gridPreferences.getInt("series", 0)
+            AppFlags.maxRetries = activity.gridPreferences.getInt("series", 0)
             if (AppFlags.maxRetries == 1) {
-                u.initGridLayout()
+                activity.initGridLayout()
             } else {
-                u.initLinearLayout()
+                activity.initLinearLayout()
             }
         }
     }
