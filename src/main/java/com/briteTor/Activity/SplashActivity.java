@@ -93,8 +93,7 @@ public final class SplashActivity extends AppCompatActivity {
         AppGlobals.userPreferences = getSharedPreferences("loginPrefs", 0);
         WindowManager windowManager = getWindowManager();
         windowManager.getDefaultDisplay();
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // The task runs on the main thread after the delay; onDestroy removes it, so a splash
         // left before then starts nothing.
         handler.postDelayed(new NextScreenTask(this), this.splashDelayMillis);
