@@ -12,11 +12,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.briteTor.R;
 import com.google.gson.JsonElement;
@@ -55,7 +53,7 @@ public class EpisodeDetailActivity extends AppCompatActivity {
         context = this;
         sortPreferences = getSharedPreferences("sort", MODE_PRIVATE);
         prefsEditor = sortPreferences.edit();
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.tv_settings)).setText(getIntent().getStringExtra("season_name"));
         ((ListView) findViewById(R.id.lv_items)).setOnItemClickListener((parent, view, position, id) -> play(position));
@@ -149,7 +147,7 @@ public class EpisodeDetailActivity extends AppCompatActivity {
             int[] checked = {R.id.rb_normal, R.id.rb_lastadded, R.id.rb_atoz, R.id.rb_ztoa};
             ((RadioButton) view.findViewById(checked[Math.max(0, "0123".indexOf(sortPreferences.getString("sort", "0")))])).setChecked(true);
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-            view.findViewById(R.id.bt_save_changes).setOnClickListener(new EpisodeSortListener(this, (RadioGroup) view.findViewById(R.id.rg_radio), view));
+            view.findViewById(R.id.bt_save_changes).setOnClickListener(new EpisodeSortListener(this, view.findViewById(R.id.rg_radio), view));
             view.findViewById(R.id.bt_close).setOnClickListener(new EpisodeDetailPopupDismissListener(this));
             popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }

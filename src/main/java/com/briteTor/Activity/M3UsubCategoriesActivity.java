@@ -7,10 +7,10 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -142,13 +142,13 @@ public class M3UsubCategoriesActivity extends AppCompatActivity {
         String sort = getSharedPreferences("IPTVSort", MODE_PRIVATE).getString("PlaylistSort", "0");
         ((RadioButton) view.findViewById("2".equals(sort) ? R.id.rb_atoz : "3".equals(sort) ? R.id.rb_ztoa : R.id.rb_normal)).setChecked(true);
         view.findViewById(R.id.bt_save_changes).setOnClickListener(
-                new SortOptionClickListener(this, (RadioGroup) view.findViewById(R.id.rg_radio), view, this));
+                new SortOptionClickListener(this, view.findViewById(R.id.rg_radio), view, this));
         view.findViewById(R.id.bt_close).setOnClickListener(new M3uPopupDismissListener(this));
         showPopup(view);
     }
 
     private void showPopup(View view) {
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.briteTor.R;
 import com.google.gson.JsonObject;
@@ -39,7 +38,7 @@ public class SeasonsActivitiy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series_list);
         context = this;
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.tv_settings)).setText(getIntent().getStringExtra("series_name"));
         findViewById(R.id.pb_loader).setVisibility(View.VISIBLE);

@@ -12,11 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +56,7 @@ public class SeriesActivitNewFlowSubCat extends AppCompatActivity implements Ser
         setContentView(R.layout.activity_vod_layout);
         context = this;
         categoryId = getIntent().getStringExtra("category_id");
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.tv_settings)).setText(getIntent().getStringExtra("category_name"));
         recyclerView = findViewById(R.id.my_recycler_view);
@@ -110,7 +108,7 @@ public class SeriesActivitNewFlowSubCat extends AppCompatActivity implements Ser
             ((RadioButton) view.findViewById(checked[Math.max(0, "0123".indexOf(sort))])).setChecked(true);
             sortPopupWindow = showPopup(view);
             view.findViewById(R.id.bt_save_changes).setOnClickListener(
-                    new SeriesSortClickListener(this, (RadioGroup) view.findViewById(R.id.rg_radio), view, this));
+                    new SeriesSortClickListener(this, view.findViewById(R.id.rg_radio), view, this));
             view.findViewById(R.id.bt_close).setOnClickListener(new SeriesCategoryDismissListener(this));
         } else if (id == R.id.menu_list_grid) {
             listGridPreferences.edit().putInt("series", listGridPreferences.getInt("series", 0) == 1 ? 0 : 1).apply();

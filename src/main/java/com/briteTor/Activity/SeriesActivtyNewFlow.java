@@ -11,11 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +47,7 @@ public class SeriesActivtyNewFlow extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vod_layout);
         context = this;
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.tv_settings)).setText(R.string.series_categories);
         recyclerView = findViewById(R.id.my_recycler_view);
@@ -81,7 +79,7 @@ public class SeriesActivtyNewFlow extends AppCompatActivity {
             ((RadioButton) view.findViewById("1".equals(order) ? R.id.rb_atoz : "2".equals(order) ? R.id.rb_ztoa : R.id.rb_normal)).setChecked(true);
             showPopup(view);
             view.findViewById(R.id.bt_save_changes).setOnClickListener(
-                    new SeriesSortListener(this, (RadioGroup) view.findViewById(R.id.rg_radio), view, this));
+                    new SeriesSortListener(this, view.findViewById(R.id.rg_radio), view, this));
             view.findViewById(R.id.bt_close).setOnClickListener(new SeriesPopupDismissListener(this));
         } else if (id == R.id.menu_load_channels_vod) {
             View view = showConfirmPopup(R.string.confirm_to_refresh);

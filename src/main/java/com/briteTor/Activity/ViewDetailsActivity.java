@@ -11,6 +11,7 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -160,7 +161,7 @@ public class ViewDetailsActivity extends AppCompatActivity {
             return;
         }
         View view = getLayoutInflater().inflate(R.layout.view_details_popup, null);
-        popupWindow = new PopupWindow(view, -2, -2, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         view.findViewById(R.id.bt_close).setOnClickListener(new ViewDetailsDismissListener(this));
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }

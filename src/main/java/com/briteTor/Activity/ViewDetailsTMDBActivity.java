@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public class ViewDetailsTMDBActivity extends AppCompatActivity {
     /** A playlist row carries no trailer: the trailer button says so in a popup. */
     private void showNoTrailerPopup() {
         View view = getLayoutInflater().inflate(R.layout.tmdb_no_trailer_popup, null);
-        popupWindow = new PopupWindow(view, -1, -1, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         view.setOnClickListener(new TmdbDetailsDismissListener(0, this));
         view.findViewById(R.id.bt_close).setOnClickListener(new TmdbPopupDismissListener(this));
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
