@@ -6,9 +6,9 @@ import com.briteTor.Activity.Loginwithm3uActivity;
 
 public final class LoginTaskRunner implements Runnable
 {
-    public final Loginwithm3uActivity.LoginFetchHolder holder;
+    public final Loginwithm3uActivity.LoginButtonListener holder;
 
-    public LoginTaskRunner(Loginwithm3uActivity.LoginFetchHolder holder)
+    public LoginTaskRunner(Loginwithm3uActivity.LoginButtonListener holder)
     {
         this.holder = holder;
     }

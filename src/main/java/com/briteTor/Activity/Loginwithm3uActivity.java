@@ -59,7 +59,7 @@ public class Loginwithm3uActivity extends AppCompatActivity {
             });
             fileBrowser.show();
         });
-        findViewById(R.id.bt_login).setOnClickListener(new LoginFetchHolder(this));
+        findViewById(R.id.bt_login).setOnClickListener(new LoginButtonListener(this));
     }
 
     boolean fromFile() {
@@ -67,10 +67,10 @@ public class Loginwithm3uActivity extends AppCompatActivity {
     }
 
     /** The Login button: refuses an empty source, else shows the loading dialog and starts LoginTask. */
-    public static final class LoginFetchHolder implements View.OnClickListener {
+    public static final class LoginButtonListener implements View.OnClickListener {
         public final Loginwithm3uActivity activity;
 
-        LoginFetchHolder(Loginwithm3uActivity activity) {
+        LoginButtonListener(Loginwithm3uActivity activity) {
             this.activity = activity;
         }
 
