@@ -50,7 +50,7 @@ public final class M3uSubCategoryClickListener implements View.OnClickListener {
                     item.getSubMenu().findItem(R.id.nav_delete_all).setVisible(false);
                 }
                 M3UsubCategoriesActivity m3UsubCategoriesActivity = (M3UsubCategoriesActivity) this.target;
-                MovieRecentDbHelper movieRecentDbHelper = m3UsubCategoriesActivity.configHelper;
+                MovieRecentDbHelper movieRecentDbHelper = m3UsubCategoriesActivity.recentHelper;
                 if (movieRecentDbHelper == null) {
                     Intrinsics.throwNpe();
                     throw null;

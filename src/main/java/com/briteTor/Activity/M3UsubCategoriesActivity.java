@@ -49,7 +49,7 @@ public class M3UsubCategoriesActivity extends AppCompatActivity {
     public SharedPreferences listGridPrefs;
     public SharedPreferences.Editor listGridEditor;
     public Menu optionsMenu;
-    public MovieRecentDbHelper configHelper;
+    public MovieRecentDbHelper recentHelper;
     public ArrayList<ArchiveChannel> currentStreams;
     public RecyclerView.Adapter streamAdapter;
 
@@ -62,7 +62,7 @@ public class M3UsubCategoriesActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findCachedViewById(R.id.tv_settings)).setText(getIntent().getStringExtra("category_name"));
         progressBar = findViewById(R.id.pb_loader);
-        configHelper = new MovieRecentDbHelper(this);
+        recentHelper = new MovieRecentDbHelper(this);
         currentStreams = new DatabaseHelper(this).getChannelsForCategory(getIntent().getStringExtra("category_id"), false);
         progressBar.setVisibility(View.GONE);
         listGridPrefs = getSharedPreferences("listgridview", MODE_PRIVATE);

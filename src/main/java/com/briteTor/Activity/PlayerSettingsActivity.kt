@@ -65,7 +65,7 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
     @JvmField
     var pendingCount: Int = 0
     /** The clock thread started in onCreate; onDestroy interrupts it. */
-    private lateinit var uiTimeUpdateThread1: Thread
+    private lateinit var clockThread: Thread
 
     fun findCachedView(id: Int): View? = findViewById(id)
 
@@ -460,8 +460,8 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
         )
         // Started on every create and stopped only by interruption; it posts a time update once
         // per second.
-        uiTimeUpdateThread1 = Thread(UiRefreshTask())
-        uiTimeUpdateThread1.start()
+        clockThread = Thread(UiRefreshTask())
+        clockThread.start()
 
     }
 
@@ -513,7 +513,7 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        uiTimeUpdateThread1.interrupt()
+        clockThread.interrupt()
     }
 
     /**
