@@ -328,8 +328,8 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
      * Returns the position of the first entry equal to epgAppName, or 0, the built-in player, when
      * there is no match. The key argument is not read.
      */
-    fun indexOfPackage(seletecPlayerList: kotlin.collections.List<String>, key: String?, epgAppName: String): Int {
-        for ((i, item) in seletecPlayerList.withIndex()) {
+    fun indexOfPackage(playerNames: kotlin.collections.List<String>, key: String?, epgAppName: String): Int {
+        for ((i, item) in playerNames.withIndex()) {
             if (item.equals(epgAppName)) {
                 return i
             }
@@ -352,8 +352,8 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
     fun savePlayerSelection(
         rb: Array<RadioButton?>,
         position: Int,
-        selectedPlayeR: LinkedHashMap<String, String>,
-        seletecPlayerList: kotlin.collections.List<String>,
+        playerTitles: LinkedHashMap<String, String>,
+        playerNames: kotlin.collections.List<String>,
         selectedSection: String?
     ) {
         // The button is checked here as well as by the user, so the group and the preferences
@@ -361,13 +361,13 @@ class PlayerSettingsActivity : AppCompatActivity(), View.OnClickListener {
         rb[position]!!.isChecked = true
 
             // Handle selection of RadioButton
-            val selectedPlayerPkg = seletecPlayerList[rb[position]!!.id]
+            val selectedPlayerPkg = playerNames[rb[position]!!.id]
 
-            if (selectedPlayeR.containsKey(selectedPlayerPkg)) {
-                val selectedPlayerApp = selectedPlayeR[selectedPlayerPkg]
+            if (playerTitles.containsKey(selectedPlayerPkg)) {
+                val selectedPlayerApp = playerTitles[selectedPlayerPkg]
                 // This looks up the first key whose value equals the title. If two players share a
                 // title, the earlier one's display text is what gets saved.
-                val selectedPlayerAppName = findKeyByValue(selectedPlayeR, selectedPlayerApp)
+                val selectedPlayerAppName = findKeyByValue(playerTitles, selectedPlayerApp)
 
                 // Both strings must be non-empty before anything is written, so a player whose
                 // stored title or display text is blank is checked on screen but never saved.
