@@ -10,7 +10,6 @@ public class CastSession {
     CastSession() {
     }
 
-
     public RemoteMediaClient getRemoteMediaClient() {
         return remoteMediaClient;
     }
