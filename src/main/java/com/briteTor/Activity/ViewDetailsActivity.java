@@ -11,6 +11,7 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -52,8 +53,8 @@ public class ViewDetailsActivity extends AppCompatActivity {
     /** Set once the movie's details are loaded. */
     public boolean canPlay;
     /** The stream type and the number ViewDetailsMenuItemListener hands to AppUtils.playMovie. */
-    public String username = "movie";
-    public String password;
+    public String streamType = "movie";
+    public String num;
     public MovieInfo movieInfo;
 
     @Override
@@ -63,8 +64,8 @@ public class ViewDetailsActivity extends AppCompatActivity {
         context = this;
         castSession = CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession();
         String streamId = getIntent().getStringExtra("stream_id");
-        String num = getIntent().getStringExtra("num");
-        password = num != null ? num : "0";
+        String numExtra = getIntent().getStringExtra("num");
+        num = numExtra != null ? numExtra : "0";
         findViewById(R.id.nav_home).setOnClickListener(new ViewDetailsHomeClickListener(this));
         findViewById(R.id.bt_trailer).setOnClickListener(v -> openTrailer());
         SharedPreferences login = getSharedPreferences("loginPrefs", MODE_PRIVATE);
@@ -160,7 +161,7 @@ public class ViewDetailsActivity extends AppCompatActivity {
             return;
         }
         View view = getLayoutInflater().inflate(R.layout.view_details_popup, null);
-        popupWindow = new PopupWindow(view, -2, -2, true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         view.findViewById(R.id.bt_close).setOnClickListener(new ViewDetailsDismissListener(this));
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
